@@ -22,6 +22,7 @@ import java.net.URL;
 
 import net.mm.s.cs.R;
 import net.mm.s.cs.api.UserAPI;
+import net.mm.s.cs.cache.UserCache;
 import net.mm.s.cs.entity.ESocialPlatform;
 
 public class LoginFacebookActivity extends Activity {
@@ -161,7 +162,7 @@ public class LoginFacebookActivity extends Activity {
 				avatarUrl = con.getHeaderField("Location");
 			} catch (Exception e) {}
 
-			UserAPI aPI = UserAPI.getInstance();
+			UserCache aPI = UserAPI.getInstance();
 			aPI.loginSocial(this, mGraphuser.getId(), mGraphuser.getName(), avatarUrl, ESocialPlatform.FACEBOOK);
 
 		}

@@ -27,6 +27,7 @@ import java.net.URL;
 
 import net.mm.s.cs.R;
 import net.mm.s.cs.api.UserAPI;
+import net.mm.s.cs.cache.UserCache;
 import net.mm.s.cs.entity.ESocialPlatform;
 
 /**
@@ -273,7 +274,7 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 				// null if the download failed.
 				LoadProfileImage loadProfileImage = new LoadProfileImage(imgProfilePic);
 				loadProfileImage.execute(personPhotoUrl2);
-				UserAPI aPI = UserAPI.getInstance();
+				UserCache aPI = UserAPI.getInstance();
 				aPI.loginSocial(this, personId, personName, personPhotoUrl2, ESocialPlatform.GOOGLE_PLUS);
 
 			} else {

@@ -18,6 +18,7 @@ import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
 import net.garvidor.core.f.SocketFactoryProvider;
 import net.mm.s.cs.cache.ChapterCache;
+import net.mm.s.cs.cache.DownloadCache;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.entity.ChapterEnt;
 import net.mm.s.cs.entity.ChapterEntList;
@@ -256,7 +257,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
     public ChapterEnt getDetail(Context ctx, String comicName, int comicChapterId, boolean isCache) {
         ChapterEnt chapterEnt = null;
         if(isCache) {
-            ComicChapterCached cached = ComicChapterCached.getInstance(ctx);
+            DownloadCache cached = ComicChapterCached.getInstance(ctx);
             chapterEnt = cached.getChapterFullInfo(comicChapterId);
             if(chapterEnt!=null) {
                 return chapterEnt;
@@ -284,7 +285,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
                     chapterEnt.setIsReaded(true);
                     List<ChapterEnt> chapterList = new ArrayList<ChapterEnt>();
                     chapterList.add(chapterEnt);
-                    ComicChapterCached copiedCached = ComicChapterCached.getInstance(ctx);
+                    DownloadCache copiedCached = ComicChapterCached.getInstance(ctx);
                     copiedCached.warmupChapterFullInfo(chapterList, false);
                 }
             }

@@ -20,7 +20,7 @@ import net.garvidor.core.network.ApiResult;
 import net.garvidor.core.network.NetworkClientCache;
 import net.garvidor.core.network.RequestListener;
 import net.garvidor.core.util.AppInfoUtils;
-import net.mm.s.cs.contract.ICommonAPI;
+import net.mm.s.cs.cache.AppCache;
 import net.mm.s.cs.entity.AppEnt;
 import net.mm.s.cs.entity.AppInfoEnt;
 import net.mm.s.cs.entity.AppVersionEnt;
@@ -38,10 +38,10 @@ import org.json.JSONObject;
  * Client for the common endpoints. The home page is cached in memory and in a ThriftStore. App
  * info is cached in memory and in a key-value store.
  */
-public class CommonAPI extends BaseAPI implements ICommonAPI {
+public class CommonAPI extends BaseAPI implements AppCache {
 	private static final Lock createLock = new ReentrantLock();
 
-	static ICommonAPI mInstance;
+	static AppCache mInstance;
 
 	MemoryCache<String, HomePageEnt> lruCached;
 	MemoryCache<String, AppInfoEnt> lruCachedAppInfo;
@@ -58,7 +58,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 	 * The lock is taken only while no instance exists. The second null check stops two threads
 	 * that both passed the first check from each building one.
 	 */
-	public static ICommonAPI getInstance() {
+	public static AppCache getInstance() {
 		if (mInstance == null) {
 			createLock.lock();
 			if (mInstance == null)

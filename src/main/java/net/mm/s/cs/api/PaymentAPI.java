@@ -12,7 +12,7 @@ import net.garvidor.core.log.TaggedLogger;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
 import net.mm.s.cs.R;
-import net.mm.s.cs.contract.IPaymentAPI;
+import net.mm.s.cs.cache.PaymentCache;
 import net.mm.s.cs.dialog.CommonDialog;
 import net.mm.s.cs.entity.EDialogType;
 import net.mm.s.cs.entity.PaymentInfoEnt;
@@ -24,18 +24,18 @@ import net.mm.s.cs.utils.JSONUtil;
  * Client for the payment endpoints. Calls are blocking, and purchase reports its outcome through a
  * dialog or a Toast.
  */
-public class PaymentAPI extends BaseAPI implements IPaymentAPI {
+public class PaymentAPI extends BaseAPI implements PaymentCache {
 	private static final Lock mLock = new ReentrantLock();
 	TaggedLogger logger = TaggedLogger.getLogger(PaymentAPI.class);
 
-	static IPaymentAPI mInstance;
+	static PaymentCache mInstance;
 
 	public PaymentAPI() {
 		// Every construction overwrites the shared instance returned by getInstance.
 		mInstance = this;
 	}
 
-	public static IPaymentAPI getInstance() {
+	public static PaymentCache getInstance() {
 		if (mInstance == null) {
 			mLock.lock();
 			if (mInstance == null)
