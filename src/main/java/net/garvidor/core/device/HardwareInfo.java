@@ -146,7 +146,7 @@ public final class HardwareInfo {
         return total;  
     }
 	
-	private static long getAvailableBytes(File file) {  
+	public static long getAvailableBytes(File file) {  
 		long available = 0;  
         if (file != null && file.exists()) {  
         	StatFs sf = new StatFs(file.getAbsolutePath());  
