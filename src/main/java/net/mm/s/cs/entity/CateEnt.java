@@ -692,7 +692,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
 
             // id is required
             if (!struct.isSetId()) {
-                throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: " + toString());
+                throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: " + struct.toString());
             }
             struct.validate();
         }

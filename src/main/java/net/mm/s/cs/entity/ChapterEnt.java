@@ -1550,7 +1550,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			if (!struct.isSetId()) {
 				throw new org.a.b.b.g(
 						"Required field 'id' was not found in serialized data! Struct: "
-								+ toString());
+								+ struct.toString());
 			}
 			struct.validate();
 		}

@@ -1764,7 +1764,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
                 // Raised only after all fields have been read. id is the only field checked; any
                 // optional field absent from the input simply stays unset without error.
                 throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: "
-                        + toString());
+                        + struct.toString());
             }
             struct.validate();
         }

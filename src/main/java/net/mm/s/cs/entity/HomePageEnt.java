@@ -52,16 +52,16 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 	}
 
 	//首页轮播图
-	@com.google.gson.a.b(a = "showcase")
+	@com.google.gson.annotations.SerializedName("showcase")
 	public List<ShowcaseEnt> showcase = new ArrayList<>();
 	//编辑推荐
-	@com.google.gson.a.b(a = "suggest")
+	@com.google.gson.annotations.SerializedName("suggest")
 	public List<ComicEnt> suggest = new ArrayList<>();
 	//推荐阅读
-	@com.google.gson.a.b(a = "recommend")
+	@com.google.gson.annotations.SerializedName("recommend")
 	public List<ComicEnt> recommend = new ArrayList<>();
 	//最近更新
-	@com.google.gson.a.b(a = "updated")
+	@com.google.gson.annotations.SerializedName("updated")
 	public List<ComicEnt> updated = new ArrayList<>();
 
 	/**

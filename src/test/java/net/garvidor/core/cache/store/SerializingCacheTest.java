@@ -1,0 +1,76 @@
+package net.garvidor.core.cache.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import net.mm.s.cs.entity.ChapterEnt;
+import net.mm.s.cs.entity.ComicEnt;
+import net.mm.s.cs.entity.DialogEnt;
+import net.mm.s.cs.entity.EDialogType;
+import net.mm.s.cs.entity.HomePageEnt;
+import net.mm.s.cs.entity.ShowcaseEnt;
+
+import org.a.b.c_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SerializingCacheTest {
+
+	@Test
+	public void storedEntitiesComeBackEqual() {
+		ComicEnt comic = new ComicEnt(7).setName("Comic").setTotalChapter(12).setIsLiked(true)
+				.setRelation(Arrays.asList(3, 4));
+		ChapterEnt chapter = new ChapterEnt(21).setComicId(7).setName("Chapter 1").setOrder(1)
+				.setImgs(Arrays.asList("1.jpg", "2.jpg")).setIsDownloaded(true);
+		ShowcaseEnt slide = new ShowcaseEnt();
+		slide.id = 5;
+		slide.title = "Slide";
+		slide.coverImage = "http://img/5.jpg";
+		slide.itemId = 7;
+		slide.itemType = 1;
+		HomePageEnt home = new HomePageEnt();
+		home.showcase.add(slide);
+		home.suggest.add(comic);
+		home.updated.add(new ComicEnt(8).setName("Other"));
+		DialogEnt dialog = new DialogEnt("abc", "{\"title\":\"Hi\"}", EDialogType.SHOW_PAYMENT, 1700000000123L);
+
+		assertStoredEqual("test_comic", comic, ComicEnt::new);
+		assertStoredEqual("test_chapter", chapter, ChapterEnt::new);
+		assertStoredEqual("test_home", home, HomePageEnt::new);
+		DialogEnt back = assertStoredEqual("test_dialog", dialog, DialogEnt::new);
+		assertEquals(EDialogType.SHOW_PAYMENT, back.getEDialogType());
+		assertEquals(1700000000123L, back.getTime());
+	}
+
+	@Test
+	public void standardReadRejectsStructWithoutRequiredId() throws Exception {
+		// A DialogEnt has no i32 field 1, so read as a ComicEnt its bytes carry no id.
+		byte[] bytes = new org.a.b.h().a(new DialogEnt("abc", "{}", EDialogType.SHOW_NORMAL, 1L));
+		try {
+			new org.a.b.e().a(new ComicEnt(), bytes);
+			fail("a struct without its id was accepted");
+		} catch (org.a.b.b.g expected) {
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <V extends c_2> V assertStoredEqual(String name, V value, Callable<V> creator) {
+		Cache<V> cache = SerializingCache.getCache(name, RuntimeEnvironment.getApplication(), 10);
+		cache.put("key", value);
+		V back = cache.get("key", creator);
+		assertNotSame(value, back);
+		assertEquals(value, back);
+		return back;
+	}
+}
