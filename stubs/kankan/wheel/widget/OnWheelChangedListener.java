@@ -1,0 +1,9 @@
+/*
+ * Stand-in for android-wheel's OnWheelChangedListener (kankan.wheel.widget): told when the current
+ * item of a WheelView changes.
+ */
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
