@@ -1,0 +1,90 @@
+/*
+ * Client behind the GoogleApiClient stand-in (no Play services class); no Google service is reached.
+ * Only the account set up with the static setAccount(id, name) (tests and runs) signs in. Without
+ * one, connecting fails with no resolution; with one, it fails with a resolution until
+ * ConnectionResult.a(activity) approves the account, then connects (plus.d.f gives the person).
+ * plus.d.g withdraws the approval. Results are posted on the main looper.
+ */
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.plus.a.b.a_2;
+
+public final class SignInClient implements GoogleApiClient {
+	private static final int SIGN_IN_REQUIRED = 4;
+	private static String accountId;
+	private static String accountName;
+	private static boolean approved;
+
+	private final ConnectionCallbacks callbacks;
+	private final OnConnectionFailedListener failedListener;
+	private boolean connecting;
+	private boolean connected;
+
+	SignInClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+		this.callbacks = callbacks;
+		this.failedListener = failedListener;
+	}
+
+	/** Sets up the Google account that can sign in; a null id removes it. */
+	public static void setAccount(String id, String name) {
+		accountId = id;
+		accountName = name;
+		approved = false;
+	}
+
+	public static void approve() {
+		approved = accountId != null;
+	}
+
+	public static void clearDefaultAccount() {
+		approved = false;
+	}
+
+	@Override
+	public void a() {
+		if (connected || connecting) {
+			return;
+		}
+		connecting = true;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!connecting) {
+					return;
+				}
+				connecting = false;
+				connected = approved;
+				if (connected && callbacks != null) {
+					callbacks.onConnected(null);
+				} else if (!connected && failedListener != null) {
+					failedListener.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, accountId != null));
+				}
+			}
+		});
+	}
+
+	@Override
+	public void b() {
+		connecting = false;
+		connected = false;
+	}
+
+	@Override
+	public boolean c() {
+		return connected;
+	}
+
+	@Override
+	public boolean d() {
+		return connecting;
+	}
+
+	/** The signed-in person, or null when not connected. */
+	public a_2 person() {
+		return connected ? new a_2(accountId, accountName, "https://photo.example/" + accountId + "/photo.jpg?sz=50") : null;
+	}
+}
