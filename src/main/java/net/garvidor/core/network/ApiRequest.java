@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import net.garvidor.core.context.AppBootstrap;
 import net.garvidor.core.f.ApiError;
-import net.garvidor.core.http.BaseRequest;
 import net.garvidor.core.f.ResultType;
 import net.garvidor.core.f.SocketFactoryProvider;
 
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * Asks for a JSON result and turns it into an ApiResult; string, byte and raw HTTP results go to
  * the listener unchanged.
  */
-public final class ApiRequest extends BaseRequest {
+public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 	private ApiResult cachedResult = null;
 	private ApiError error = null;
 	private boolean synchronous = false;

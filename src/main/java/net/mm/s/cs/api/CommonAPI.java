@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import net.garvidor.core.cache.CacheFactory;
-import net.garvidor.core.cache.MemoryCache;
-import net.garvidor.core.cache.store.KeyValueStore;
-import net.garvidor.core.cache.store.ThriftStore;
-import net.garvidor.core.cache.store.ThriftStoreFactory;
+import net.garvidor.core.cache.CacheManager;
+import net.garvidor.core.cache.ExpiringLruCache;
+import net.garvidor.core.cache.store.StringStore;
+import net.garvidor.core.cache.store.Cache;
+import net.garvidor.core.cache.store.SerializingCache;
 import net.garvidor.core.f.ApiError;
 import net.garvidor.core.f.SocketFactoryProvider;
 import net.garvidor.core.network.ApiRequest;
@@ -43,8 +43,8 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 
 	static ICommonAPI mInstance;
 
-	MemoryCache<String, HomePageEnt> lruCached;
-	MemoryCache<String, AppInfoEnt> lruCachedAppInfo;
+	ExpiringLruCache<String, HomePageEnt> lruCached;
+	ExpiringLruCache<String, AppInfoEnt> lruCachedAppInfo;
 
 	public CommonAPI() {
 		// Every construction overwrites the shared instance, so a direct new CommonAPI() replaces
@@ -72,16 +72,16 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 	 * Both memory caches are requested under the same name and size. They are read and written
 	 * under different keys, so home page and app info entries do not share a key.
 	 */
-	public <T> MemoryCache<String, T> getCacheAdapter() {
-		return (MemoryCache) CacheFactory.getMemoryCache("COMMON_STORE_4_NAME_HOME_PAGE", 5);
+	public <T> ExpiringLruCache<String, T> getCacheAdapter() {
+		return (ExpiringLruCache) CacheManager.getCache("COMMON_STORE_4_NAME_HOME_PAGE", 5);
 	}
 
-	public KeyValueStore getStoreAdapter(Context context, String storeName) {
+	public StringStore getStoreAdapter(Context context, String storeName) {
 		return AppUtils.getStoreAdapter(storeName, context, 2);
 	}
 
-	private ThriftStore<HomePageEnt> getHomePageThriftStore(Context context, String name) {
-		return ThriftStoreFactory.getStore(name, context, 5);
+	private Cache<HomePageEnt> getHomePageThriftStore(Context context, String name) {
+		return SerializingCache.getCache(name, context, 5);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -94,7 +94,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 	public <T> T getDataFromStore(Context context, String storeName, String userId) {
 		T result = getDataFromCache(userId);
 		if (result == null) {
-			ThriftStore<HomePageEnt> store = getHomePageThriftStore(context, storeName);
+			Cache<HomePageEnt> store = getHomePageThriftStore(context, storeName);
 			if (store != null) {
 				// factory supplies a fresh empty HomePageEnt to the store for this read.
 				result = (T) store.get("COMMON_STORE_4_KEY_HOME_PAGE", factory);
@@ -109,7 +109,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 
 	@Override
 	public void clearCachedAll(Context context) {
-		ThriftStore<HomePageEnt> store = getHomePageThriftStore(context, "COMMON_STORE_4_NAME_HOME_PAGE");
+		Cache<HomePageEnt> store = getHomePageThriftStore(context, "COMMON_STORE_4_NAME_HOME_PAGE");
 		if (store != null)
 			store.clear();
 		if (lruCached != null)
@@ -118,7 +118,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 	
 	@Override
 	public void closeDB(Context context) {
-		ThriftStore<HomePageEnt> store = getHomePageThriftStore(context, "COMMON_STORE_4_NAME_HOME_PAGE");
+		Cache<HomePageEnt> store = getHomePageThriftStore(context, "COMMON_STORE_4_NAME_HOME_PAGE");
 		if (store != null)
 			store.close();
 	}
@@ -155,7 +155,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 				// result.
 				try {
 					if (result != null && result.appInfoAppEnt != null) {
-						KeyValueStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
+						StringStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
 						if (cachedAdapter != null) {
 							String json = JSONUtil.Serialize(result.appInfoAppEnt);
 							// An empty serialisation is not stored, so getAppInfoEnt never has to
@@ -181,7 +181,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 				return result;
 		}
 		
-		KeyValueStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
+		StringStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
 		if (cachedAdapter != null) {
 			String json = cachedAdapter.get("COMMON_STORE_4_KEY_APP_INFO");
 			if (json != null && !json.isEmpty())
@@ -246,7 +246,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 	private List<PromoteAppEnt> getPromoteAppCached(Context context) {
 		List<PromoteAppEnt> result = null;
 		try {
-			KeyValueStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
+			StringStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
 			if (cachedAdapter != null) {
 				String json = cachedAdapter.get("COMMON_STORE_4_KEY_APP_PROMOTE");
 				if (json != null && !json.isEmpty()) {
@@ -278,7 +278,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 						parseMetaReq(apiResult.meta.toString());
 					List<PromoteAppEnt> parsed = PromoteAppEnt.parseListEnt(new JSONArray(apiResult.data.toString()));
 					if (parsed != null) {
-						KeyValueStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
+						StringStore cachedAdapter = getStoreAdapter(context, "COMMON_STORE_4_NAME_APP_INFO");
 						// Raw JSON is stored only after it parsed, so getPromoteAppCached reads
 						// back text that parsed once. It is stored with 86400.
 						if (cachedAdapter != null)
@@ -332,7 +332,7 @@ public class CommonAPI extends BaseAPI implements ICommonAPI {
 					// data must be a JSONObject. Any other type throws and is reported through
 					// onErrorGetter.
 					HomePageEnt entity = new HomePageEnt((JSONObject)result.data);
-					ThriftStore<HomePageEnt> store = getHomePageThriftStore(mContext, "COMMON_STORE_4_NAME_HOME_PAGE");
+					Cache<HomePageEnt> store = getHomePageThriftStore(mContext, "COMMON_STORE_4_NAME_HOME_PAGE");
 					if (store != null) {
 						store.put("COMMON_STORE_4_KEY_HOME_PAGE", entity, 604800);
 						if (lruCached != null)
