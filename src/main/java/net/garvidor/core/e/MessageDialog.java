@@ -204,7 +204,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 			this.coverView = coverView;
 		}
 
-        private static Bitmap loadBitmap(String... uri) {
+        private Bitmap loadBitmap(String... uri) {
         	// Only the first argument is used.
         	String uriString = uri[0];
         	Bitmap bitmap = null;

@@ -1,0 +1,8 @@
+package net.garvidor.core.f;
+
+/**
+ * The HTTP method HttpExecutor uses for a request.
+ */
+public enum SocketFactoryProvider {
+	GET, POST
+}
