@@ -8,6 +8,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,7 +22,7 @@ import android.widget.ProgressBar;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	/** The edges that may be pulled. The default is BOTH. */
+	/** The edges that may be pulled, in the order of the XML attribute ptrMode. The default is BOTH. */
 	public enum Mode {
 		DISABLED,
 		/** Pull from the end only (load more). */
@@ -44,7 +45,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final LoadingLayout mFooter;
 	private final int mTouchSlop;
 	private final int mThreshold;
-	private Mode mMode = Mode.BOTH;
+	private Mode mMode;
 	private OnRefreshListener2<T> mListener;
 	private float mInitialX;
 	private float mInitialY;
@@ -54,6 +55,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+		mMode = Mode.values()[a.getInt(R.styleable.PullToRefresh_ptrMode, Mode.BOTH.ordinal())];
+		a.recycle();
 		setOrientation(isHorizontal() ? HORIZONTAL : VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mThreshold = (int) (64 * getResources().getDisplayMetrics().density);
