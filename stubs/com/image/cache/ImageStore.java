@@ -59,10 +59,11 @@ public final class ImageStore {
 		};
 	}
 
+	/** One per application; a new one when the application changes (Robolectric makes one per test). */
 	public static synchronized ImageStore get(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new ImageStore(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new ImageStore(app);
 		}
 		return instance;
 	}

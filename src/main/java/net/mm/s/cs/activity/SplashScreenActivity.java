@@ -25,6 +25,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import net.garvidor.core.context.CoreState;
 import net.garvidor.core.device.DeviceInfo;
@@ -117,7 +118,7 @@ public class SplashScreenActivity extends MetaActivity {
                         .getContext());
                 Calendar spCurr = Calendar.getInstance();
 
-                DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+                DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                 String nowDateStr = formatter.format(spCurr.getTime());
                 // Formatting and then parsing again drops the time of day, so the difference
                 // counts whole days. For example, a 7-day gap is 604,800,000 ms, which gives 7.

@@ -15,6 +15,7 @@ import com.google.analytics.tracking.android.l;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import net.mm.s.cs.R;
 
@@ -103,7 +104,7 @@ public class UserSettingActivity extends PreferenceActivity implements
             if (!mClearCacheValue.equals(newValueTmp)) {
                 try {
                     Calendar spCurr = Calendar.getInstance();
-                    DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+                    DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     String nowDateStr = formatter.format(spCurr.getTime());
 
                     mClearCacheValue = newValueTmp;

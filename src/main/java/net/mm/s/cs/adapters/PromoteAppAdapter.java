@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class PromoteAppAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(GiftcodeEnt result) {
 			if (result != null && result.mgs != null && !result.mgs.isEmpty())
-				Toast.makeText(mContext, result.mgs, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, Html.fromHtml(result.mgs).toString().trim(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import net.garvidor.core.context.CoreState;
 import net.garvidor.core.device.DeviceIdentifiers;
 
 public class DirectoryStoreUtil {
@@ -60,8 +61,8 @@ public class DirectoryStoreUtil {
         boolean result = false;
 
         File file;
-        // Falls back to the app cache dir when external storage is not mounted. readDataToFile
-        // only looks on external storage, so such a write is never read back.
+        // Falls back to the app cache dir when external storage is not mounted; readDataToFile
+        // looks in the same place.
         boolean isSdPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isSdPresent) {
             file = new File(Environment.getExternalStorageDirectory(), paths);
@@ -110,8 +111,8 @@ public class DirectoryStoreUtil {
         String result = "";
 
         boolean isSdPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        if (isSdPresent) {
-            File file = new File(Environment.getExternalStorageDirectory(), paths);
+        File file = isSdPresent ? new File(Environment.getExternalStorageDirectory(), paths) : CoreState.getContext().getCacheDir();
+        if (file != null) {
             String filePath = file.getPath() + "/" + fileName;
             File file1 = new File(filePath);
 
