@@ -3,7 +3,8 @@
  * /work/shared/api.md) plus the image files its answers point to. It serves on 127.0.0.1, computes
  * its answers from the catalogue in comicserver/data.json and keeps users, sessions and the rest in
  * memory while it runs. Payment is a billing stand-in: a purchase is unpaid unless the caller
- * switched it on with setPurchaseAccepted(true). For tests and local runs only.
+ * switched it on with setPurchaseAccepted(true). Ads are off and signatures unchecked unless
+ * switched on (setAds, setSignatureCheck). For tests and local runs only.
  */
 package comicserver;
 
@@ -27,6 +28,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.Normalizer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,11 +58,13 @@ public class ComicServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final long DAY = 86400000L;
 	private static final int CATE = 1, CHAPTER = 4;
+	private static final String SIGN_KEY = "SIGNING_KEY_PLACEHOLDER";
 
 	private final HttpServer http;
 	private final ExecutorService executor;
 	private final JsonObject data;
-	private volatile boolean purchaseAccepted;
+	private volatile boolean purchaseAccepted, signatureCheck;
+	private volatile List<String> adsPositions = new ArrayList<String>();
 
 	// catalogue, computed from data.json
 	private final List<String> cates = new ArrayList<String>();
@@ -125,7 +131,7 @@ public class ComicServer {
 
 	/** One API call: path parts, parameters, the caller's user (if esid resolves) and base URL. */
 	class Req {
-		String name, arg, base, esid;
+		String name, arg, base, esid, t, s;
 		Map<String, String> p = new HashMap<String, String>();
 		User user;
 
@@ -187,6 +193,26 @@ public class ComicServer {
 	/** The billing switch: when true, a well-formed card in payments-purchase is accepted. */
 	public void setPurchaseAccepted(boolean accepted) {
 		purchaseAccepted = accepted;
+	}
+
+	/** Ads switch: AdMob banners on for the named EAdsPosition screens; none turns ads off (the default). */
+	public void setAds(String... positions) {
+		adsPositions = Arrays.asList(positions);
+	}
+
+	/** The opt-in check of api.md §4: when on, a request whose s does not match answers error_code 5. */
+	public void setSignatureCheck(boolean on) {
+		signatureCheck = on;
+	}
+
+	/** The commons-log events received so far: name, act, itemId, user, time. */
+	public synchronized List<Map<String, Object>> logs() {
+		return new ArrayList<Map<String, Object>>(logs);
+	}
+
+	/** The push keys received so far: keyPush, user and time, by "deviceId|serverKey". */
+	public synchronized Map<String, Map<String, Object>> pushKeys() {
+		return new HashMap<String, Map<String, Object>>(pushKeys);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -408,6 +434,8 @@ public class ComicServer {
 					parseForm(new String(body, StandardCharsets.UTF_8), r.p);
 				String esid = ex.getRequestHeaders().getFirst("esid");
 				r.esid = esid != null ? esid : r.param("esid");
+				r.t = ex.getRequestHeaders().getFirst("t");
+				r.s = ex.getRequestHeaders().getFirst("s");
 				send(ex, 200, "application/json; charset=utf-8", answer(r).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", png(path.hashCode()));
@@ -456,6 +484,8 @@ public class ComicServer {
 		Integer userId = r.esid == null ? null : sessions.get(r.esid);
 		r.user = userId == null ? null : users.get(userId);
 		try {
+			if (signatureCheck && !signed(r))
+				throw new Fail(5, "bad signature");
 			Object result = handle(r);
 			envelope.put("error_code", 0);
 			envelope.put("data", result);
@@ -472,6 +502,28 @@ public class ComicServer {
 		envelope.put("meta", obj("1", System.currentTimeMillis(), "2", u == null ? "" : dateExpire(u),
 				"3", u != null && premium(u), "4", u != null));
 		return GSON.toJson(envelope);
+	}
+
+	/**
+	 * api.md §4: the params and t sorted by key, each "key=value" with the value trimmed (pairs
+	 * whose value still holds a space left out), joined, then the key; s is its lowercase hex MD5.
+	 */
+	private static boolean signed(Req r) {
+		Map<String, String> all = new TreeMap<String, String>(r.p);
+		all.put("t", r.t == null ? "" : r.t);
+		StringBuilder message = new StringBuilder();
+		for (Map.Entry<String, String> e : all.entrySet())
+			if (!e.getValue().trim().contains(" "))
+				message.append(e.getKey()).append('=').append(e.getValue().trim());
+		message.append(SIGN_KEY);
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(message.toString().getBytes(StandardCharsets.UTF_8)))
+				hex.append(String.format("%02x", b & 0xff));
+			return hex.toString().equals(r.s);
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// ---------------------------------------------------------------- endpoints (api.md §3)
@@ -702,8 +754,8 @@ public class ComicServer {
 		JsonObject app = data.getAsJsonObject("app"), popup = app.getAsJsonObject("popup");
 		return obj("appInfo", obj("isLoad", true, "enablePayment", app.get("enablePayment").getAsBoolean(),
 				"downloadAll", app.get("downloadAll").getAsBoolean(),
-				"maxFreeDownload", app.get("maxFreeDownload").getAsInt(), "isShowBannerAds", false,
-				"isShowBannerAdsAdmob", false, "isShowBannerAdsStartApp", false, "adsPositions", new ArrayList<Object>()),
+				"maxFreeDownload", app.get("maxFreeDownload").getAsInt(), "isShowBannerAds", !adsPositions.isEmpty(),
+				"isShowBannerAdsAdmob", !adsPositions.isEmpty(), "isShowBannerAdsStartApp", false, "adsPositions", adsPositions),
 				"appVersion", version(r),
 				"appPopup", obj("isStatus", popup.get("isStatus").getAsBoolean(), "itemType", popup.get("itemType").getAsInt(),
 						"imgUrl", r.base + "/img/popup.png", "title", str(popup, "title"), "desc", str(popup, "desc"),
