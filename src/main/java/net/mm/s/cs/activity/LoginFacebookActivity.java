@@ -157,9 +157,11 @@ public class LoginFacebookActivity extends Activity {
 				// HttpURLConnection created afterwards in the process.
 				HttpURLConnection.setFollowRedirects(false);
 				HttpURLConnection con = (HttpURLConnection) imageURL.openConnection();
-				// Without a Location header this yields null. If the request throws first,
-				// avatarUrl keeps the Graph address.
-				avatarUrl = con.getHeaderField("Location");
+				// Without a Location header, or if the request throws first, avatarUrl keeps the
+				// Graph address.
+				String location = con.getHeaderField("Location");
+				if (location != null)
+					avatarUrl = location;
 			} catch (Exception e) {}
 
 			UserCache aPI = UserAPI.getInstance();
