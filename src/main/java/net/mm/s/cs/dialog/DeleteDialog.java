@@ -131,14 +131,14 @@ public class DeleteDialog extends MessageDialog {
                                 String.valueOf(comicEnt.getId()));
                         break;
                     case DOWNLOADED:
+                        // Read before removeComicDownloaded, which drops the comic's chapter list.
+                        List<ChapterEnt> chapterEntsClear = ComicChapterCached.getInstance(context)
+                                .getAllChaptersDownloadedByComicId(comicEnt.getId());
                         // && short-circuits: the cache entry is removed only when the adapter
                         // removal succeeded.
                         isSuccess = ((ComicDownloadedAdapter) adapter).removeData(comicEnt)
                                 && ComicChapterCached.getInstance(context)
                                         .removeComicDownloaded(comicEnt.getId());
-
-                        List<ChapterEnt> chapterEntsClear = ComicChapterCached.getInstance(context)
-                                .getAllChaptersDownloadedByComicId(comicEnt.getId());
 
                         // An AsyncTask runs only once, so each clear needs a new instance. One
                         // starts only if none exists or the last has FINISHED; while one is
