@@ -347,9 +347,10 @@ public class DownloaderUtil {
 					mNotification.contentView = contentView;
 					mNotification.bigContentView = bigContentView;
 
-					List<String> datas = ent.getImgs();
+					List<String> datas = new ArrayList<String>(ent.getImgs());
 					boolean _isFinished = false;
-					// The cover is downloaded with the pages so it is cached as well.
+					// The cover is downloaded with the pages so it is cached as well. It goes into a copy,
+					// so the stored chapter keeps only its pages.
 					if (null != ent.coverImage)
 						datas.add(ent.coverImage);
 					if (null != datas && datas.size() > 0) {
