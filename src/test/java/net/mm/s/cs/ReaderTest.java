@@ -1,0 +1,123 @@
+package net.mm.s.cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.a.a.c;
+
+import host.AppHost;
+import kankan.wheel.widget.WheelView;
+import net.mm.s.cs.activity.ReaderWebViewActivity;
+import net.mm.s.cs.activity.UserSettingActivity;
+import net.mm.s.cs.cached.ComicChapterCached;
+import net.mm.s.cs.dialog.MyInfoDialog;
+import net.mm.s.cs.dialog.WheelGo2PageDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: reading a chapter, and the page it remembers. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+	/** A chapter of comic 1 opened from its row in the chapter list (row 0 is chapter 30). */
+	private static Intent chapter(int order) throws Exception {
+		Steps.freeSpaceMb(100);
+		AppHost.launch();
+		Steps.list(Steps.chapters(1), R.id.chapter_listview).performItemClick(null, 30 - order, 0);
+		return Steps.started(ReaderWebViewActivity.class);
+	}
+
+	private static ReaderWebViewActivity read(Intent intent, String chapter) throws InterruptedException {
+		ReaderWebViewActivity reader = Steps.open(ReaderWebViewActivity.class, intent);
+		Steps.waitFor(() -> chapter.equals(name(reader)) && Steps.pager(reader).getAdapter().getCount() > 0);
+		return reader;
+	}
+
+	private static String name(Activity reader) {
+		return Steps.text(reader.getWindow().getDecorView(), R.id.reader_chapter_name);
+	}
+
+	private static String pageLabel(Activity reader) {
+		return Steps.text(reader.getWindow().getDecorView(), R.id.reader_current_page_label);
+	}
+
+	@Test
+	public void readerShowsTheChapterPagesAndMovesBetweenChapters() throws Exception {
+		ReaderWebViewActivity reader = read(chapter(27), "Chương 27");
+		assertEquals(3, Steps.pager(reader).getAdapter().getCount());
+		assertEquals("Trang 1/3", pageLabel(reader));
+		// the page shows the image file that com.a.a.c fetched from the server
+		WebView first = Steps.page(reader, 0).getmMimoWebView();
+		Steps.waitFor(() -> first.getVisibility() == View.VISIBLE);
+		String file = c.a(reader).a(AppHost.server().baseUrl() + "/img/page/1/27/1.png").getAbsolutePath();
+		assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("<img src=\"file://" + file));
+
+		View topMenu = reader.findViewById(R.id.reader_top_menu);
+		Steps.waitFor(() -> topMenu.getVisibility() != View.VISIBLE);
+		((ViewGroup) reader.findViewById(R.id.reader_menu_button)).getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, topMenu.getVisibility());
+		reader.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(View.INVISIBLE, topMenu.getVisibility());
+
+		reader.findViewById(R.id.reader_bottom_next_chapter).performClick();
+		Steps.waitFor(() -> "Chương 28".equals(name(reader)));
+		reader.findViewById(R.id.reader_bottom_previous_chapter).performClick();
+		Steps.waitFor(() -> "Chương 27".equals(name(reader)));
+
+		reader.findViewById(R.id.reader_bottom_goto_chapter).performClick();
+		PopupWindow chapters = shadowOf(reader.getApplication()).getLatestPopupWindow();
+		assertTrue(chapters.isShowing());
+		ListView side = (ListView) chapters.getContentView().findViewById(R.id.chapter_listview);
+		assertEquals(25, side.getAdapter().getCount() - 1);
+		side.performItemClick(null, 5, 5);
+		Steps.waitFor(() -> "Chương 25".equals(name(reader)) && Steps.pager(reader).getAdapter().getCount() == 4);
+
+		Object before = Steps.page(reader, 0);
+		reader.findViewById(R.id.reader_top_refesh_chapter).performClick();
+		AppHost.waitUntil(() -> true);
+		assertNotSame(before, Steps.page(reader, 0));
+
+		reader.findViewById(R.id.reader_top_setting).performClick();
+		Steps.started(UserSettingActivity.class);
+		reader.findViewById(R.id.reader_top_user_info).performClick();
+		assertTrue(Steps.dialog() instanceof MyInfoDialog && Steps.dialog().isShowing());
+	}
+
+	@Test
+	public void goToPageIsSavedAndTheChapterReopensThere() throws Exception {
+		Intent intent = chapter(28);
+		ReaderWebViewActivity reader = read(intent, "Chương 28");
+		reader.findViewById(R.id.reader_bottom_goto_page).performClick();
+		Activity wheel = Steps.open(WheelGo2PageDialog.class, Steps.started(WheelGo2PageDialog.class));
+		((WheelView) wheel.findViewById(R.id.wheel_reader_go2page)).setCurrentItem(2);
+		wheel.findViewById(R.id.wheel_reader_go2page_ok).performClick();
+		assertTrue(wheel.isFinishing());
+		assertEquals(2, Steps.pager(reader).getCurrentItem());
+		assertEquals("Trang 3/4", pageLabel(reader));
+		assertEquals(2, ComicChapterCached.getInstance(reader).getCurrentIndexReading(1028));
+
+		// a swipe is saved by Back, not at once
+		Steps.pager(reader).setCurrentItem(1);
+		assertEquals(2, ComicChapterCached.getInstance(reader).getCurrentIndexReading(1028));
+		Steps.waitFor(() -> reader.findViewById(R.id.reader_top_menu).getVisibility() != View.VISIBLE);
+		reader.onBackPressed();
+		assertTrue(reader.isFinishing());
+
+		ReaderWebViewActivity again = read(intent, "Chương 28");
+		assertEquals(1, Steps.pager(again).getCurrentItem());
+		assertEquals("Trang 2/4", pageLabel(again));
+	}
+}
