@@ -34,7 +34,7 @@ public class AuthorCateTest {
 
 	@After
 	public void online() throws Exception {
-		Net.setOnline(true);
+		Steps.setOnline(true);
 	}
 
 	@Test
@@ -87,13 +87,13 @@ public class AuthorCateTest {
 	public void unreachableServerShowsTheRetryPanelWhoseButtonReloads() throws Exception {
 		AuthorAPI.getInstance().clearCachedAll(RuntimeEnvironment.getApplication());
 		HomeActivity home = AppHost.launch();
-		Net.setOnline(false);
+		Steps.setOnline(false);
 		((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(0);
 		View panel = authorsTab(home).findViewById(R.id.not_found_data);
 		assertTrue(AppHost.waitUntil(() -> panel.getVisibility() == View.VISIBLE));
 		assertEquals(0, authors(home).getCount());
 
-		Net.setOnline(true);
+		Steps.setOnline(true);
 		panel.findViewById(R.id.not_found_data_retry).performClick();
 		assertTrue(AppHost.waitUntil(() -> authors(home).getCount() == 4));
 		assertEquals(View.GONE, panel.getVisibility());

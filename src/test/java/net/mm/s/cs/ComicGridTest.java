@@ -41,7 +41,7 @@ public class ComicGridTest {
 
 	@After
 	public void online() throws Exception {
-		Net.setOnline(true);
+		Steps.setOnline(true);
 	}
 
 	@Test
@@ -54,7 +54,9 @@ public class ComicGridTest {
 		assertEquals("Hoa Sen Sử Thi", ((TextView) grid.getAdapter().getView(0, null, grid)
 				.findViewById(R.id.grid_item_title)).getText().toString());
 
-		newest.onPullUpToRefresh(null);
+		grid.setSelection(19);
+		assertTrue(AppHost.waitUntil(() -> grid.getLastVisiblePosition() == 19));
+		Steps.pullUp(newest.getView().findViewById(R.id.mainscreen_gridview));
 		assertTrue(AppHost.waitUntil(() -> grid.getCount() == 25));
 		assertEquals(1, comic(grid, 24).getId());
 		assertTrue(pullable(newest));
@@ -109,7 +111,7 @@ public class ComicGridTest {
 		GridView online = grid(tab(home, 1));
 		assertTrue(AppHost.waitUntil(() -> online.getCount() == 20));
 
-		Net.setOnline(false);
+		Steps.setOnline(false);
 		HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		MainFragment newest = tab(offline, 1);
 		assertTrue(AppHost.waitUntil(() -> grid(newest).getCount() == 20));

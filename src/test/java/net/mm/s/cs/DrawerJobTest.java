@@ -1,14 +1,14 @@
 package net.mm.s.cs;
 
-import static net.mm.s.cs.JobUi.dialog;
-import static net.mm.s.cs.JobUi.goOffline;
-import static net.mm.s.cs.JobUi.press;
-import static net.mm.s.cs.JobUi.string;
-import static net.mm.s.cs.JobUi.tap;
-import static net.mm.s.cs.JobUi.text;
-import static net.mm.s.cs.JobUi.toastOf;
-import static net.mm.s.cs.JobUi.type;
-import static net.mm.s.cs.JobUi.user;
+import static net.mm.s.cs.Steps.dialog;
+import static net.mm.s.cs.Steps.offline;
+import static net.mm.s.cs.Steps.press;
+import static net.mm.s.cs.Steps.string;
+import static net.mm.s.cs.Steps.tap;
+import static net.mm.s.cs.Steps.text;
+import static net.mm.s.cs.Steps.toastOf;
+import static net.mm.s.cs.Steps.type;
+import static net.mm.s.cs.Steps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,7 +89,7 @@ public class DrawerJobTest {
 		for (int id : new int[] {R.id.drawer_message, R.id.drawer_my_item, R.id.drawer_user_info, R.id.drawer_user_avatar,
 				R.id.drawer_giftcode, R.id.drawer_purcharge, R.id.drawer_feedback})
 			assertEquals(login, toastOf(home, id));
-		goOffline();
+		offline();
 		String offline = string(R.string.commons_not_connection);
 		for (int id : new int[] {R.id.drawer_btn_login, R.id.drawer_giftcode, R.id.drawer_purcharge, R.id.drawer_version,
 				R.id.drawer_feedback})

@@ -1,12 +1,12 @@
 package net.mm.s.cs;
 
-import static net.mm.s.cs.JobUi.app;
-import static net.mm.s.cs.JobUi.dialog;
-import static net.mm.s.cs.JobUi.press;
-import static net.mm.s.cs.JobUi.string;
-import static net.mm.s.cs.JobUi.tap;
-import static net.mm.s.cs.JobUi.toastOf;
-import static net.mm.s.cs.JobUi.user;
+import static net.mm.s.cs.Steps.app;
+import static net.mm.s.cs.Steps.dialog;
+import static net.mm.s.cs.Steps.press;
+import static net.mm.s.cs.Steps.string;
+import static net.mm.s.cs.Steps.tap;
+import static net.mm.s.cs.Steps.toastOf;
+import static net.mm.s.cs.Steps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

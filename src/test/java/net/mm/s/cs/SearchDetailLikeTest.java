@@ -40,7 +40,7 @@ public class SearchDetailLikeTest {
 
 	@After
 	public void online() throws Exception {
-		Net.setOnline(true);
+		Steps.setOnline(true);
 	}
 
 	@Test
@@ -131,10 +131,10 @@ public class SearchDetailLikeTest {
 	public void likeNeedsTheNetworkAndASession() throws Exception {
 		AppHost.launch();
 		View page = page(detail(3), 0);
-		Net.setOnline(false);
+		Steps.setOnline(false);
 		page.findViewById(R.id.item_detail_layout_like).performClick();
 		assertEquals(string(R.string.commons_not_connection), ShadowToast.getTextOfLatestToast());
-		Net.setOnline(true);
+		Steps.setOnline(true);
 
 		UserAPI.getInstance().clearCachedAll(RuntimeEnvironment.getApplication());
 		View anonymous = page(detail(3), 0);

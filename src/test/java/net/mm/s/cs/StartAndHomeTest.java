@@ -50,7 +50,7 @@ public class StartAndHomeTest {
 
 	@After
 	public void online() throws Exception {
-		Net.setOnline(true);
+		Steps.setOnline(true);
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class StartAndHomeTest {
 		ListView updated = (ListView) AppHost.launch().findViewById(R.id.home_item_updated_listview);
 		assertTrue(AppHost.waitUntil(() -> rows(updated) > 0));
 
-		Net.setOnline(false);
+		Steps.setOnline(false);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(home.getString(R.string.commons_not_connection), ShadowToast.getTextOfLatestToast());
 		ListView stored = (ListView) home.findViewById(R.id.home_item_updated_listview);

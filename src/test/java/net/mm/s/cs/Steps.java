@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.net.NetworkInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,25 +26,29 @@ import host.AppHost;
 import net.garvidor.core.AppResources;
 import net.mm.s.cs.activity.ItemDetailComicsActivity;
 import net.mm.s.cs.activity.ListChapterActivity;
+import net.mm.s.cs.api.UserAPI;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.entity.ChapterEnt;
+import net.mm.s.cs.entity.UserInfoEnt;
 import net.mm.s.cs.fragments.ReaderFragment;
 import net.mm.s.cs.utils.DownloaderUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Steps the job tests of issue 11 share: the app's own screens, opened with their real extras and
+ * Steps the job tests share: the app's own screens, opened with their real extras and
  * driven the way a user does. Not a test class.
  */
 final class Steps {
 	private Steps() {
 	}
 
-	static Context app() {
+	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -52,8 +58,49 @@ final class Steps {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks * 2, blocks, blocks);
 	}
 
+	/** No active network until the test ends (Robolectric resets it for the next test). */
 	static void offline() {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** Takes the device off line (no active network, the server unreachable) and back. */
+	static void setOnline(boolean online) throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+						NetworkInfo.State.CONNECTED) : null);
+		System.setProperty("api.base.url", online ? AppHost.server().baseUrl() : "http://127.0.0.1:9");
+	}
+
+	static String string(int res) {
+		return app().getString(res);
+	}
+
+	/** Taps the view with this id (a drawer item calls onSlideMenuItemClick through android:onClick). */
+	static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Taps the view and returns the toast it showed, or null. */
+	static String toastOf(Activity activity, int id) {
+		ShadowToast.reset();
+		tap(activity, id);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return text(dialog.getWindow().getDecorView(), id);
+	}
+
+	static void type(Dialog dialog, int id, String text) {
+		((TextView) dialog.findViewById(id)).setText(text);
+	}
+
+	static void press(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+	}
+
+	static UserInfoEnt user() {
+		return UserAPI.getInstance().getUserInfo(app());
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -142,6 +189,16 @@ final class Steps {
 		long t = SystemClock.uptimeMillis();
 		for (float y : new float[] {10, 20, 400}) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+	}
+
+	/** Drags up from the bottom of the view and lets go, as a pull past the end of a list. */
+	static void pullUp(View view) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {300, 270, 10, 10};
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
 		}
 	}
 }
