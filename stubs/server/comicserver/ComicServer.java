@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: the comic reader API under /andr-v1/ (36 endpoints, see
- * /work/shared/api.md) plus the image files its answers point to. It serves on 127.0.0.1, computes
+ * Stand-in for the app's backend: the comic reader API under /andr-v1/ (36 endpoints, as the
+ * classes in net.mm.s.cs.api call and parse them) plus the image files its answers point to. It serves on 127.0.0.1, computes
  * its answers from the catalogue in comicserver/data.json and keeps users, sessions and the rest in
  * memory while it runs. Payment is a billing stand-in: a purchase is unpaid unless the caller
  * switched it on with setPurchaseAccepted(true). Ads are off and signatures unchecked unless
