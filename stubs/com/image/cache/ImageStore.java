@@ -25,17 +25,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.garvidor.core.f.HttpExecutor;
+
 public final class ImageStore {
-	/** The app's placeholder hosts, sent to the system property api.base.url when it is set. */
-	private static final List<String> HOSTS = Arrays.asList("api.app.example", "comic.service.example",
-			"comic-api.example", "service.example", "comic.app.example");
 	private static final String PAGES_DIR = ".mcomicCached";
 	/** Longest side kept when decoding; larger images are down-sampled. */
 	private static final int MAX_SIDE = 720;
@@ -86,17 +83,6 @@ public final class ImageStore {
 		} catch (Exception e) {
 			return Integer.toHexString(String.valueOf(url).hashCode());
 		}
-	}
-
-	/** Scheme, host and port of a placeholder-host URL replaced by api.base.url's; path and query kept. */
-	private static String route(String url) throws IOException {
-		String base = System.getProperty("api.base.url");
-		URL u = new URL(url);
-		if (base == null || base.isEmpty() || !HOSTS.contains(u.getHost())) {
-			return url;
-		}
-		URL b = new URL(base);
-		return new URL(b.getProtocol(), b.getHost(), b.getPort(), u.getFile()).toString();
 	}
 
 	public void display(final String url, final ImageView view) {
@@ -162,7 +148,7 @@ public final class ImageStore {
 		File tmp = null;
 		try {
 			tmp = File.createTempFile(file.getName(), ".part", file.getParentFile());
-			con = (HttpURLConnection) new URL(route(url)).openConnection();
+			con = (HttpURLConnection) new URL(HttpExecutor.rebase(url)).openConnection();
 			con.setConnectTimeout(15000);
 			con.setReadTimeout(30000);
 			con.setInstanceFollowRedirects(true);

@@ -158,7 +158,8 @@ public final class HttpExecutor {
 		return pairs;
 	}
 
-	private static String rebase(String url) throws IOException {
+	/** The URL as it is sent: a placeholder host replaced by api.base.url, image downloads included. */
+	public static String rebase(String url) throws IOException {
 		String base = System.getProperty("api.base.url");
 		if (base == null || base.length() == 0) {
 			return url;
