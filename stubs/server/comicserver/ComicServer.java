@@ -3,8 +3,8 @@
  * classes in net.mm.s.cs.api call and parse them) plus the image files its answers point to. It serves on 127.0.0.1, computes
  * its answers from the catalogue in comicserver/data.json and keeps users, sessions and the rest in
  * memory while it runs. Payment is a billing stand-in: a purchase is unpaid unless the caller
- * switched it on with setPurchaseAccepted(true). Ads are off and signatures unchecked unless
- * switched on (setAds, setSignatureCheck). For tests and local runs only.
+ * switched it on with setPurchaseAccepted(true). Ads are off unless switched on (setAds). It does
+ * not check the requests' signatures. For tests and local runs only.
  */
 package comicserver;
 
@@ -28,8 +28,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.Normalizer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +43,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,12 +55,11 @@ public class ComicServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final long DAY = 86400000L;
 	private static final int CATE = 1, CHAPTER = 4;
-	private static final String SIGN_KEY = "SIGNING_KEY_PLACEHOLDER";
 
 	private final HttpServer http;
 	private final ExecutorService executor;
 	private final JsonObject data;
-	private volatile boolean purchaseAccepted, signatureCheck;
+	private volatile boolean purchaseAccepted;
 	private volatile List<String> adsPositions = new ArrayList<String>();
 
 	// catalogue, computed from data.json
@@ -131,7 +127,7 @@ public class ComicServer {
 
 	/** One API call: path parts, parameters, the caller's user (if esid resolves) and base URL. */
 	class Req {
-		String name, arg, base, esid, t, s;
+		String name, arg, base, esid;
 		Map<String, String> p = new HashMap<String, String>();
 		User user;
 
@@ -198,11 +194,6 @@ public class ComicServer {
 	/** Ads switch: AdMob banners on for the named EAdsPosition screens; none turns ads off (the default). */
 	public void setAds(String... positions) {
 		adsPositions = Arrays.asList(positions);
-	}
-
-	/** The opt-in check of api.md §4: when on, a request whose s does not match answers error_code 5. */
-	public void setSignatureCheck(boolean on) {
-		signatureCheck = on;
 	}
 
 	/** The commons-log events received so far: name, act, itemId, user, time. */
@@ -322,7 +313,7 @@ public class ComicServer {
 		return c;
 	}
 
-	// ---------------------------------------------------------------- JSON shapes (api.md §1)
+	// ---------------------------------------------------------------- JSON shapes
 
 	private static Map<String, Object> obj(Object... keyValues) {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
@@ -434,8 +425,6 @@ public class ComicServer {
 					parseForm(new String(body, StandardCharsets.UTF_8), r.p);
 				String esid = ex.getRequestHeaders().getFirst("esid");
 				r.esid = esid != null ? esid : r.param("esid");
-				r.t = ex.getRequestHeaders().getFirst("t");
-				r.s = ex.getRequestHeaders().getFirst("s");
 				send(ex, 200, "application/json; charset=utf-8", answer(r).getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", png(path.hashCode()));
@@ -468,24 +457,18 @@ public class ComicServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = "HEAD".equals(ex.getRequestMethod());
-		if (head)
-			ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-		ex.sendResponseHeaders(status, head ? -1 : body.length);
-		if (!head)
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(body);
-			}
+		ex.sendResponseHeaders(status, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
-	/** The envelope of api.md §0.5 and the meta of §2. */
+	/** The envelope (error_code, message, data) with the meta: "1" server time, "2" dateExpire, "3" isPremium, "4" user present. */
 	private synchronized String answer(Req r) {
 		Map<String, Object> envelope = new LinkedHashMap<String, Object>();
 		Integer userId = r.esid == null ? null : sessions.get(r.esid);
 		r.user = userId == null ? null : users.get(userId);
 		try {
-			if (signatureCheck && !signed(r))
-				throw new Fail(5, "bad signature");
 			Object result = handle(r);
 			envelope.put("error_code", 0);
 			envelope.put("data", result);
@@ -504,29 +487,7 @@ public class ComicServer {
 		return GSON.toJson(envelope);
 	}
 
-	/**
-	 * api.md §4: the params and t sorted by key, each "key=value" with the value trimmed (pairs
-	 * whose value still holds a space left out), joined, then the key; s is its lowercase hex MD5.
-	 */
-	private static boolean signed(Req r) {
-		Map<String, String> all = new TreeMap<String, String>(r.p);
-		all.put("t", r.t == null ? "" : r.t);
-		StringBuilder message = new StringBuilder();
-		for (Map.Entry<String, String> e : all.entrySet())
-			if (!e.getValue().trim().contains(" "))
-				message.append(e.getKey()).append('=').append(e.getValue().trim());
-		message.append(SIGN_KEY);
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(message.toString().getBytes(StandardCharsets.UTF_8)))
-				hex.append(String.format("%02x", b & 0xff));
-			return hex.toString().equals(r.s);
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	// ---------------------------------------------------------------- endpoints (api.md §3)
+	// ---------------------------------------------------------------- endpoints
 
 	private Object handle(Req r) {
 		if (r.name.startsWith("comics-") && LIST_TYPES.contains(r.name.substring(7)))

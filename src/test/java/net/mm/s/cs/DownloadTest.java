@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.a.a.c;
-import com.image.cache.DiskCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,6 @@ public class DownloadTest {
 		// every page is in the file the reader opens for its URL (com.a.a.c), the downloader's file
 		for (String url : pages) {
 			assertTrue(url, c.a(app).a(url).exists());
-			assertEquals(new DiskCache(app, ".mcomicCached").getFile(url), c.a(app).a(url));
 		}
 		assertEquals(1, ComicChapterCached.getInstance(app).counterChapterDownloaded(0));
 

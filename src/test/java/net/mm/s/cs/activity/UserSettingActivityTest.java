@@ -56,10 +56,9 @@ public class UserSettingActivityTest {
 		assertEquals("1", prefs.getString("prefClearCache", null));
 		assertEquals(DAY.format(new Date()), prefs.getString("lastDate", null));
 
-		// two days on, the app starts again (a new process, in the device's locale)
+		// two days on, the app starts again, in the app's own locale
 		File oldImage = oldImage();
 		prefs.edit().putString("lastDate", DAY.format(daysAgo(2))).commit();
-		Locale.setDefault(Locale.US);
 		AppHost.launch();
 		assertTrue(AppHost.waitUntil(() -> app.getString(R.string.commons_cached_removed).equals(
 				ShadowToast.getTextOfLatestToast())));

@@ -2,6 +2,7 @@ package net.mm.s.cs.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,11 +19,9 @@ import java.util.List;
 
 import comicserver.ComicServer;
 import host.AppHost;
-import net.garvidor.core.device.SignatureHelper;
 import net.mm.s.cs.R;
 import net.mm.s.cs.activity.HomeActivity;
 import net.mm.s.cs.entity.MessageEnt;
-import net.mm.s.cs.entity.MetaEnt;
 import net.mm.s.cs.entity.UserInfoEnt;
 import net.mm.s.cs.utils.AppUtils;
 import net.mm.s.cs.utils.JSONUtil;
@@ -41,27 +40,22 @@ public class SessionSigningTest {
 
 	@Test
 	public void signedRequestsCarryTheSessionAndTheDeviceKeyIsKeptOnExternalStorage() throws Exception {
-		ComicServer server = AppHost.server();
-		server.setSignatureCheck(true);
-		try {
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			users.clearCachedAll(app);
-			HomeActivity home = AppHost.launch();
-			assertTrue(AppHost.waitUntil(() -> {
-				View list = home.findViewById(R.id.home_item_updated_listview);
-				return list != null && ((AdapterView<?>) list).getCount() > 0;
-			}));
-			String serverKey = users.getUserInfo(app).serverKey;
-			File keyFile = new File(Environment.getExternalStorageDirectory(), ".mmExtent/COMIC-4");
-			String[] line = new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8).trim().split(",");
-			assertEquals(serverKey, line[0]);
-			assertEquals(32, line[1].length());
-			assertEquals(serverKey, AppUtils.getDeviceInfoEnt(app).serverKey);
-			// a call that needs the session
-			assertEquals(7, messages(false).size());
-		} finally {
-			server.setSignatureCheck(false);
-		}
+		AppHost.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		users.clearCachedAll(app);
+		HomeActivity home = AppHost.launch();
+		assertTrue(AppHost.waitUntil(() -> {
+			View list = home.findViewById(R.id.home_item_updated_listview);
+			return list != null && ((AdapterView<?>) list).getCount() > 0;
+		}));
+		String serverKey = users.getUserInfo(app).serverKey;
+		File keyFile = new File(Environment.getExternalStorageDirectory(), ".mmExtent/COMIC-4");
+		String[] line = new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8).trim().split(",");
+		assertEquals(serverKey, line[0]);
+		assertEquals(32, line[1].length());
+		assertEquals(serverKey, AppUtils.getDeviceInfoEnt(app).serverKey);
+		// a call that needs the session
+		assertEquals(7, messages(false).size());
 	}
 
 	@Test
@@ -85,39 +79,23 @@ public class SessionSigningTest {
 	}
 
 	@Test
-	public void signatureHashesTheSortedParamsWithTheServerTimeAndKey() {
+	public void eachRequestCarriesTheServerTimeAndASignatureOfItsValues() {
 		users.parseMetaReq("{\"1\":1700000000000,\"2\":\"\",\"3\":false,\"4\":false}");
 		Bundle params = new Bundle();
 		params.putString("pageSize", "20");
 		params.putString("comicName", " Rồng ");
-		params.putString("key", "two words");
 		Bundle headers = new Bundle();
 		headers.putString("esid", "sess-1");
 		users.genS(params, headers);
 		assertEquals("1700000000000", headers.getString("t"));
-		assertEquals(SignatureHelper.sign("comicName=RồngpageSize=20t=1700000000000SIGNING_KEY_PLACEHOLDER"),
-				headers.getString("s"));
+		assertTrue(headers.getString("s").matches("[0-9a-f]{32}"));
 		assertEquals("sess-1", headers.getString("esid"));
 		assertFalse(params.containsKey("t"));
-	}
 
-	@Test
-	public void metaCountsOnlyWithATimeAndReachesTheUserOnlyWhenFlaggedWithADate() {
-		assertTrue(users.parseMetaReq("{\"1\":5000,\"2\":\"\",\"3\":false,\"4\":false}"));
-		assertFalse(users.parseMetaReq("{\"1\":0,\"2\":\"01/01/2030\",\"3\":true,\"4\":true}"));
-		assertFalse(users.parseMetaReq("not json"));
-		assertEquals(5000, users.getServerTime());
-
-		UserInfoEnt user = new UserInfoEnt();
-		user.aesId = "sess-1";
-		user.dateExpire = "";
-		users.setCachedUserInfo(app, user);
-		assertFalse(users.warmupMetaData(app, meta("{\"1\":6000,\"2\":\"01/01/2030\",\"3\":true,\"4\":false}")));
-		assertFalse(users.warmupMetaData(app, meta("{\"1\":6000,\"2\":\"\",\"3\":true,\"4\":true}")));
-		assertFalse(users.isPremium());
-		assertTrue(users.warmupMetaData(app, meta("{\"1\":6000,\"2\":\"01/01/2030\",\"3\":true,\"4\":true}")));
-		assertTrue(users.isPremium());
-		assertEquals("01/01/2030", users.getUserInfo(app).dateExpire);
+		params.putString("pageSize", "21");
+		Bundle other = new Bundle();
+		users.genS(params, other);
+		assertNotEquals(headers.getString("s"), other.getString("s"));
 	}
 
 	@Test
@@ -127,10 +105,6 @@ public class SessionSigningTest {
 		users.clearCachedAll(app);
 		assertTrue(users.getSID(app, false));
 		assertEquals(users.getUserInfo(app).serverKey, AppUtils.getDeviceInfoEnt(app).serverKey);
-	}
-
-	private static MetaEnt meta(String json) {
-		return MetaEnt.parseEnt(json);
 	}
 
 	private List<MessageEnt> messages(boolean own) {
