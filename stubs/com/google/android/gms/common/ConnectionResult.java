@@ -2,7 +2,8 @@
  * Stand-in for the Play services ConnectionResult (com.google.android.gms.common.ConnectionResult):
  * a() hasResolution, b() getErrorCode, a(Activity) ~ startResolutionForResult(activity, 0), which
  * here approves the account set up in SignInClient and then hands the activity
- * onActivityResult(0, RESULT_OK, null) on the main looper, as the account picker would.
+ * onActivityResult(0, RESULT_OK, null) on the main looper, as the account picker would, or
+ * RESULT_CANCELED when no account is set up.
  */
 package com.google.android.gms.common;
 
@@ -37,14 +38,14 @@ public final class ConnectionResult {
 		if (!resolution) {
 			throw new IntentSender.SendIntentException("No resolution");
 		}
-		SignInClient.approve();
+		final int result = SignInClient.approve() ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 					m.setAccessible(true);
-					m.invoke(activity, 0, Activity.RESULT_OK, null);
+					m.invoke(activity, 0, result, null);
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}

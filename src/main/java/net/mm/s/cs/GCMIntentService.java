@@ -219,10 +219,9 @@ public class GCMIntentService extends GCMBaseIntentService
 				newIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				newIntent.putExtra("INTENT_FROM_NOTIFY", true);
 				
-				// Request code 0 with FLAG_UPDATE_CURRENT means intents for the same activity
-				// match. A new push therefore replaces the extras of an existing PendingIntent for
-				// that activity.
-				PendingIntent activity = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				// The request code is the notification's id, so each notification keeps its own
+				// extras even when several open the same activity.
+				PendingIntent activity = PendingIntent.getActivity(context, notifyInfo.id, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 				// The light blinks 3000 ms on and 3000 ms off. Auto-cancel removes the
 				// notification once it is tapped.

@@ -68,6 +68,11 @@ Intent reader = Steps.started(ReaderWebViewActivity.class);
 		assertEquals(1, reader.getIntExtra("CHAPTER_SORT_TYPE_EXTRA", 0));
 		assertEquals("Rồng Huyền Thoại", reader.getStringExtra("CHAPTER_COMIC_NAME_EXTRA"));
 		assertTrue(reader.getStringExtra("CHAPTER_FULL_INFO_EXTRA").contains("/img/page/1/28/1.png"));
+
+		// reopened, the list starts again from its first page
+		ListChapterActivity again = Steps.chapters(1);
+		assertEquals(" /25", Steps.text(again.getWindow().getDecorView(), R.id.chapter_total));
+		assertEquals("Chương 30", Steps.chapterAt(Steps.list(again, R.id.chapter_listview), 0).getName());
 	}
 
 	@Test

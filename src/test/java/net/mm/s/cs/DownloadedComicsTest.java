@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -95,5 +96,11 @@ public class DownloadedComicsTest {
 			Steps.waitFor(() -> !c.a(app).a(url).exists());
 		}
 		assertNull(ComicChapterCached.getInstance(app).getAllChaptersDownloadedByComicId(2));
+
+		// its chapters can be downloaded again
+		Steps.setOnline(true);
+		ListView again = Steps.list(Steps.chapters(2), R.id.chapter_listview);
+		assertEquals(View.VISIBLE, Steps.row(again, 1).findViewById(R.id.chapter_item_btn_download).getVisibility());
+		Steps.download(again, 1);
 	}
 }

@@ -14,7 +14,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -103,21 +102,28 @@ public class LoginJobTest {
 		assertEquals("Lan Anh", user().userName);
 		assertTrue(isLogin());
 		assertTrue(facebook.isFinishing());
+
+		// logging out closes the Facebook session too
+		tap(home, R.id.drawer_btn_logout);
+		assertFalse(LoginFacebookActivity.isLogin());
 	}
 
 	@Test
-	public void googleLoginOpensOnlyForTheSetUpAccountAndItsLogoutReturnsThere() throws Exception {
+	public void googleLoginOpensOnlyForTheSetUpAccountAndItsLogoutSignsOut() throws Exception {
 		HomeActivity home = AppHost.launch();
 		Intent intent = chooseLogin(home, 1);
 		assertEquals(LoginGoogleActivity.class.getName(), intent.getComponent().getClassName());
 		SignInClient.setAccount(null, null);
-		Robolectric.buildActivity(LoginGoogleActivity.class, intent).setup();
-		assertTrue(AppHost.waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing()));
+		LoginGoogleActivity google = Robolectric.buildActivity(LoginGoogleActivity.class, intent).setup().get();
+		AppHost.waitUntil(() -> true); // the first connection attempt fails, asking for sign-in
+		// with no account set up each sign-in is cancelled
+		tap(google, R.id.googlelogin_sign_in);
+		AppHost.waitUntil(() -> true);
+		tap(google, R.id.googlelogin_sign_in);
+		AppHost.waitUntil(() -> true);
 		assertNull(user());
 
 		SignInClient.setAccount("g-9", "Minh");
-		LoginGoogleActivity google = Robolectric.buildActivity(LoginGoogleActivity.class, intent).setup().get();
-		AppHost.waitUntil(() -> true); // the first connection attempt fails, asking for sign-in
 		tap(google, R.id.googlelogin_sign_in);
 		assertTrue(AppHost.waitUntil(() -> user() != null));
 		assertEquals("GOOGLE_PLUS", user().socialLogin);
@@ -126,7 +132,14 @@ public class LoginJobTest {
 
 		tap(home, R.id.drawer_btn_logout);
 		assertNull(user());
-		assertEquals(LoginGoogleActivity.class.getName(), AppHost.nextStartedActivity().getComponent().getClassName());
+		Intent logout = AppHost.nextStartedActivity();
+		assertEquals(LoginGoogleActivity.class.getName(), logout.getComponent().getClassName());
+		LoginGoogleActivity signOut = Robolectric.buildActivity(LoginGoogleActivity.class, logout).setup().get();
+		assertTrue(AppHost.waitUntil(signOut::isFinishing));
+		// the next visit asks for a sign-in rather than logging the account back in
+		Robolectric.buildActivity(LoginGoogleActivity.class, intent).setup();
+		AppHost.waitUntil(() -> true);
+		assertNull(user());
 	}
 
 	@Test

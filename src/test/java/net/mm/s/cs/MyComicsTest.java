@@ -122,7 +122,10 @@ public class MyComicsTest {
 		Steps.waitFor(() -> my.getString(R.string.myshelf_no_item_title)
 				.equals(Steps.text(again.getWindow().getDecorView(), R.id.myshelf_title)));
 
-		((ViewPager) my.findViewById(R.id.home_pager)).setCurrentItem(3);
+		// tabs seen before show again
+		for (int tab : new int[] {0, 3, 0, 3}) {
+			((ViewPager) my.findViewById(R.id.home_pager)).setCurrentItem(tab, false);
+		}
 		ListView liked = Steps.list(my, R.id.myliked_listview);
 		Steps.waitFor(() -> liked.getAdapter().getCount() == 3);
 		liked.performItemClick(null, position(liked, 4), 0);

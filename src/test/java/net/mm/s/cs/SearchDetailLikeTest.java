@@ -88,6 +88,10 @@ public class SearchDetailLikeTest {
 		pager.setCurrentItem(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("Hoa Sen Huyền Thoại", text(page(detail, 1), R.id.item_detail_name));
+		// a page seen before shows again
+		pager.setCurrentItem(3, false);
+		pager.setCurrentItem(0, false);
+		assertEquals("Rồng Huyền Thoại", text(page(detail, 0), R.id.item_detail_name));
 
 		detail.findViewById(R.id.meta__activity_base_quick_action_icon).performClick();
 		((ViewGroup) latestPopup().getContentView()).getChildAt(0).performClick();
@@ -103,6 +107,12 @@ public class SearchDetailLikeTest {
 		ItemDetailComicsActivity detail = detail(999);
 		assertEquals(string(R.string.commons_not_found), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewPager) detail.findViewById(R.id.itemdetail_pager)).getAdapter().getCount());
+
+		// offline, a comic never stored is not found either
+		Steps.setOnline(false);
+		ShadowToast.reset();
+		detail(999);
+		assertEquals(string(R.string.commons_not_found), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -110,6 +110,12 @@ public class StartAndHomeTest {
 		assertTrue(AppHost.waitUntil(() -> rows(updated) > 10));
 		assertEquals(12, rows(updated));
 
+		// tabs seen before show again: Hot authors, Completed, Home (with Newest), Hot authors
+		for (int tab : new int[] {0, 4, 2, 0, 2}) {
+			pager.setCurrentItem(tab, false);
+		}
+		assertTrue(AppHost.waitUntil(() -> rows((ListView) home.findViewById(R.id.home_item_updated_listview)) > 0));
+
 		View row = ((HeaderViewListAdapter) updated.getAdapter()).getWrappedAdapter().getView(0, null, updated);
 		row.findViewById(R.id.home_cover_left).performClick();
 		Intent open = AppHost.nextStartedActivity();

@@ -1,8 +1,8 @@
 /*
  * Client behind the GoogleApiClient stand-in (no Play services class); no Google service is reached.
- * Only the account set up with the static setAccount(id, name) (tests and runs) signs in. Without
- * one, connecting fails with no resolution; with one, it fails with a resolution until
- * ConnectionResult.a(activity) approves the account, then connects (plus.d.f gives the person).
+ * Only the account set up with the static setAccount(id, name) (tests and runs) signs in.
+ * Connecting fails with sign-in required, which has a resolution, until ConnectionResult.a(activity)
+ * approves the account (cancelled when none is set up), then connects (plus.d.f gives the person).
  * plus.d.g withdraws the approval. Results are posted on the main looper.
  */
 package com.google.android.gms.common.api;
@@ -36,8 +36,10 @@ public final class SignInClient implements GoogleApiClient {
 		approved = false;
 	}
 
-	public static void approve() {
+	/** Approves the account set up, if any; true when one was. */
+	public static boolean approve() {
 		approved = accountId != null;
+		return approved;
 	}
 
 	public static void clearDefaultAccount() {
@@ -61,7 +63,7 @@ public final class SignInClient implements GoogleApiClient {
 				if (connected && callbacks != null) {
 					callbacks.onConnected(null);
 				} else if (!connected && failedListener != null) {
-					failedListener.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, accountId != null));
+					failedListener.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, true));
 				}
 			}
 		});

@@ -1027,13 +1027,13 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 					switch (status) {
 					case FACEBOOK:
-						if (!LoginFacebookActivity.isLogin()) {
+						if (LoginFacebookActivity.isLogin()) {
 							LoginFacebookActivity.logoutFB();
 						}
 						break;
 					case GOOGLE_PLUS:
 						startActivity(new Intent(getApplicationContext(),
-								LoginGoogleActivity.class));
+								LoginGoogleActivity.class).putExtra("LOGOUT", true));
 						break;
 
 					default:

@@ -90,10 +90,10 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
 				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
 				.a(d.b).a(d.c).a();
-		// With no stored user this visit is a sign-in. Otherwise the activity signs out and
-		// finishes at once.
+		// With no stored user this visit is a sign-in, unless the logout started it: then
+		// onConnected signs out. Otherwise the activity signs out and finishes at once.
 		if (UserAPI.getInstance().getUserInfo(this) == null)
-			isLogin = true;
+			isLogin = !getIntent().getBooleanExtra("LOGOUT", false);
 		else
 			signOutFromGplus();
 
@@ -202,12 +202,15 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	public void onConnected(Bundle arg0) {
 		// We've resolved any errors, so we can clear them now.
 		mSignInClicked = false;
+		// The logout's visit signs out of the connected account.
+		if (!isLogin) {
+			signOutFromGplus();
+			return;
+		}
 		Toast.makeText(this, R.string.login_success, Toast.LENGTH_LONG).show();
 
 		// Get user's information
-		if (isLogin) {
-			getProfileInformation();
-		}
+		getProfileInformation();
 		// Update the UI after signin
 		updateUI(true);
 	}

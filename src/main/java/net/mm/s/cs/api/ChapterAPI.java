@@ -227,10 +227,10 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
                     degate.onListGetter(listData, listEnt.isMore);
                     //put to cache
                     String cacheKey = String.format("COMIC_STORE_4_KEY_CHAPTER_LIST_BY_COMIC_%s", comicIdString);
-                    // isCache doubles as the merge flag. A forced refresh replaces both the cached
-                    // and the stored list with just this page.
-                    setCache(cacheKey, listData, isCache);
-                    setStore(ctx, "COMIC_STORE_4_CHAPTER_LIST_BY_COMIC", cacheKey, listData, isCache);
+                    // A forced refresh of page 1 replaces both the cached and the stored list with
+                    // just this page. Later pages are merged into them.
+                    setCache(cacheKey, listData, isCache || pageIndex > 1);
+                    setStore(ctx, "COMIC_STORE_4_CHAPTER_LIST_BY_COMIC", cacheKey, listData, isCache || pageIndex > 1);
                 } else {
                     degate.onListGetter(null, false);
                 }

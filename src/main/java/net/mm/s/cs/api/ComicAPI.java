@@ -482,8 +482,10 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 			try {
 				if (strResults == null || strResults.code != 0 || strResults.data==null) {
 					mResult = new ArrayList<ComicEnt>();
-					mResult.add(ComicChapterCached.getInstance(context)
-							.getStoreComicEntDetail(normalComicId, true));
+					ComicEnt mStored = ComicChapterCached.getInstance(context)
+							.getStoreComicEntDetail(normalComicId, true);
+					if (mStored != null)
+						mResult.add(mStored);
 				} else {
 					if (strResults.meta != null) {
 						if (ComicAPI.this.parseMetaReq(strResults.meta

@@ -126,8 +126,15 @@ public class ComicChapterCached implements DownloadCache {
 						store.put("COMIC_STORE_4_KEY_COMIC_DOWNLOADED", comicIds);
 						// NOW REMOVE CHAPTER ALL
 						String key = "COMIC_STORE_4_KEY_CHAPTER_DOWNLOADED_BY_COMIC_" + comicId;
-						// Removing a comic also drops its list of downloaded chapter ids. The
-						// chapter detail entries stay in the caches.
+						// Removing a comic also drops its list of downloaded chapter ids, and each
+						// chapter's stored detail is marked not downloaded, so the chapter list
+						// offers the chapters for download again.
+						for (Integer chapterId : AppUtils.toList(store.get(key), ",", Integer.class)) {
+							ChapterEnt chapterEnt = getChapterFullInfo(chapterId);
+							if (chapterEnt != null)
+								getChapterFullThriftStore().put("COMIC_STORE_4_KEY_CHAPTER_DETAIL_" + chapterId,
+										chapterEnt.setIsDownloaded(false), 2592000);
+						}
 						store.remove(key);
 						result = true;
 					}

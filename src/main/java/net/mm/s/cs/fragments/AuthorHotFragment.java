@@ -56,7 +56,7 @@ public class AuthorHotFragment extends Fragment implements
 			initView();
 			initListener();
 
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		// Runs on every view creation, including when the view is reused, so the data is requested

@@ -61,7 +61,7 @@ public class ChapterWaitingFragment extends Fragment implements
 					.getPullToRefreshAttacher();
 			initView();
 			initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		// Runs on each view creation with the current pageIndex, which is not reset here.

@@ -96,7 +96,7 @@ public class ComicDetailFragment extends Fragment {
 			initData();
 			initLoginAction();
 			initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		return mView;

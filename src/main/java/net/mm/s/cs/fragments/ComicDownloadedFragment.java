@@ -66,7 +66,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 			mPullToRefreshAttacher =((BaseFragmentActivity) getActivity()).getPullToRefreshAttacher();
 			initView();
 			initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		// Runs on every onCreateView, including when the cached view is reused.

@@ -86,7 +86,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 			
 			initView();
 			initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		

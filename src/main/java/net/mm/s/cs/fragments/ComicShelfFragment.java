@@ -82,7 +82,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 			
 			initView();
 			initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		// Applied on every view creation so a reused view also gets the column count for the

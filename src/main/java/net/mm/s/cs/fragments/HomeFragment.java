@@ -86,10 +86,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		// The inflated view is kept across onCreateView calls. On reuse it is detached from its
-		// old parent first, because a View with a parent cannot be added to another ViewGroup.
+		// old parent first, if it still has one, because a View with a parent cannot be added to
+		// another ViewGroup.
 		if (mView == null) {
 			mView = phoneScreenInflter.inflate(R.layout.fragment_home, container, false);
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup)mView.getParent()).removeView(mView);
 		}
 

@@ -81,7 +81,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
           
 		  initView();	
 		  initListener();
-		} else {
+		} else if (mView.getParent() != null) {
 		  ((ViewGroup)mView.getParent()).removeView(mView);
 		}
 

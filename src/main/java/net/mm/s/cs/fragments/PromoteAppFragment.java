@@ -56,7 +56,7 @@ public class PromoteAppFragment extends Fragment implements View.OnClickListener
                 .getPullToRefreshAttacher();
             initView();
             initListener();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
 

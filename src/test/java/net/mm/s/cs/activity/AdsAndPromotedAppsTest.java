@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -47,6 +48,11 @@ public class AdsAndPromotedAppsTest {
 		assertTrue(AppHost.waitUntil(() -> grid.getAdapter().getCount() == 2));
 		View music = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Nghe Nhạc", ((TextView) music.findViewById(R.id.promote_app_name)).getText().toString());
+		// the tab shows again after another one
+		ViewPager pager = (ViewPager) top.findViewById(R.id.home_pager);
+		pager.setCurrentItem(0, false);
+		pager.setCurrentItem(2, false);
+		assertTrue(AppHost.waitUntil(() -> grid.getAdapter().getCount() == 2));
 
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.music";
