@@ -110,7 +110,7 @@ public class StartAndHomeTest {
 		assertTrue(AppHost.waitUntil(() -> rows(updated) > 10));
 		assertEquals(12, rows(updated));
 
-		// tabs seen before show again: Hot authors, Completed, Home (with Newest), Hot authors
+		// tabs seen before show again: Hot authors, Completed, Home (with Newest), Hot authors, Home
 		for (int tab : new int[] {0, 4, 2, 0, 2}) {
 			pager.setCurrentItem(tab, false);
 		}
