@@ -325,7 +325,7 @@ public class ComicServer {
 	private Map<String, Object> comicJson(Comic c, Req r) {
 		String cate = cates.get(c.cateId - 1), author = authors.get(c.authorId - 1);
 		return obj("id", c.id, "name", c.name, "author", author,
-				"desc", "<p>" + c.name + ": truyện " + cate.toLowerCase(Locale.ROOT) + " của " + author + ".</p>",
+				"desc", c.name + ": truyện " + cate.toLowerCase(Locale.ROOT) + " của " + author + ".",
 				"coverImage", r.base + "/img/cover/" + c.id + ".png", "cateName", cate, "totalChapter", c.chapters,
 				"totalLiked", likes(c), "totalViewed", views(c), "totalDownloaded", c.downloads,
 				"isLiked", r.user != null && r.user.liked.contains(c.id), "relation", c.relation,
