@@ -61,7 +61,7 @@ public class ExpiringLruCache<K, V> implements Cache<K, V> {
                 logger.debug("get cache expired");
                 // Expiry is only checked on read, and an expired entry is evicted here.
                 lruMap.remove(key);
-                return entry.value;
+                return null;
             } else {
                 logger.debug("get return null special");
                 return null;

@@ -199,6 +199,10 @@ public class SqliteByteCache implements BinaryStore {
 				}
 			} catch (Exception ex) {
 				LOG.errorWithException("Exception", ex);
+			} finally {
+				if (cur != null && !cur.isClosed()) {
+					cur.close();
+				}
 			}
 		}
 		return res;
@@ -232,12 +236,13 @@ public class SqliteByteCache implements BinaryStore {
 						db.update(tableName, values, "key=?", new String[] { key });
 						res = blob;
 					}
-					if (!cur.isClosed()) {
-						cur.close();
-					}
 				}
 			} catch (Exception ex) {
 				LOG.errorWithException("Exception get", ex);
+			} finally {
+				if (cur != null && !cur.isClosed()) {
+					cur.close();
+				}
 			}
 
 		}
@@ -295,19 +300,21 @@ public class SqliteByteCache implements BinaryStore {
 
 	private Map<String, byte[]> queryAll() {
 		Map<String, byte[]> res = new LinkedHashMap<String, byte[]>();
+		Cursor cur = null;
 		try {
-			Cursor cur = helper.getReadableDatabase().query(tableName,
+			cur = helper.getReadableDatabase().query(tableName,
 					COLUMNS, null, null, null, null, "lastused DESC");
 			if (cur != null && cur.getCount() > 0) {
 				cur.moveToFirst();
 				do {
 					res.put(cur.getString(0), cur.getBlob(1));
 				} while (cur.moveToNext());
-				if (!cur.isClosed()) {
-					cur.close();
-				}
 			}
 		} catch (Exception ex) {
+		} finally {
+			if (cur != null && !cur.isClosed()) {
+				cur.close();
+			}
 		}
 		return res;
 	}
@@ -378,6 +385,9 @@ public class SqliteByteCache implements BinaryStore {
 				if (cur != null && cur.getCount() > 0) {
 					cur.moveToFirst();
 					res = cur.getInt(0);
+				}
+				if (cur != null) {
+					cur.close();
 				}
 			} catch (Exception ex) {
 			}

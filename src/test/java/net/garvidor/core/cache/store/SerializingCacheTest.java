@@ -2,12 +2,16 @@ package net.garvidor.core.cache.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import net.garvidor.core.cache.ExpiringLruCache;
 
 import net.mm.s.cs.entity.ChapterEnt;
 import net.mm.s.cs.entity.ComicEnt;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -62,6 +67,25 @@ public class SerializingCacheTest {
 			fail("a struct without its id was accepted");
 		} catch (org.a.b.b.g expected) {
 		}
+	}
+
+	@Test
+	public void readsAndWritesLeaveNoCursorOpen() {
+		Cache<ComicEnt> cache = SerializingCache.getCache("test_cursors", RuntimeEnvironment.getApplication(), 10);
+		cache.getAll(ComicEnt::new);
+		cache.get("missing", ComicEnt::new);
+		cache.getMany(Collections.singletonList("missing"), ComicEnt::new);
+		cache.put("key", new ComicEnt(7));
+		// getErrors lists the close guards still open, cursors and their windows among them
+		assertEquals(0, ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).count());
+	}
+
+	@Test
+	public void expiredMemoryEntryReadsAsNull() throws InterruptedException {
+		ExpiringLruCache<String, String> memory = new ExpiringLruCache<String, String>("test", 2);
+		memory.put("key", "value", 1);
+		Thread.sleep(1000);
+		assertNull(memory.get("key"));
 	}
 
 	@SuppressWarnings("unchecked")
