@@ -38,9 +38,9 @@ public class ArrayTaskQueue implements Runnable, TaskQueue {
     }
 
     @Override
-    public final boolean offer(Task task) {
-        if (queue.remainingCapacity() >= 4) {
-            logger.warn("ArrayBlockingQueueImpl exceed max 4 !!!!!");
+    public final synchronized boolean offer(Task task) {
+        if (queue.remainingCapacity() == 0) {
+            logger.warn("ArrayBlockingQueueImpl exceed max " + capacity + " !!!!!");
             return false;
         } else {
             boolean success = false;
@@ -67,11 +67,19 @@ public class ArrayTaskQueue implements Runnable, TaskQueue {
     public void run() {
         Task task = null;
         // Runs until the queue is empty, then clears worker so the next offer starts a new thread.
-        while ((task = poll()) != null) {
-            task.execute();
-        }
+        // The emptiness check and the clearing hold the lock offer takes, so no task is left behind.
+        while (true) {
+            while ((task = poll()) != null) {
+                task.execute();
+            }
 
-        worker.interrupt();
-        worker = null;
+            synchronized (this) {
+                if (queue.isEmpty()) {
+                    worker.interrupt();
+                    worker = null;
+                    return;
+                }
+            }
+        }
     }
 }

@@ -45,7 +45,7 @@ public class ConcurrentTaskQueue implements Runnable, ManagedTaskQueue {
     }
 
     @Override
-    public final boolean offer(Task task) {
+    public final synchronized boolean offer(Task task) {
         // As in ThreadPoolQueue, the > check admits up to maxLength + 1 pending tasks.
         if (queue.size() > maxLength) {
             logger.warn("ConcurrentLinkedQueueImpl exceed maxLength");
@@ -81,9 +81,15 @@ public class ConcurrentTaskQueue implements Runnable, ManagedTaskQueue {
                     task.execute();
                 }
 
-                // Clearing worker lets the next offer start a fresh thread.
-                worker.interrupt();
-                worker = null;
+                // Clearing worker lets the next offer start a fresh thread. It is done under the
+                // lock offer takes, and only once the queue is still empty.
+                synchronized (this) {
+                    if (!queue.isEmpty()) {
+                        continue;
+                    }
+                    worker.interrupt();
+                    worker = null;
+                }
                 return;
             } catch (Exception e) {
                 // ignore

@@ -32,7 +32,7 @@ public class ThreadPoolQueue implements ManagedTaskQueue {
     }
 
     @Override
-    public final void release(int index) {
+    public final synchronized void release(int index) {
         // Out-of-range indexes and empty slots are ignored, so releasing twice has no effect.
         if (index < 0 || index >= size || workers[index] == null) {
             return;
@@ -61,7 +61,7 @@ public class ThreadPoolQueue implements ManagedTaskQueue {
     }
 
     @Override
-    public final boolean offer(Task task) {
+    public final synchronized boolean offer(Task task) {
         boolean ret = false;
 
         // The check is size() > maxLength, so up to maxLength + 1 tasks can be pending.
@@ -119,14 +119,18 @@ public class ThreadPoolQueue implements ManagedTaskQueue {
             Task task = null;
             while (true) {
                 try {
-                    // The worker exits and frees its slot once the queue is empty. A task
-                    // exception is logged and draining resumes.
+                    // The worker exits and frees its slot once the queue is empty, checked under
+                    // the lock offer takes. A task exception is logged and draining resumes.
                     while ((task = pool.poll()) != null) {
                         task.execute();
                     }
 
-                    pool.release(index);
-                    return;
+                    synchronized (pool) {
+                        if (queue.isEmpty()) {
+                            pool.release(index);
+                            return;
+                        }
+                    }
                 } catch (Exception e) {
                     logger.errorWithException("Exception", e);
                 }
