@@ -36,10 +36,10 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 
 	private DialogListener mListener = null;
 
-    private static TextView dialogTitle;
-    private static ImageView dialogCover;
-    private static LinearLayout dialogDivTitle;
-    private static LinearLayout dialogDiv;
+    private TextView dialogTitle;
+    private ImageView dialogCover;
+    private LinearLayout dialogDivTitle;
+    private LinearLayout dialogDiv;
 
 	protected MessageDialog(Context context, String uri, String title, int buttonType, int layout) {
 		super(context);
@@ -208,9 +208,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
         	// Only the first argument is used.
         	String uriString = uri[0];
         	Bitmap bitmap = null;
-        	try {
-        		URL url = new URL(uriString);
-        		InputStream stream = url.openStream();
+        	try (InputStream stream = new URL(uriString).openStream()) {
         		bitmap = BitmapFactory.decodeStream(stream);
         	} catch(Exception e) {
         		e.printStackTrace();
