@@ -19,4 +19,12 @@ public final class ApiError {
         this.statusCode = statusCode;
         this.message = message;
     }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

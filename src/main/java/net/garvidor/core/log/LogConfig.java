@@ -25,6 +25,15 @@ public final class LogConfig
 		}
 		return instance;
 	}
+
+	// Levels are the LogLevel values; flags combine LogTarget bits.
+	public static void setLevel(int level) {
+		getInstance().level = level;
+	}
+
+	public static void setFlags(int flags) {
+		getInstance().flags = flags;
+	}
 	
 	//-------------------------------------------------------------------------
 	//	@ Level checks

@@ -50,6 +50,13 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 		return this.cachedResult;
 	}
 
+	/**
+	 * The error a synchronous run ended in, or null.
+	 */
+	public final ApiError getError() {
+		return this.error;
+	}
+
 	protected RequestListener listener;
 	@Override
 	public final void onJsonResult(final int requestCode,
