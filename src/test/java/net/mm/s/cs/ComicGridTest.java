@@ -3,8 +3,10 @@ package net.mm.s.cs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -103,6 +107,10 @@ public class ComicGridTest {
 		GridView vip = grid(tab(top, 0));
 		assertTrue(AppHost.waitUntil(() -> vip.getCount() == 6));
 		assertEquals("24 20 16 12 8 4", ids(vip));
+
+		// leaving the screen within its grids' 500 ms delay
+		Robolectric.buildActivity(ListComicByTopActivity.class, intent.putExtra("CURR_TAB", 0)).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@Test

@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import host.AppHost;
 import net.garvidor.core.AppResources;
@@ -103,6 +106,10 @@ public class MessageJobTest {
 
 		pri.performItemClick(null, 0, 0);
 		assertEquals("Mã quà tặng SHELF10", text(dialog(), AppResources.Ids.TITLE));
+
+		// leaving the messages within their lists' 500 ms delay
+		Robolectric.buildActivity(ListMessageActivity.class, messages.getIntent()).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@Test

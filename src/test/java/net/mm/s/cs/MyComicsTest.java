@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +29,7 @@ import net.mm.s.cs.utils.DownloaderUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -134,5 +138,16 @@ public class MyComicsTest {
 		my.findViewById(R.id.myliked_remove_all).performClick();
 		Steps.confirm();
 		Steps.waitFor(() -> user().likedIds.isEmpty());
+	}
+
+	@Test
+	public void leavingMyComicsAtOnceLeavesEveryTabsDelayedLoadHarmless() throws Exception {
+		AppHost.launch();
+		// tab 0 builds the waiting and downloaded tabs, tab 3 the shelf and liked ones
+		for (int tab : new int[] {0, 3}) {
+			Robolectric.buildActivity(MyComicActivity.class, new Intent(Steps.app(), MyComicActivity.class)
+					.putExtra("CURR_TAB", tab)).setup().pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		}
 	}
 }

@@ -196,7 +196,7 @@ public class ChapterWaitingFragment extends Fragment implements
 		} else {
 			// The no-item title is shown only when the adapter is still empty.
 			if (mTitle != null && mAdapter.getCount() <= 0)
-				mTitle.setText(getString(R.string.waiting_download_no_item_title));
+				mTitle.setText(R.string.waiting_download_no_item_title);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class ChapterWaitingFragment extends Fragment implements
 		mPullToRefreshAttacher.b();
 
 		if (mTitle != null && mAdapter.getCount() <= 0)
-			mTitle.setText(getString(R.string.waiting_download_no_item_title));
+			mTitle.setText(R.string.waiting_download_no_item_title);
 		
 		if(mAdapter!=null && mAdapter.getCount()>0)
 			mListView.showLoadEnd(true);

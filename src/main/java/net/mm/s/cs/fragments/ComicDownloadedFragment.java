@@ -167,6 +167,10 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The user may have left the screen during the delay.
+				if (getActivity() == null) {
+					return;
+				}
 				ComicChapterCached.getInstance(
 						getActivity().getApplicationContext())
 						.getComicDownloaded(listener, pageIndex, pageSize);

@@ -213,6 +213,10 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		mHand.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The user may have left the screen during the delay.
+				if (getActivity() == null) {
+					return;
+				}
 				// pageIndex and isLoadCached are read when the runnable runs, not when it is
 				// posted.
 				ComicAPI.getInstance().getComicByType(
@@ -277,7 +281,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 			// the existing items and title.
 			if (mTitle != null) {
 				if (mAdapter.getCount() <= 0) {
-					mTitle.setText(getString(R.string.myliked_no_item_title));
+					mTitle.setText(R.string.myliked_no_item_title);
 				}
 			}
 		}
@@ -301,7 +305,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		
 		if (mTitle != null) {
 			if (mAdapter.getCount() <= 0) {
-				mTitle.setText(getString(R.string.myliked_no_item_title));
+				mTitle.setText(R.string.myliked_no_item_title);
 			}
 		}
 		

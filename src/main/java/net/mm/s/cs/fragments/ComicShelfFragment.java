@@ -234,6 +234,10 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		mHand.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The user may have left the screen during the delay.
+				if (getActivity() == null) {
+					return;
+				}
 				ComicAPI.getInstance().getComicByType(
 						getActivity().getApplicationContext(), 
 						delegate, 
@@ -294,7 +298,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		} else {
 			if (mTitle != null) {
 				if (mAdapter.getCount() <= 0) {
-					mTitle.setText(getString(R.string.myshelf_no_item_title));
+					mTitle.setText(R.string.myshelf_no_item_title);
 				}
 			}
 		}
@@ -317,7 +321,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		
 		if (mTitle != null) {
 			if (mAdapter.getCount() <= 0) {
-				mTitle.setText(getString(R.string.myshelf_no_item_title));
+				mTitle.setText(R.string.myshelf_no_item_title);
 			}
 		}
 	}

@@ -240,6 +240,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		Handler mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
+				// The user may have left the screen during the delay.
+				if (getActivity() == null)
+					return;
 				ComicAPI.getInstance().getComicByType(
 								getActivity().getApplicationContext(), delegate, eTypeName, pageIndex,
 								pageSize, String.valueOf(typeId), isLoadCached);

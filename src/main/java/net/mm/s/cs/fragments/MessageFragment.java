@@ -142,6 +142,10 @@ public class MessageFragment extends Fragment implements
         new Handler().postDelayed(new Runnable() {
 			@Override
             public void run() {
+				// The user may have left the screen during the delay.
+				if (getActivity() == null) {
+					return;
+				}
 				UserAPI.getInstance().getMessages(getActivity().getApplicationContext(), 
                         delegate, isPrivate, pageIndex, pageSize);
 			}
