@@ -2,6 +2,7 @@ package net.mm.s.cs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8 and 9: search from the action bar, a comic's detail with related comics and share, like. */
@@ -99,6 +101,11 @@ public class SearchDetailLikeTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("text/plain", share.getType());
 		assertEquals("https://play.google.com/store/apps/details?id=net.mm.s.cs", share.getStringExtra(Intent.EXTRA_TEXT));
+
+		// a page the system rebuilt (as after a rotation) has no comic: Read opens nothing
+		ActivityController<ItemDetailComicsActivity> rotated = screen(1).recreate();
+		page(rotated.get(), 0).findViewById(R.id.item_detail_read).performClick();
+		assertNull(AppHost.nextStartedActivity());
 	}
 
 	@Test
@@ -147,19 +154,31 @@ public class SearchDetailLikeTest {
 		Steps.setOnline(true);
 
 		UserAPI.getInstance().clearCachedAll(RuntimeEnvironment.getApplication());
-		View anonymous = page(detail(3), 0);
+		ActivityController<ItemDetailComicsActivity> screen = screen(3);
+		View anonymous = page(screen.get(), 0);
 		ShadowToast.reset();
 		anonymous.findViewById(R.id.item_detail_layout_like).performClick();
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(latestPopup().isShowing());
 		assertEquals(string(R.string.login_facebook), ((TextView) ((ViewGroup) latestPopup().getContentView())
 				.getChildAt(0)).getText().toString());
+
+		// logged in from that menu, the page it returns to likes at once
+		latestPopup().dismiss();
+		assertTrue(UserAPI.getInstance().getSID(RuntimeEnvironment.getApplication(), false));
+		screen.pause().resume();
+		anonymous.findViewById(R.id.item_detail_layout_like).performClick();
+		assertEquals(string(R.string.item_message_liked_done), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static ItemDetailComicsActivity detail(int comicId) {
+		return screen(comicId).get();
+	}
+
+	private static ActivityController<ItemDetailComicsActivity> screen(int comicId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailComicsActivity.class)
 				.putExtra("COMIC_ID_EXTRA", comicId);
-		return Robolectric.buildActivity(ItemDetailComicsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ItemDetailComicsActivity.class, intent).setup();
 	}
 
 	private static View page(ItemDetailComicsActivity detail, int position) {

@@ -75,8 +75,8 @@ public class ComicDetailFragment extends Fragment {
 	}
 
 	/**
-	 * The user is read once, at construction. A login made later does not update mUserInfoEnt, and
-	 * both click handlers branch on it.
+	 * The user is read at construction and again on every resume, so a login made from the login
+	 * menu reaches mUserInfoEnt, which both click handlers branch on.
 	 */
 	public ComicDetailFragment() {
 		mUserInfoEnt = UserAPI.getInstance().getUserInfo(getActivity());
@@ -105,6 +105,7 @@ public class ComicDetailFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mUserInfoEnt = UserAPI.getInstance().getUserInfo(getActivity());
 
 		if (mData == null) {
 			Toast.makeText(
@@ -218,8 +219,11 @@ public class ComicDetailFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				// A user who is not logged in gets the login menu. A logged-in user needs premium
-				// for a VIP comic.
+				// Clicks are ignored until a comic is bound. A user who is not logged in gets the
+				// login menu. A logged-in user needs premium for a VIP comic.
+				if (mData == null) {
+					return;
+				}
 				if (mUserInfoEnt != null) {
 					if (mData.isTypeVip()
 							&& !UserAPI.getInstance().isPremium()) {
