@@ -109,6 +109,8 @@ public class StartAndHomeTest {
 		homeFragment(home).onPullUpToRefresh(null);
 		assertTrue(AppHost.waitUntil(() -> rows(updated) > 10));
 		assertEquals(12, rows(updated));
+		// each fill adds the rows as footers once, without the earlier ones
+		assertEquals(12, updated.getFooterViewsCount());
 
 		// tabs seen before show again: Hot authors, Completed, Home (with Newest), Hot authors, Home
 		for (int tab : new int[] {0, 4, 2, 0, 2}) {

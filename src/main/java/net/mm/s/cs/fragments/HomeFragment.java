@@ -186,6 +186,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	 private void insertViewInAdapterIntoListView(HomeItemAdapter adapter, ListView listView) {
 	    	int totalHeightView = 0;
 	    	
+			// The footers of an earlier call are removed first; a list's last position is a footer
+			// while it has any.
+			while (listView.getFooterViewsCount() > 0)
+				listView.removeFooterView(listView.getAdapter().getView(
+						listView.getAdapter().getCount() - 1, null, listView));
+
 	    	// add view to listview.
 			for (int i = 0; i < adapter.getCount(); i++) {
 				View view = adapter.getView(i, null, listView);
