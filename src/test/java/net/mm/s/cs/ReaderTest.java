@@ -1,12 +1,15 @@
 package net.mm.s.cs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,10 @@ import android.widget.PopupWindow;
 
 import com.a.a.c;
 
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import host.AppHost;
 import kankan.wheel.widget.WheelView;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
@@ -23,10 +30,13 @@ import net.mm.s.cs.activity.UserSettingActivity;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.dialog.MyInfoDialog;
 import net.mm.s.cs.dialog.WheelGo2PageDialog;
+import net.mm.s.cs.fragments.ReaderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: reading a chapter, and the page it remembers. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +129,56 @@ public class ReaderTest {
 		ReaderWebViewActivity again = read(intent, "Chương 28");
 		assertEquals(1, Steps.pager(again).getCurrentItem());
 		assertEquals("Trang 2/4", pageLabel(again));
+	}
+
+	/** Adds a page for url to the screen and returns it once its loading panel is gone. */
+	private static ReaderFragment show(FragmentActivity screen, String url) throws InterruptedException {
+		screen.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, ReaderFragment.newInstance(screen, url), url).commitNow();
+		return loaded(screen, url);
+	}
+
+	private static ReaderFragment loaded(FragmentActivity screen, String url) throws InterruptedException {
+		ReaderFragment page = (ReaderFragment) screen.getSupportFragmentManager().findFragmentByTag(url);
+		Steps.waitFor(() -> page.getView().findViewById(R.id.pager_item_container_loading).getVisibility() == View.GONE);
+		return page;
+	}
+
+	@Test
+	public void aPageLoadsAfterTheSystemRebuildsItAndNeitherACutDownloadNorAnEarlyCloseBreaksIt() throws Exception {
+		String url = AppHost.server().baseUrl() + "/img/page/1/27/1.png";
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		show(screen.get(), url);
+		// rebuilt by the system, as after a rotation
+		screen.recreate();
+		assertEquals(View.VISIBLE, loaded(screen.get(), url).getmMimoWebView().getVisibility());
+
+		// the connection drops after 100 of 4000 bytes
+		ServerSocket server = new ServerSocket(0);
+		Thread cutter = new Thread(() -> {
+			try {
+				while (true) {
+					try (Socket s = server.accept()) {
+						s.getInputStream().read(new byte[4096]);
+						OutputStream out = s.getOutputStream();
+						out.write("HTTP/1.1 200 OK\r\nContent-Length: 4000\r\n\r\n".getBytes("US-ASCII"));
+						out.write(new byte[100]);
+					}
+				}
+			} catch (Exception closed) {
+			}
+		});
+		cutter.start();
+		String cut = "http://127.0.0.1:" + server.getLocalPort() + "/img/cut.png";
+		ReaderFragment page = show(screen.get(), cut);
+		server.close();
+		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.pager_item_retry_container).getVisibility());
+		assertFalse(c.a(screen.get()).a(cut).exists());
+
+		// a page closed before it had a view
+		FragmentManager early = Robolectric.buildActivity(FragmentActivity.class).create().get().getSupportFragmentManager();
+		ReaderFragment closed = ReaderFragment.newInstance(screen.get(), url);
+		early.beginTransaction().add(android.R.id.content, closed).commitNow();
+		early.beginTransaction().remove(closed).commitNow();
 	}
 }

@@ -23,6 +23,7 @@ import com.a.a.c;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -52,19 +53,26 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 	public ReaderFragment() {}
 
 	/**
-	 * The context and URL are stored as plain fields, not as arguments, so they are set only when
-	 * the fragment is built through this method.
+	 * The URL is also kept in the arguments, so a page that the system rebuilds through the empty
+	 * constructor gets it back in onCreate, with its activity as the context.
 	 */
 	public static ReaderFragment newInstance(Context context, String imageURL) {
 		ReaderFragment fm = new ReaderFragment();
 		fm._mContext = context;
 		fm._imageURL = imageURL;
+		Bundle args = new Bundle();
+		args.putString("IMAGE_URL", imageURL);
+		fm.setArguments(args);
 		return fm;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			_imageURL = getArguments().getString("IMAGE_URL");
+		if (_mContext == null)
+			_mContext = getActivity();
 	}
 
 	@Override
@@ -204,8 +212,8 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
             getmMimoWebView().destroyDrawingCache();
             getmMimoWebView().clearHistory();
             getmMimoWebView().freeMemory();
-            super.onDestroy();
         } catch (Exception e) {}
+        super.onDestroy();
     }
 
 	public class ImageLoadTask extends AsyncTask<String, Integer, File> {
@@ -220,6 +228,8 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected File doInBackground(String... arg0) {
 			File gifFile = null;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				gifFile = c.a(_mContext).a(_imageURL);
 				// If the file already exists and no download is forced, it is returned without any
@@ -233,8 +243,8 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 				URLConnection conection = url.openConnection();
 				conection.connect();
 				int lenghtOfFile = conection.getContentLength();
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(gifFile);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(gifFile);
 				byte data[] = new byte[1024];
 				long total = 0;
 				int count = 0;
@@ -247,13 +257,27 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 					publishProgress(i);
 					output.write(data, 0, count);
 				}
+				// A connection that drops can end the stream early instead of throwing.
+				if (lenghtOfFile > 0 && total < lenghtOfFile)
+					throw new IOException("cut at " + total + " of " + lenghtOfFile + " bytes");
 
 				output.flush();
 				output.close();
 				input.close();
 
 				return gifFile;
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// A failed download closes its streams and deletes the partial file, so it is
+				// neither shown nor taken as cached later.
+				try {
+					if (input != null)
+						input.close();
+					if (output != null)
+						output.close();
+				} catch (IOException ignored) {}
+				if (output != null)
+					gifFile.delete();
+			}
 			return gifFile;
 		}
 
