@@ -269,58 +269,58 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 			header.putString("esid", UserAPI.getInstance().getESID(context));
 		}
 
-		String APIURL = "http://service.example/andr-v1/comics-new";
+		String APIURL = "https://service.example/andr-v1/comics-new";
 		int id = 205;
 		switch (type) {
 		case VIP:
-			APIURL = "http://service.example/andr-v1/comics-vip";
+			APIURL = "https://service.example/andr-v1/comics-vip";
 			id = 202;
 			break;
 		case TOP_ALL:
-			APIURL = "http://service.example/andr-v1/comics-top-all";
+			APIURL = "https://service.example/andr-v1/comics-top-all";
 			id = 203;
 			break;
 		case TOP_LIKE:
-			APIURL = "http://service.example/andr-v1/comics-top-like";
+			APIURL = "https://service.example/andr-v1/comics-top-like";
 			id = 204;
 			break;
 		case NEW:
-			APIURL = "http://service.example/andr-v1/comics-new";
+			APIURL = "https://service.example/andr-v1/comics-new";
 			id = 205;
 			break;
 		case UPDATED:
-			APIURL = "http://service.example/andr-v1/comics-updated";
+			APIURL = "https://service.example/andr-v1/comics-updated";
 			id = 201;
 			break;
 		case FULLSET:
-			APIURL = "http://service.example/andr-v1/comics-fullset";
+			APIURL = "https://service.example/andr-v1/comics-fullset";
 			id = 206;
 			break;
 		case AUTHOR:
 			bdy.putString("authorId", extend);
-			APIURL = "http://service.example/andr-v1/comics-author";
+			APIURL = "https://service.example/andr-v1/comics-author";
 			id = 207;
 			break;
 		case CATE_NEWEST:
 			bdy.putString("cateId", extend);
-			APIURL = "http://service.example/andr-v1/comics-newest-cate";
+			APIURL = "https://service.example/andr-v1/comics-newest-cate";
 			id = 208;
 			break;
 		case CATE_TOP:
 			bdy.putString("cateId", extend);
-			APIURL = "http://service.example/andr-v1/comics-top-cate";
+			APIURL = "https://service.example/andr-v1/comics-top-cate";
 			id = 209;
 			break;
 		case USER_SHELF:
-			APIURL = "http://service.example/andr-v1/comics-shelf";
+			APIURL = "https://service.example/andr-v1/comics-shelf";
 			id = 210;
 			break;
 		case USER_LIKED:
-			APIURL = "http://service.example/andr-v1/comics-liked";
+			APIURL = "https://service.example/andr-v1/comics-liked";
 			id = 211;
 			break;
 		default:
-			APIURL = "http://service.example/andr-v1/comics-new";
+			APIURL = "https://service.example/andr-v1/comics-new";
 			id = 205;
 			break;
 		}
@@ -472,7 +472,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 			}
 			genS(bdy, header);
 
-			String APIURL = String.format("http://service.example/andr-v1/comics-relation/%s",
+			String APIURL = String.format("https://service.example/andr-v1/comics-relation/%s",
 					normalComicId);
 
 			ApiRequest request = new ApiRequest(212, APIURL, bdy, header,
@@ -521,7 +521,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 			header.putString("esid", UserAPI.getInstance().getESID(context));
 		}
 
-		String APIURL = "http://service.example/andr-v1/comics-search";
+		String APIURL = "https://service.example/andr-v1/comics-search";
 
 		genS(bdy, header);
 
@@ -596,7 +596,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 			header.putString("esid", UserAPI.getInstance().getESID(context));
 		}
 
-		String APIURL = "http://service.example/andr-v1/comics-details";
+		String APIURL = "https://service.example/andr-v1/comics-details";
 
 		genS(bdy, header);
 

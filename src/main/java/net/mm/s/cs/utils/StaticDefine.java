@@ -50,7 +50,7 @@ public class StaticDefine {
 
     }
 
-    private static final String DOMAIN                                        = "http://comic.app.example/andr-v1/";
+    private static final String DOMAIN                                        = "https://comic.app.example/andr-v1/";
     public static final String URL_COMIC_RECENT_UPDATE                      =   DOMAIN + "comics-updated";
     public static final String URL_COMIC_BY_VIP                             =   DOMAIN + "comics-vip";
     public static final String URL_COMIC_BY_TOP_ALL                         =   DOMAIN + "comics-top-all";
