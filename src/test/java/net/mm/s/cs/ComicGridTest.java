@@ -124,6 +124,17 @@ public class ComicGridTest {
 		assertEquals(home.getString(R.string.commons_not_connection), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aRefreshTheServerDoesNotAnswerEndsWithTheNotFoundPanel() throws Exception {
+		HomeActivity home = AppHost.launch();
+		MainFragment newest = tab(home, 1);
+		assertTrue(AppHost.waitUntil(() -> grid(newest).getCount() == 20));
+		System.setProperty("api.base.url", "http://127.0.0.1:9");
+		newest.onRefreshStarted(null);
+		View notFound = newest.getView().findViewById(R.id.not_found_data);
+		assertTrue(AppHost.waitUntil(() -> notFound.getVisibility() == View.VISIBLE));
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T extends Fragment> T tab(FragmentActivity activity, int position) {
 		return (T) activity.getSupportFragmentManager()

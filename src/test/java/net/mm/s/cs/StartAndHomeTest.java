@@ -141,6 +141,16 @@ public class StartAndHomeTest {
 		assertEquals(home.getString(R.string.commons_not_connection), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aHomeRefreshTheServerDoesNotAnswerEndsWithTheNotFoundPanel() throws Exception {
+		HomeActivity home = AppHost.launch();
+		assertTrue(AppHost.waitUntil(() -> rows((ListView) home.findViewById(R.id.home_item_updated_listview)) > 0));
+		System.setProperty("api.base.url", "http://127.0.0.1:9");
+		homeFragment(home).onRefreshStarted(null);
+		View notFound = homeFragment(home).getView().findViewById(R.id.not_found_data);
+		assertTrue(AppHost.waitUntil(() -> notFound.getVisibility() == View.VISIBLE));
+	}
+
 	private static Map<String, DialogEnt> queuedDialogs() {
 		return SerializingCache.<DialogEnt>getCache("COMMON_STORE_4_NAME_DIALOG", RuntimeEnvironment.getApplication(), 50)
 				.getAll(DialogEnt::new);

@@ -421,6 +421,8 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 
 		@Override
 		public void onGetDataError(int requestCode, ApiError error) {
+			if (delegate != null)
+				delegate.onErrorListGetter(new Exception("HttpErrors=" + error));
 		}
 	}
 

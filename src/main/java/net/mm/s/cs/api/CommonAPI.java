@@ -41,17 +41,17 @@ import org.json.JSONObject;
 public class CommonAPI extends BaseAPI implements AppCache {
 	private static final Lock createLock = new ReentrantLock();
 
-	static AppCache mInstance;
+	static volatile AppCache mInstance;
 
 	ExpiringLruCache<String, HomePageEnt> lruCached;
 	ExpiringLruCache<String, AppInfoEnt> lruCachedAppInfo;
 
 	public CommonAPI() {
 		// Every construction overwrites the shared instance, so a direct new CommonAPI() replaces
-		// whatever getInstance returned before.
-		mInstance = this;
+		// whatever getInstance returned before. It is published only once its caches are set.
 		lruCached = getCacheAdapter();
 		lruCachedAppInfo = getCacheAdapter();
+		mInstance = this;
 	}
 
 	/**
@@ -355,10 +355,13 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		@Override
 		public void onGetStringDataCompleted(int arg0, String arg1) { }
 		/**
-		 * Only onGetAPIRequestDataCompleted reaches the delegate. The other callbacks do nothing.
+		 * A request that failed, for example on the network, reaches the delegate as an error. The
+		 * string, raw and binary callbacks do nothing.
 		 */
 		@Override
-		public void onGetDataError(int arg0, ApiError arg1) {}
+		public void onGetDataError(int arg0, ApiError arg1) {
+			delegate.onErrorGetter(new Exception("HttpErrors=" + arg1));
+		}
 
 		@Override
 		public void onGetBinaryDataCompleted(int arg0, byte[] arg1) { }
