@@ -14,16 +14,22 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.a.a.c;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import host.AppHost;
 import net.mm.s.cs.activity.ListChapterActivity;
 import net.mm.s.cs.activity.MyComicActivity;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
+import net.mm.s.cs.api.PaymentAPI;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.dialog.DownloadComicDialog;
+import net.mm.s.cs.entity.ChapterEnt;
 import net.mm.s.cs.utils.DownloaderUtil;
 
 import org.junit.Test;
@@ -102,5 +108,49 @@ public class DownloadTest {
 		assertEquals(app.getString(R.string.commons_require_vip_user), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, DownloaderUtil.getInstance().size());
 		assertEquals(2, ComicChapterCached.getInstance(app).counterChapterDownloaded(0));
+
+		// a page the server does not have leaves its chapter not downloaded
+		ChapterEnt broken = Steps.chapterAt(list, 3).deepCopy();
+		broken.getImgs().set(0, broken.getImgs().get(0).replace("/img/", "/none/"));
+		DownloaderUtil.getInstance().addQueueDownload(screen, broken);
+		Steps.waitFor(() -> !DownloaderUtil.getInstance().isExist(1027));
+		AppHost.waitUntil(() -> true);
+		assertFalse(Steps.isDownloaded(1027));
+
+		// pages from a server that answers when told, to act while a chapter downloads
+		Semaphore asked = new Semaphore(0), answer = new Semaphore(0);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			asked.release();
+			answer.acquireUninterruptibly();
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write(1);
+			exchange.close();
+		});
+		slow.start();
+		String slowUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+
+		// cancelling the chapter that downloads lets the one queued after it download
+		ChapterEnt cancelled = Steps.chapterAt(list, 4).deepCopy();
+		cancelled.getImgs().set(0, slowUrl + "1.png");
+		DownloaderUtil.getInstance().addQueueDownload(screen, cancelled);
+		Steps.waitFor(asked::tryAcquire);
+		Steps.row(list, 5).findViewById(R.id.chapter_item_btn_download).performClick();
+		DownloaderUtil.getInstance().remove(1026);
+		answer.release();
+		Steps.waitFor(() -> Steps.isDownloaded(1025));
+		assertFalse(Steps.isDownloaded(1026));
+
+		// a batch queued by a premium user while a chapter downloads: both download
+		AppHost.server().setPurchaseAccepted(true);
+		((PaymentAPI) PaymentAPI.getInstance()).purchase(screen, "Viettel", "123456789012", "123456789012", "");
+		ChapterEnt first = Steps.chapterAt(list, 6).deepCopy();
+		first.getImgs().set(0, slowUrl + "2.png");
+		DownloaderUtil.getInstance().addQueueDownload(screen, first);
+		Steps.waitFor(asked::tryAcquire);
+		DownloaderUtil.getInstance().addQueueDownloads(screen, Arrays.asList(Steps.chapterAt(list, 7)));
+		answer.release();
+		Steps.waitFor(() -> Steps.isDownloaded(1024) && Steps.isDownloaded(1023));
+		slow.stop(0);
 	}
 }

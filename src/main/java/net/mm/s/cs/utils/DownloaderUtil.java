@@ -55,9 +55,9 @@ public class DownloaderUtil {
 	private static NotificationManager mNotifyManager;
 	private static Notification mNotification;
 	private DiskCache mFileCache = null;
-	private static boolean isAllowRunning = true;
+	private static volatile boolean isAllowRunning = true;
 	private DownloaderTask downloaderTask = null;
-	private int mChapterIdDownloading = 0;
+	private volatile int mChapterIdDownloading = 0;
 
 	/**
 	 * The constructor replaces the static queue with a new empty one.
@@ -91,7 +91,7 @@ public class DownloaderUtil {
 	 * Returns true whenever the queue is non-empty and the id is positive, even if no entry
 	 * matched.
 	 */
-	public boolean remove(int chapterId) {
+	public synchronized boolean remove(int chapterId) {
 		boolean _ret = false;
 		if (mDatas == null || mDatas.size() <= 0 || chapterId <= 0)
 			return _ret;
@@ -112,7 +112,7 @@ public class DownloaderUtil {
 	/**
 	 * The running download is told to stop even when the queue is already empty.
 	 */
-	public boolean removeAll() {
+	public synchronized boolean removeAll() {
 		boolean _ret = false;
 		isAllowRunning = false;
 		if (mDatas == null || mDatas.isEmpty())
@@ -272,7 +272,7 @@ public class DownloaderUtil {
 					ListChapterActivity.class);
 			intentDelete.putExtra("INTENT_FROM_NOTIFY_CLOSE", true);
 
-			// Loops until the queue is empty or a cancel returns early.
+			// Loops until the queue is empty.
 			while (mDatas != null && !mDatas.isEmpty()) {
 
 				// Resets the flag for each chapter, so a cancel affects only the chapter in
@@ -280,10 +280,19 @@ public class DownloaderUtil {
 				if (!isAllowRunning)
 					isAllowRunning = true;
 
-				ChapterEnt ent = mDatas.getLast();
+				ChapterEnt ent;
+				// The queue is shared with the UI thread, which adds and removes under this lock.
+				synchronized (DownloaderUtil.this) {
+					if (mDatas.isEmpty())
+						break;
+					ent = mDatas.getLast();
+					mChapterIdDownloading = ent.id;
+				}
+				// Entries may be added at the tail meanwhile, so this entry is removed by itself.
+				final ChapterEnt queued = ent;
 
 				// Entries without an image list are fetched in full first; entries still without
-				// images are dropped from the tail.
+				// images are dropped from the queue.
 				if (null == ent || ent.getImgsSize() <= 0) {
 					ent = ChapterAPI.getInstance().getDetail(mActivity,
 							ent.getComicName(), ent.getId(), true);
@@ -391,19 +400,21 @@ public class DownloaderUtil {
 										((i + 1) * 100) / max, ent, (i + 1),
 										datas.size());
 							} catch (Exception ex) {
-
+								// A partly written file would later pass for a downloaded image,
+								// and the chapter is not finished without this image.
+								f.delete();
 								builder.setContentText(CoreState.getContext()
 										.getString(R.string.downloader_download_failed));
 								builder.setProgress(0, 0, false);
 								mNotifyManager.notify(mChapterIdDownloading,
 										mNotification);
-
+								break;
 							}
 
 						}
 
-						// Cancelling returns from doInBackground, so the task ends and any entries
-						// left wait for the next runDownload.
+						// A cancelled chapter has already left the queue, so the task goes on with
+						// the entries left.
 						if (!isAllowRunning) {
 							String textCancel = String.format(CoreState
 									.getContext().getString(
@@ -421,11 +432,11 @@ public class DownloaderUtil {
 									R.id.notify_large_name, textCancel);
 							mNotifyManager.notify(mChapterIdDownloading,
 									mNotification);
-							return true;
+							continue;
 						}
 
 						// Only the result of the last image's progress update decides whether the
-						// chapter counts as finished.
+						// chapter counts as finished; a failed image ends the loop before it.
 						boolean isFinished = _isFinished;
 
 						final ChapterEnt chapterEntDownloading = ent;
@@ -495,10 +506,14 @@ public class DownloaderUtil {
 
 					// The entry leaves the queue only after its images are processed, so size()
 					// still counts it.
-					mDatas.removeLast();
+					synchronized (DownloaderUtil.this) {
+						mDatas.remove(queued);
+					}
 
 				} else {
-					mDatas.removeLast();
+					synchronized (DownloaderUtil.this) {
+						mDatas.remove(queued);
+					}
 				}
 
 			}
@@ -615,7 +630,7 @@ public class DownloaderUtil {
 		}
 	}
 
-	public boolean isExist(int idChapter) {
+	public synchronized boolean isExist(int idChapter) {
 		if (mDatas != null && mDatas.size() > 0 && idChapter > 0) {
 			for (ChapterEnt chapterEnt : mDatas) {
 				if (chapterEnt != null && chapterEnt.getId() == idChapter)
@@ -625,7 +640,7 @@ public class DownloaderUtil {
 		return false;
 	}
 
-	public int size() {
+	public synchronized int size() {
 
 		return mDatas != null ? mDatas.size() : 0;
 
