@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.AppHost;
@@ -135,6 +136,18 @@ public class SearchDetailLikeTest {
 		assertEquals(R.drawable.ic_item_like_yes, shadowOf(likedIcon.getDrawable()).getCreatedFromResId());
 		again.findViewById(R.id.item_detail_layout_like).performClick();
 		assertEquals(string(R.string.item_message_liked), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLikeOrShelvingMadeWhileAnotherIsSentReachesTheServerToo() throws Exception {
+		AppHost.launch();
+		View first = page(detail(3), 0), second = page(detail(5), 0);
+		first.findViewById(R.id.item_detail_layout_like).performClick();
+		second.findViewById(R.id.item_detail_layout_like).performClick();
+		first.findViewById(R.id.item_detail_read).performClick();
+		second.findViewById(R.id.item_detail_read).performClick();
+		assertTrue(AppHost.waitUntil(() -> Steps.user().likedIds.containsAll(Arrays.asList(3, 5))
+				&& Steps.user().shelfIds.containsAll(Arrays.asList(3, 5))));
 	}
 
 	@Test

@@ -22,19 +22,15 @@ public class TaskUtil {
     }
 
     public static void getComicLikeTask(Context context, String comic_id, String action) {
-        if(mComicLikeTask==null || (mComicLikeTask != null && mComicLikeTask.getStatus() == AsyncTask.Status.FINISHED))
-        {
-            mComicLikeTask = new ComicLikeTask(context);
-            mComicLikeTask.execute(comic_id, action);
-        }
+        // A request made while an earlier one runs waits its turn: execute runs them one by one.
+        mComicLikeTask = new ComicLikeTask(context);
+        mComicLikeTask.execute(comic_id, action);
     }
 
     public static void getComicShelfTask(Context context, String comic_id, String action) {
-        if(mComicShelfTask==null || (mComicShelfTask != null && mComicShelfTask.getStatus() == AsyncTask.Status.FINISHED))
-        {
-            mComicShelfTask = new ComicShelfTask(context);
-            mComicShelfTask.execute(comic_id, action);
-        }
+        // A request made while an earlier one runs waits its turn: execute runs them one by one.
+        mComicShelfTask = new ComicShelfTask(context);
+        mComicShelfTask.execute(comic_id, action);
     }
 
     public static class ComicLikeTask extends AsyncTask<String, String, Void> {
