@@ -12,13 +12,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.AppHost;
 import net.mm.s.cs.activity.HomeActivity;
 import net.mm.s.cs.activity.ListChapterActivity;
 import net.mm.s.cs.activity.LoginDeviceActivity;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
 import net.mm.s.cs.activity.UserSettingActivity;
+import net.mm.s.cs.api.ChapterAPI;
 import net.mm.s.cs.api.UserAPI;
+import net.mm.s.cs.entity.ChapterEnt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +78,20 @@ Intent reader = Steps.started(ReaderWebViewActivity.class);
 		ListChapterActivity again = Steps.chapters(1);
 		assertEquals(" /25", Steps.text(again.getWindow().getDecorView(), R.id.chapter_total));
 		assertEquals("Chương 30", Steps.chapterAt(Steps.list(again, R.id.chapter_listview), 0).getName());
+
+		// a comic without a name still gets its first page
+		List<ChapterEnt> page = new ArrayList<ChapterEnt>();
+		ChapterAPI.getInstance().getDetails(again, new ChapterAPI.ListChapterDegate() {
+			@Override
+			public void onListGetter(List<ChapterEnt> chapters, boolean isMore) {
+				page.addAll(chapters);
+			}
+
+			@Override
+			public void onErrorListGetter(Exception e) {
+			}
+		}, 1, null, 1, 25, false);
+		assertEquals("Chương 30", page.get(0).getName());
 	}
 
 	@Test

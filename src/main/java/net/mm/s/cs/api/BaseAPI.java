@@ -65,7 +65,7 @@ public class BaseAPI {
     protected synchronized void genS(Bundle inParams, Bundle retParams) {
         Bundle argsTmp = new Bundle(inParams);
         argsTmp.putString("t", String.valueOf(this.getServerTime()));
-        retParams.putString("t", String.valueOf(this.getServerTime()));
+        retParams.putString("t", argsTmp.getString("t"));
 
         Vector<String> newParam = new Vector<String>();
         List<String> keys = new ArrayList<String>();

@@ -201,7 +201,9 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
         }
 
         Bundle params = new Bundle();
-        params.putString("comicName", comicName);
+        if(comicName!=null) {
+            params.putString("comicName", comicName);
+        }
         params.putString("pageIndex", String.valueOf(pageIndex));
         params.putString("pageSize", String.valueOf(pageSize));
         Bundle paramsS = new Bundle();
