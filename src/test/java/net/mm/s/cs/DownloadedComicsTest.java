@@ -14,14 +14,17 @@ import android.widget.ListView;
 import com.a.a.c;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import host.AppHost;
+import net.garvidor.core.cache.store.SerializingCache;
 import net.mm.s.cs.activity.ItemDetailComicsActivity;
 import net.mm.s.cs.activity.ListChapterActivity;
 import net.mm.s.cs.activity.ListChapterDownloadedActivity;
 import net.mm.s.cs.activity.MyComicActivity;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
+import net.mm.s.cs.api.ChapterAPI;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.entity.ChapterEnt;
 
@@ -102,5 +105,21 @@ public class DownloadedComicsTest {
 		ListView again = Steps.list(Steps.chapters(2), R.id.chapter_listview);
 		assertEquals(View.VISIBLE, Steps.row(again, 1).findViewById(R.id.chapter_item_btn_download).getVisibility());
 		Steps.download(again, 1);
+
+		// a comic whose chapter details are no longer stored still gets an answer, an empty one
+		SerializingCache.getCache("COMIC_STORE_4_NAME_CHAPTER_FULL_DETAIL", app, 200).clear();
+		List<Boolean> answers = new ArrayList<Boolean>();
+		ComicChapterCached.getInstance(app).getChaptersDownloadedByComicId(new ChapterAPI.ListChapterDegate() {
+			@Override
+			public void onListGetter(List<ChapterEnt> chapters, boolean isMore) {
+				answers.add(chapters == null);
+			}
+
+			@Override
+			public void onErrorListGetter(Exception e) {
+				answers.add(false);
+			}
+		}, 2, 1, 20);
+		assertEquals("[true]", answers.toString());
 	}
 }

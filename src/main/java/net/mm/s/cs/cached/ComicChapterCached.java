@@ -311,8 +311,10 @@ public class ComicChapterCached implements DownloadCache {
 						keys.add("COMIC_STORE_4_KEY_CHAPTER_DETAIL_" + id);
 					}
 					Cache<ChapterEnt> cache = getChapterFullThriftStore();
-					if (cache == null)
+					if (cache == null) {
+						degate.onListGetter(null, false);
 						return;
+					}
 					Map<String, ChapterEnt> mData = cache.getMany(keys, factoryChapterEnt);
 					if (mData != null && mData.size() > 0) {
 						for (String k : keys) {
@@ -329,6 +331,8 @@ public class ComicChapterCached implements DownloadCache {
 					if (list.size() > 0) {
 						if (degate != null)
 							degate.onListGetter(list, isMore);
+					} else {
+						degate.onListGetter(null, false);
 					}
 				} catch (Exception e) {
 					logger.warn(e.getMessage());
@@ -462,15 +466,14 @@ public class ComicChapterCached implements DownloadCache {
 					keys.add("COMIC_STORE_4_KEY_CHAPTER_DETAIL_" + entity.getId());
 				}
 				Map<String, ChapterEnt> mData = cache.getMany(keys, factoryChapterEnt);
-				if (mData != null && mData.size() > 0) {
+				if (mData != null) {
 					for (ChapterEnt entity : list) {
 						String key = "COMIC_STORE_4_KEY_CHAPTER_DETAIL_" + entity.getId();
 						if (mData.containsKey(key)) {
 							ChapterEnt chapterEnt = mData.get(key);
 							if (chapterEnt != null) {
 								// Unlike the full-info path, stored flags replace incoming ones in
-								// both directions, including false. If getMany returns nothing, no
-								// entry is written, yet the result is still true.
+								// both directions, including false.
 								entity.setIsReaded(chapterEnt.isIsReaded());
 								entity.setIsDownloaded(chapterEnt.isIsDownloaded());
 							}
