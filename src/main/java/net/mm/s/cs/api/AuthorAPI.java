@@ -32,7 +32,7 @@ import org.json.JSONArray;
 public class AuthorAPI extends BaseAPI implements AuthorCache {
     TaggedLogger logger = TaggedLogger.getLogger(AuthorAPI.class);
 
-    static AuthorCache mInstance = null;
+    static volatile AuthorCache mInstance = null;
     private static final Lock mLock = new ReentrantLock();
     /**
      * Builds the shared instance lazily. The lock makes two racing first callers create only one
@@ -56,9 +56,9 @@ public class AuthorAPI extends BaseAPI implements AuthorCache {
     public AuthorAPI() {
         super();
         // Any direct construction also becomes the shared instance, replacing the one built
-        // earlier.
-        mInstance = this;
+        // earlier. It is published only once its cache is set.
         lruCached = getCacheAdapter();
+        mInstance = this;
     }
 
     public <T> ExpiringLruCache<String, List<T>> getCacheAdapter() {
@@ -154,18 +154,18 @@ public class AuthorAPI extends BaseAPI implements AuthorCache {
     }
 
     /**
-     * The raw JSON is written to the store before it is parsed. Text that fails to parse therefore
-     * stays stored while the caller gets null. Memory only ever receives a parsed list.
+     * The raw JSON is written to the store only after it parsed. Text that fails to parse is not
+     * stored and the caller gets null. Memory only ever receives a parsed list.
      */
     private List<AuthorEnt> insertCachedAndStore(Context ctx, String storeName, String jsonDataString) {
         List<AuthorEnt> listData = null;
         try {
+            listData = AuthorEnt.parseListEnt(new JSONArray(jsonDataString));
+
             StringStore store = getStoreAdapter(ctx, storeName);
             if(store!=null) {
                 store.put("COMIC_STORE_4_KEY_AUTHOR", jsonDataString, 86400);
             }
-
-            listData = AuthorEnt.parseListEnt(new JSONArray(jsonDataString));
 
             if(lruCached!= null) {
                 lruCached.put("COMIC_STORE_4_KEY_AUTHOR", listData, 300);

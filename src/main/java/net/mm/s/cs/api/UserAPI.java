@@ -559,7 +559,12 @@ public class UserAPI extends BaseAPI implements UserCache {
                 connection.setReadTimeout(30000);
                 connection.setInstanceFollowRedirects(true);
                 final InputStream inputStream = connection.getInputStream();
-                result = BitmapFactory.decodeStream(inputStream);
+                try {
+                    result = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                    connection.disconnect();
+                }
             } catch (Throwable th) {
                 // Any failure, including errors thrown during decode, returns the bundled
                 // placeholder. The placeholder is never stored, so the next call tries the network

@@ -420,7 +420,9 @@ public class ChapterEnt implements Serializable, Cloneable,
 		this.totalImg = 0;
 		this.imgs = null;
 		this.dateCreated = null;
+		setIsReadedIsSet(false);
 		this.isReaded = false;
+		setIsDownloadedIsSet(false);
 		this.isDownloaded = false;
 	}
 

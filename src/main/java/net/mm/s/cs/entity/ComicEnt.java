@@ -334,9 +334,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
         this.totalViewed = 0;
         setTotalDownloadedIsSet(false);
         this.totalDownloaded = 0;
+        setIsLikedIsSet(false);
         this.isLiked = false;
         this.relation = null;
         this.dateUpdated = null;
+        setTypeVipIsSet(false);
         this.typeVip = false;
         this.statusUpdate = null;
         setStatusIsSet(false);

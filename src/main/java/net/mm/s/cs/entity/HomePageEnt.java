@@ -17,7 +17,6 @@ import org.a.b.b.l;
 import org.a.b.d_2;
 import org.a.b.g;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -211,23 +210,22 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 	}
 
 	/**
-	 * A null source leaves all four lists empty. Keys are read in order, and getJSONArray throws
-	 * when a key is missing or not an array. The exception is only printed, so that field and
-	 * every later one keep their empty lists. For example, with no "suggest" key, showcase is
-	 * parsed while suggest, recommend and updated stay empty.
+	 * A null source leaves all four lists empty. A key that is missing or not an array gives an
+	 * empty list for that field only. For example, with no "suggest" key, showcase, recommend and
+	 * updated are parsed while suggest stays empty.
 	 */
 	public HomePageEnt(JSONObject outSource) {
 		if (null != outSource) {
 			try {
-				JSONArray showcases = outSource.getJSONArray("showcase");
+				JSONArray showcases = outSource.optJSONArray("showcase");
 				this.showcase = ShowcaseEnt.parseListEnt(showcases);
-				JSONArray suggests = outSource.getJSONArray("suggest");
+				JSONArray suggests = outSource.optJSONArray("suggest");
 				this.suggest = ComicEnt.parseListEnt(suggests);
-				JSONArray recommends = outSource.getJSONArray("recommend");
+				JSONArray recommends = outSource.optJSONArray("recommend");
 				this.recommend = ComicEnt.parseListEnt(recommends);
-				JSONArray updates = outSource.getJSONArray("updated");
+				JSONArray updates = outSource.optJSONArray("updated");
 				this.updated = ComicEnt.parseListEnt(updates);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
