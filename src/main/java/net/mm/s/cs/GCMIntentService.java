@@ -210,6 +210,10 @@ public class GCMIntentService extends GCMBaseIntentService
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						break;
 					}
+				} else {
+					// Without notifData the notification opens Home.
+					newIntent = new Intent(context, HomeActivity.class);
+					newIntent.putExtra("NOTIFY_ID_LOG", notifyInfo.id);
 				}
 				
 				NotificationManager notifyManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -228,7 +232,6 @@ public class GCMIntentService extends GCMBaseIntentService
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 						.setSmallIcon(R.drawable.app_icon).setLargeIcon(bitmap).setContentTitle(strContentTitle)
 						.setContentText(strContentText).setContentIntent(activity).setAutoCancel(true)
-						.setDefaults(Notification.DEFAULT_LIGHTS)
 						.setLights(Color.RED, 3000, 3000)
 						.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 					
@@ -239,6 +242,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				notifyManager.notify(notifyInfo.id, notification );
 			}
 		} catch (Exception e) {
+			Log.i(tag, "onMessage notify error " + e.getMessage());
 		}
 	}
 

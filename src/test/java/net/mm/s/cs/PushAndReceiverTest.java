@@ -89,9 +89,10 @@ public class PushAndReceiverTest {
 		assertEquals(HomeActivity.class.getName(), opens(4).getComponent().getClassName());
 
 		service().onHandleIntent(push("5", "OTHER-APP", "{\"itemType\":2,\"itemId\":5}"));
-		service().onHandleIntent(push("6", "COMIC-4", ""));
 		assertNull(shadowOf(notifications).getNotification(5));
-		assertNull(shadowOf(notifications).getNotification(6));
+		// a push without data opens Home
+		service().onHandleIntent(push("6", "COMIC-4", ""));
+		assertEquals(HomeActivity.class.getName(), opens(6).getComponent().getClassName());
 	}
 
 	@Test
