@@ -20,6 +20,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import host.AppHost;
 import net.garvidor.core.AppResources;
 import net.mm.s.cs.activity.HomeActivity;
@@ -73,9 +76,8 @@ public class DrawerJobTest {
 				{R.id.drawer_help, CommonDialog.class}, {R.id.drawer_about, AboutDialog.class}};
 		for (Object[] item : dialogs) {
 			tap(home, (Integer) item[0]);
-			Dialog shown = dialog();
-			assertTrue(((Class<?>) item[1]).isInstance(shown) && shown.isShowing());
-			shown.dismiss();
+			Steps.waitFor(() -> ((Class<?>) item[1]).isInstance(dialog()) && dialog().isShowing());
+			dialog().dismiss();
 		}
 	}
 
@@ -130,5 +132,20 @@ public class DrawerJobTest {
 		press(feedback, AppResources.Ids.BUTTON_POSITIVE);
 		assertEquals(string(R.string.dialog_feedback_thanks), ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isShowing());
+	}
+
+	@Test
+	public void purchaseAndVersionLeaveTheScreenFreeWhileTheServerIsSlow() throws Exception {
+		HomeActivity home = AppHost.launch();
+		// a server that takes the requests and never answers
+		try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			System.setProperty("api.base.url", "http://127.0.0.1:" + slow.getLocalPort());
+			long start = System.currentTimeMillis();
+			tap(home, R.id.drawer_purcharge);
+			tap(home, R.id.drawer_version);
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		} finally {
+			Steps.setOnline(true);
+		}
 	}
 }

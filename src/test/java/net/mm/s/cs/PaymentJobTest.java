@@ -32,15 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
 
-	private static Dialog cardDialog(HomeActivity home) {
+	private static Dialog cardDialog(HomeActivity home) throws InterruptedException {
 		tap(home, R.id.drawer_purcharge);
-		Dialog card = dialog();
-		assertTrue(card instanceof PaymentCardDialog && card.isShowing());
-		return card;
+		Steps.waitFor(() -> dialog() instanceof PaymentCardDialog && dialog().isShowing());
+		return dialog();
 	}
 
 	/** Fills the card form from the drawer, sends it and returns the verdict dialog. */
-	private static Dialog pay(HomeActivity home, String serial, String pin) {
+	private static Dialog pay(HomeActivity home, String serial, String pin) throws InterruptedException {
 		Dialog card = cardDialog(home);
 		type(card, R.id.payment_card_serial, serial);
 		type(card, R.id.payment_card_bin, pin);

@@ -49,8 +49,8 @@ public class UpdatePopupJobTest {
 		HomeActivity home = AppHost.launch();
 		assertFalse(dialog() instanceof UpdateDialog);
 		tap(home, R.id.drawer_version);
+		Steps.waitFor(() -> dialog() instanceof UpdateDialog && dialog().isShowing());
 		Dialog version = dialog();
-		assertTrue(version instanceof UpdateDialog && version.isShowing());
 		assertEquals(View.VISIBLE, version.findViewById(AppResources.Ids.LAYOUT_ONE_BUTTON).getVisibility());
 		assertEquals(string(R.string.dialog_update_close), text(version, AppResources.Ids.BUTTON_DEFAULT));
 		press(version, AppResources.Ids.BUTTON_DEFAULT);
@@ -78,8 +78,8 @@ public class UpdatePopupJobTest {
 
 		installedVersion("0.9");
 		tap(home, R.id.drawer_version);
+		Steps.waitFor(() -> dialog() instanceof UpdateDialog && dialog().isShowing());
 		Dialog optional = dialog();
-		assertTrue(optional instanceof UpdateDialog && optional.isShowing());
 		assertEquals(string(R.string.dialog_update_later), text(optional, AppResources.Ids.BUTTON_NEGATIVE));
 		press(optional, AppResources.Ids.BUTTON_NEGATIVE);
 		assertFalse(optional.isShowing());

@@ -194,23 +194,27 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	
 
 	/**
-	 * The insert runs on the UI thread because it changes the adapter behind mGridView.
+	 * The list is fetched off the UI thread. The insert runs on the UI thread because it changes
+	 * the adapter behind mGridView.
 	 */
 	private void initApps() {
 		// Promoted apps load only while the adapter is empty, so later calls don't add duplicates.
 		if (mAdapter == null || mAdapter.getCount() <= 0) {
-			runOnUiThread(new Runnable() {
+			new AsyncTask<Void, Void, List<PromoteAppEnt>>() {
 
 				@Override
-				public void run() {
-					List<PromoteAppEnt> data = CommonAPI.getInstance()
+				protected List<PromoteAppEnt> doInBackground(Void... params) {
+					return CommonAPI.getInstance()
 							.getPromoteApp(getApplicationContext());
+				}
 
+				@Override
+				protected void onPostExecute(List<PromoteAppEnt> data) {
 					if (data != null) {
 						mAdapter.insertDatas(data);
 					}
 				}
-			});
+			}.execute();
 		}
 
 	}
@@ -239,8 +243,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		AppUtils.setDefaultLocale(this);
 		
 		// StrictMode is relaxed only on SDK 10 and above. permitAll lets main-thread work go
-		// unflagged, including the synchronous API calls the drawer handlers make (payment info,
-		// app version, promoted apps).
+		// unflagged.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 		      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		      StrictMode.setThreadPolicy(policy);
@@ -601,14 +604,25 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 				break;
 			}
 
-			PaymentInfoEnt paymentInfoEnt = PaymentAPI.getInstance().getInfo(
-					this);
+			// The payment info comes from the network, so it is fetched off the UI thread.
+			new AsyncTask<Void, Void, PaymentInfoEnt>() {
+				@Override
+				protected PaymentInfoEnt doInBackground(Void... params) {
+					return PaymentAPI.getInstance().getInfo(
+							BaseFragmentActivity.this);
+				}
 
-			if (paymentInfoEnt != null) {
-				new PaymentCardDialog(this, paymentInfoEnt).show();
-			} else
-				Toast.makeText(getApplicationContext(), R.string.payment_error,
-						Toast.LENGTH_SHORT).show();
+				@Override
+				protected void onPostExecute(PaymentInfoEnt paymentInfoEnt) {
+					// No dialog for a screen closed meanwhile.
+					if (isFinishing()) return;
+					if (paymentInfoEnt != null) {
+						new PaymentCardDialog(BaseFragmentActivity.this, paymentInfoEnt).show();
+					} else
+						Toast.makeText(getApplicationContext(), R.string.payment_error,
+								Toast.LENGTH_SHORT).show();
+				}
+			}.execute();
 			break;
 		case R.id.drawer_version:
 			
@@ -621,12 +635,22 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 			
 			
 			
-			AppVersionEnt appVersionEnt = CommonAPI.getInstance()
-					.getAppVersion(this);
-			if (appVersionEnt != null) {
-				mUpdateDialog = new UpdateDialog(this, appVersionEnt);
-				mUpdateDialog.show();
-			}
+			// The version check goes to the network, so it runs off the UI thread.
+			new AsyncTask<Void, Void, AppVersionEnt>() {
+				@Override
+				protected AppVersionEnt doInBackground(Void... params) {
+					return CommonAPI.getInstance()
+							.getAppVersion(BaseFragmentActivity.this);
+				}
+
+				@Override
+				protected void onPostExecute(AppVersionEnt appVersionEnt) {
+					if (appVersionEnt != null && !isFinishing()) {
+						mUpdateDialog = new UpdateDialog(BaseFragmentActivity.this, appVersionEnt);
+						mUpdateDialog.show();
+					}
+				}
+			}.execute();
 
 			break;
 
@@ -796,7 +820,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		protected void onPostExecute(Boolean success) {
 			super.onPostExecute(success);
 
-			if (success == null || success) {
+			if (success != null && success) {
 				Toast.makeText(getApplicationContext(), R.string.login_success,
 						Toast.LENGTH_SHORT).show();
 				updateUserLoginView();

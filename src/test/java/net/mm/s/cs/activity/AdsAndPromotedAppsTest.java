@@ -38,7 +38,7 @@ public class AdsAndPromotedAppsTest {
 		ComicServer server = AppHost.server();
 		HomeActivity home = AppHost.launch();
 		GridView drawer = (GridView) home.findViewById(R.id.drawer_gridview_apps);
-		assertEquals(2, drawer.getAdapter().getCount());
+		assertTrue(AppHost.waitUntil(() -> drawer.getAdapter().getCount() == 2));
 		drawer.getAdapter().getView(0, null, drawer).performClick();
 		assertEquals("market://details?id=com.example.news", AppHost.nextStartedActivity().getDataString());
 
