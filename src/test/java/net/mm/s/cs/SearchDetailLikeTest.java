@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 8 and 9: search from the action bar, a comic's detail with related comics and share, like. */
@@ -108,11 +111,28 @@ public class SearchDetailLikeTest {
 		assertEquals(string(R.string.commons_not_found), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewPager) detail.findViewById(R.id.itemdetail_pager)).getAdapter().getCount());
 
-		// offline, a comic never stored is not found either
+		// offline, a comic never stored is not found either, and the screen looks again when it resumes
 		Steps.setOnline(false);
 		ShadowToast.reset();
-		detail(999);
+		ItemDetailComicsActivity offline = detail(999);
 		assertEquals(string(R.string.commons_not_found), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(offline);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(offline);
+		Steps.waitFor(() -> string(R.string.commons_not_found).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void detailOpensAtOnceWhileTheServerIsSlow() throws Exception {
+		AppHost.server();
+		// a server that takes the requests and never answers
+		try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			System.setProperty("api.base.url", "http://127.0.0.1:" + slow.getLocalPort());
+			long start = System.currentTimeMillis();
+			Robolectric.buildActivity(ItemDetailComicsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					ItemDetailComicsActivity.class).putExtra("COMIC_ID_EXTRA", 1)).setup();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
 	}
 
 	@Test
@@ -156,10 +176,8 @@ public class SearchDetailLikeTest {
 				.getChildAt(0)).getText().toString());
 	}
 
-	private static ItemDetailComicsActivity detail(int comicId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailComicsActivity.class)
-				.putExtra("COMIC_ID_EXTRA", comicId);
-		return Robolectric.buildActivity(ItemDetailComicsActivity.class, intent).setup().get();
+	private static ItemDetailComicsActivity detail(int comicId) throws InterruptedException {
+		return Steps.detail(comicId);
 	}
 
 	private static View page(ItemDetailComicsActivity detail, int position) {

@@ -119,9 +119,14 @@ final class Steps {
 		return intent;
 	}
 
-	static ItemDetailComicsActivity detail(int comicId) {
-		return open(ItemDetailComicsActivity.class, new Intent(app(), ItemDetailComicsActivity.class)
-				.putExtra("COMIC_ID_EXTRA", comicId));
+	/** A comic's detail screen once its lookup has come back: its pages, or the not-found toast. */
+	static ItemDetailComicsActivity detail(int comicId) throws InterruptedException {
+		ItemDetailComicsActivity detail = open(ItemDetailComicsActivity.class, new Intent(app(),
+				ItemDetailComicsActivity.class).putExtra("COMIC_ID_EXTRA", comicId));
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.itemdetail_pager);
+		waitFor(() -> pager.getAdapter().getCount() > 0
+				|| string(R.string.commons_not_found).equals(ShadowToast.getTextOfLatestToast()));
+		return detail;
 	}
 
 	/** The comic's detail, its Read button, and the chapter list with its first page. */

@@ -3,6 +3,7 @@ package net.mm.s.cs.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -55,15 +56,14 @@ public class ItemDetailComicsActivity extends BaseFragmentActivity{
 		mEAdsPosition = EAdsPosition.DETAIL;
 		isLoadCached = true;
 		isFirstLoad = true;
-		// Relaxes the main-thread policy before getExtrasData runs. getDetailAndRelation is called
-		// synchronously from there.
+		// Relaxes the main-thread policy before getExtrasData runs.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 		this.getExtrasData();
-		// Must follow getExtrasData, because the adapter is built from mDatas. mDatas stays null
-		// when there are no extras.
+		// The pager starts empty; getExtrasData builds it again when the comic's data comes back.
+		// mDatas stays null when there are no extras.
 		this.initView();
 		this.initViewAds();
 		this.createShareAction();
@@ -71,43 +71,59 @@ public class ItemDetailComicsActivity extends BaseFragmentActivity{
 
 	private void getExtrasData(){
 		if(this.getIntent().getExtras() != null){
-			int mComicId	= this.getIntent().getExtras().getInt("COMIC_ID_EXTRA");
-			mDatas = ComicAPI.getInstance()
-					.getDetailAndRelation(
-							this.getApplicationContext(),
-							mComicId, 
-							isLoadCached);
-			// With no results, a toast is shown and the rest is skipped, including the title and
-			// notification handling.
-			if(mDatas==null || mDatas.size() <=0){
-				Toast.makeText(this.getApplicationContext(), 
-						this.getResources().getString(R.string.commons_not_found),
-						Toast.LENGTH_SHORT).show();
-				return;
-			}
-			if(mDatas!=null && mDatas.size() > 0){
-				// The title is the category name of the first entry, which is the requested comic.
-				setTitle(mDatas.get(0).cateName);
-			}
-			/** Get data from notify**/
-			isIntentFromNotify = this.getIntent().getBooleanExtra(
-					"INTENT_FROM_NOTIFY", false);
-			if (isIntentFromNotify) {
-				// The extra is removed so it is read once per intent.
-				this.getIntent().removeExtra("INTENT_FROM_NOTIFY");
-			}
-			int idEntPromote = this.getIntent().getIntExtra(
-					"NOTIFY_ID_LOG", 0);
-			if(idEntPromote > 0){
-				TaskUtil.getSendLogTask(
-						this, 
-						"notify", 
-						"viewed", 
-						String.valueOf(idEntPromote));	
-			}
-		}
-		if(isFirstLoad){
-			isFirstLoad = false;
+			final int mComicId	= this.getIntent().getExtras().getInt("COMIC_ID_EXTRA");
+			// The lookup may go to the network, so it runs off the UI thread and the screen is
+			// filled when it comes back.
+			new AsyncTask<Void, Void, List<ComicEnt>>() {
+				@Override
+				protected List<ComicEnt> doInBackground(Void... params) {
+					return ComicAPI.getInstance()
+							.getDetailAndRelation(
+									getApplicationContext(),
+									mComicId, 
+									isLoadCached);
+				}
+
+				@Override
+				protected void onPostExecute(List<ComicEnt> result) {
+					// A screen closed before the lookup came back is not filled.
+					if (isFinishing()) return;
+					mDatas = result;
+					// Cleared before the empty check, so onResume retries a lookup that found nothing.
+					if(isFirstLoad){
+						isFirstLoad = false;
+					}
+					// With no results, a toast is shown and the rest is skipped, including the title and
+					// notification handling.
+					if(mDatas==null || mDatas.size() <=0){
+						Toast.makeText(getApplicationContext(), 
+								getResources().getString(R.string.commons_not_found),
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+					initView();
+					if(mDatas!=null && mDatas.size() > 0){
+						// The title is the category name of the first entry, which is the requested comic.
+						setTitle(mDatas.get(0).cateName);
+					}
+					/** Get data from notify**/
+					isIntentFromNotify = getIntent().getBooleanExtra(
+							"INTENT_FROM_NOTIFY", false);
+					if (isIntentFromNotify) {
+						// The extra is removed so it is read once per intent.
+						getIntent().removeExtra("INTENT_FROM_NOTIFY");
+					}
+					int idEntPromote = getIntent().getIntExtra(
+							"NOTIFY_ID_LOG", 0);
+					if(idEntPromote > 0){
+						TaskUtil.getSendLogTask(
+								ItemDetailComicsActivity.this, 
+								"notify", 
+								"viewed", 
+								String.valueOf(idEntPromote));	
+					}
+				}
+			}.execute();
 		}
 	}
 
