@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.a.a.c;
 
@@ -24,6 +25,7 @@ import net.mm.s.cs.activity.MyComicActivity;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
 import net.mm.s.cs.cached.ComicChapterCached;
 import net.mm.s.cs.entity.ChapterEnt;
+import net.mm.s.cs.entity.ComicEnt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,11 @@ public class DownloadedComicsTest {
 		Steps.waitFor(() -> comics.getAdapter().getCount() == 2);
 		assertEquals("Downloaded chapters: 2/5", Steps.text(my.getWindow().getDecorView(), R.id.mydownloaded_title));
 		assertEquals("Kiếm Huyền Thoại", Steps.text(Steps.row(comics, 0), R.id.item_downloaded_name));
+		// a row reused for a comic without author or description shows none
+		View shown = comics.getAdapter().getView(0, null, comics);
+		((ComicEnt) comics.getAdapter().getItem(0)).setAuthor("").setDesc("");
+		View reused = comics.getAdapter().getView(0, shown, comics);
+		assertEquals("", Steps.text(reused, R.id.item_downloaded_author) + Steps.text(reused, R.id.item_downloaded_desc));
 		Steps.row(comics, 0).findViewById(R.id.item_downloaded_cover).performClick();
 		assertEquals(2, Steps.started(ItemDetailComicsActivity.class).getIntExtra("COMIC_ID_EXTRA", 0));
 		comics.performItemClick(null, 0, 0);
@@ -64,6 +71,14 @@ public class DownloadedComicsTest {
 		Steps.waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("Chương 9", Steps.chapterAt(list, 0).getName());
 		assertEquals("Chương 8", Steps.chapterAt(list, 1).getName());
+		// sorted ascending, the list starts at chapter 8 and a jump to 1 goes to its first row
+		Steps.tap(downloaded, R.id.chapter_sort);
+		assertEquals("Chương 8", Steps.chapterAt(list, 0).getName());
+		((TextView) downloaded.findViewById(R.id.chapter_jump_text)).setText("1");
+		Steps.tap(downloaded, R.id.chapter_go);
+		assertEquals(0, list.getSelectedItemPosition());
+		Steps.tap(downloaded, R.id.chapter_sort);
+		assertEquals("Chương 9", Steps.chapterAt(list, 0).getName());
 
 		// offline, the reader shows the downloaded files as they are
 		File page1 = c.a(app).a(pages9.get(0));

@@ -128,6 +128,11 @@ public class MyComicsTest {
 		}
 		ListView liked = Steps.list(my, R.id.myliked_listview);
 		Steps.waitFor(() -> liked.getAdapter().getCount() == 3);
+		// a row reused for a comic without author or description shows none
+		View shown = liked.getAdapter().getView(0, null, liked);
+		((ComicEnt) liked.getAdapter().getItem(0)).setAuthor("").setDesc("");
+		View reused = liked.getAdapter().getView(0, shown, liked);
+		assertEquals("", Steps.text(reused, R.id.item_liked_author) + Steps.text(reused, R.id.item_liked_desc));
 		liked.performItemClick(null, position(liked, 4), 0);
 		assertEquals(my.getString(R.string.commons_require_vip_title), Steps.dialogTitle());
 		assertNull(AppHost.nextStartedActivity());

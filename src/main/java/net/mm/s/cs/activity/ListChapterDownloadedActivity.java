@@ -177,7 +177,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 						int numVar = 0;
 						String sortTypeStr = mChapterSortType.getText().toString();
 
-						if (sortTypeStr.equals(-1)) {
+						if (sortTypeStr.equals(String.valueOf(-1))) {
 							if (index > 0)
 								numVar = index - 1;
 							else
@@ -195,7 +195,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 			case R.id.chapter_sort:
 				if (mChapterSortType != null) {
 					String sortTypeStr = mChapterSortType.getText().toString();
-					// Flips the stored flag between "1" and "-1" and swaps the icon to match.
+					// Flips the stored flag between "1" and "-1", swaps the icon and sorts the list to match.
 					if (sortTypeStr.equals(String.valueOf(-1))) {
 						mChapterSortType.setText(String.valueOf(1));
 						mChapterSortIcon.setBackgroundResource(R.drawable.chapter_sort_descend);
@@ -203,6 +203,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 						mChapterSortType.setText(String.valueOf(-1));
 						mChapterSortIcon.setBackgroundResource(R.drawable.chapter_sort_ascend);
 					}
+					mAdapter.sortList(mChapterSortType.getText().toString().equals(String.valueOf(1)));
 				}
 				break;
 			default: {

@@ -69,13 +69,17 @@ public class ComicDownloadedAdapter extends BaseAdapter {
 		final ComicEnt data = (ComicEnt) mDatas.get(position);
 		if (data != null) {
 			holder.name.setText(data.getName());
-			// Author and description are set only when non-empty. Otherwise the view keeps its
-			// current text, which on a recycled row is the previous comic's.
+			// An empty author or description clears the view, so a recycled row does not keep the
+			// previous comic's.
 			if (data.getAuthor() != null && !data.getAuthor().isEmpty()) {
 				holder.author.setText(data.getAuthor());
+			} else {
+				holder.author.setText("");
 			}
 			if (data.getDesc() != null && !data.getDesc().isEmpty()) {
 				holder.desc.setText(data.getDesc());
+			} else {
+				holder.desc.setText("");
 			}
 			holder.totalLiked.setText(AppUtils.formatScore(data.getTotalLiked()));
 			holder.totalViewed.setText(AppUtils.formatScore(data.getTotalViewed()));

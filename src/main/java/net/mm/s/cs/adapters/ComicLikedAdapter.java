@@ -99,9 +99,13 @@ public class ComicLikedAdapter extends BaseAdapter {
 			holder.name.setText(entity.getName());
 			if(entity.getAuthor() != null && !entity.getAuthor().isEmpty()){
 				holder.author.setText(entity.getAuthor());
+			}else{
+				holder.author.setText("");
 			}
 			if(entity.getDesc() != null && !entity.getDesc().isEmpty()){
 				holder.desc.setText(entity.getDesc());
+			}else{
+				holder.desc.setText("");
 			}
 			holder.totalLiked.setText(AppUtils.formatScore(entity.getTotalLiked()));
 			holder.totalViewed.setText(AppUtils.formatScore(entity.getTotalViewed()));
