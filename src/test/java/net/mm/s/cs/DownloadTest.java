@@ -77,6 +77,9 @@ public class DownloadTest {
 		reader.findViewById(R.id.reader_top_download_chapter).performClick();
 		assertEquals(View.GONE, reader.findViewById(R.id.reader_top_download_chapter).getVisibility());
 		Steps.waitFor(() -> Steps.isDownloaded(1029));
+		// the reader moves on to the downloaded chapter 30
+		reader.findViewById(R.id.reader_bottom_next_chapter).performClick();
+		Steps.waitFor(() -> "Chương 30".equals(Steps.text(reader.getWindow().getDecorView(), R.id.reader_chapter_name)));
 
 		// a queued chapter is cancelled by the close button's screen
 		List<Runnable> worker = new ArrayList<Runnable>();

@@ -1,13 +1,16 @@
 package net.mm.s.cs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +29,7 @@ import net.mm.s.cs.dialog.WheelGo2PageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: reading a chapter, and the page it remembers. */
@@ -76,6 +80,10 @@ public class ReaderTest {
 		Steps.waitFor(() -> "Chương 28".equals(name(reader)));
 		reader.findViewById(R.id.reader_bottom_previous_chapter).performClick();
 		Steps.waitFor(() -> "Chương 27".equals(name(reader)));
+		// a second move while the first is still loading opens the chapter after both
+		reader.findViewById(R.id.reader_bottom_next_chapter).performClick();
+		reader.findViewById(R.id.reader_bottom_next_chapter).performClick();
+		Steps.waitFor(() -> "Chương 29".equals(name(reader)));
 
 		reader.findViewById(R.id.reader_bottom_goto_chapter).performClick();
 		PopupWindow chapters = shadowOf(reader.getApplication()).getLatestPopupWindow();
@@ -94,6 +102,20 @@ public class ReaderTest {
 		Steps.started(UserSettingActivity.class);
 		reader.findViewById(R.id.reader_top_user_info).performClick();
 		assertTrue(Steps.dialog() instanceof MyInfoDialog && Steps.dialog().isShowing());
+
+		// last, as every reader shares the bars' shown state: opened from a chapter push, a pull to
+		// the previous chapter before the chapter list has come moves nowhere
+		ReaderWebViewActivity early = Robolectric.buildActivity(ReaderWebViewActivity.class, new Intent(reader,
+				ReaderWebViewActivity.class).putExtra("CHAPTER_ID_EXTRA", 1027).putExtra("CHAPTER_COMIC_ID_EXTRA", 1))
+				.create().get();
+		View pull = early.findViewById(R.id.reader_pull_refresh_galleryviewpager);
+		long t = SystemClock.uptimeMillis();
+		float[] xs = {10, 60, 400, 400};
+		for (int i = 0; i < xs.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs[i], 10, 0));
+		}
+		assertFalse(early.isFinishing());
 	}
 
 	@Test

@@ -373,14 +373,15 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     }
 
     private void initReader() {
-        // A new task starts only when none exists yet or the previous one has reached FINISHED.
-        // cancel(true) alone does not move a running task to FINISHED.
+        // A running task is cancelled and a new one starts. cancel(true) alone does not move a
+        // running task to FINISHED, so a cancelled task is replaced too.
         if (mLoadDataForReaderTask != null
                 && !mLoadDataForReaderTask.isCancelled()) {
             mLoadDataForReaderTask.cancel(true);
         }
 
         if (mLoadDataForReaderTask == null
+                || mLoadDataForReaderTask.isCancelled()
                 || mLoadDataForReaderTask.getStatus() == Status.FINISHED) {
             mLoadDataForReaderTask = new LoadDataForReaderTask();
             mLoadDataForReaderTask.execute();
@@ -594,6 +595,10 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     }
 
     private void go2NextChapter() {
+        // Before the chapter list has loaded there is no chapter to move to.
+        if (mAdapterRightSlide.getCount() <= 0) {
+            return;
+        }
         isMove = true;
         savePageIndexReading();
         CacheManager.getInstance(this).clearCache();
@@ -614,6 +619,9 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     }
 
     private void go2PreviousChapter() {
+        if (mAdapterRightSlide.getCount() <= 0) {
+            return;
+        }
         isMove = true;
         savePageIndexReading();
         CacheManager.getInstance(this).clearCache();
@@ -760,7 +768,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                             isLoadCached);
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 ReaderWebViewActivity.this.finish();
                 return false;
             }
@@ -773,7 +781,13 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                 }
                 if ((mDataFull.isIsDownloaded() && mBtnDownloadChapter != null)
                         || isIntentFromNotify) {
-                    mBtnDownloadChapter.setVisibility(View.INVISIBLE);
+                    // Views are changed on the UI thread only.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBtnDownloadChapter.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 }
                 return true;
             }
