@@ -89,8 +89,8 @@ public class MyInfoDialog extends MessageDialog {
         mViewHolder.mDisplayName.setText(ent.userName);
         mViewHolder.mSocialPlatform.setText(new StringBuilder(mContext.getString(R.string.dialog_myinfo_social))
             .append(": ").append(ent.socialLogin).toString());
-        mViewHolder.mMaxLike.setText(String.format(mContext.getString(R.string.dialog_myinfo_shelf), ent.maxShelf));
-        mViewHolder.mMaxShelf.setText(String.format(mContext.getString(R.string.dialog_myinfo_like), ent.maxLiked));
+        mViewHolder.mMaxShelf.setText(String.format(mContext.getString(R.string.dialog_myinfo_shelf), ent.maxShelf));
+        mViewHolder.mMaxLike.setText(String.format(mContext.getString(R.string.dialog_myinfo_like), ent.maxLiked));
         if (ent.isPremium) {
           mViewHolder.mMaxDownload.setText(mContext.getString(R.string.dialog_myinfo_download_vip));
         } else {
