@@ -35,6 +35,7 @@ import net.mm.s.cs.utils.DownloaderUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -119,9 +120,19 @@ final class Steps {
 		return intent;
 	}
 
-	static ItemDetailComicsActivity detail(int comicId) {
-		return open(ItemDetailComicsActivity.class, new Intent(app(), ItemDetailComicsActivity.class)
-				.putExtra("COMIC_ID_EXTRA", comicId));
+	/** A comic's detail screen once its lookup has come back: its pages, or the not-found toast. */
+	static ItemDetailComicsActivity detail(int comicId) throws InterruptedException {
+		return detailScreen(comicId).get();
+	}
+
+	/** The comic's detail screen, once its lookup has come back. */
+	static ActivityController<ItemDetailComicsActivity> detailScreen(int comicId) throws InterruptedException {
+		ActivityController<ItemDetailComicsActivity> screen = Robolectric.buildActivity(ItemDetailComicsActivity.class,
+				new Intent(app(), ItemDetailComicsActivity.class).putExtra("COMIC_ID_EXTRA", comicId)).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.itemdetail_pager);
+		waitFor(() -> pager.getAdapter().getCount() > 0
+				|| string(R.string.commons_not_found).equals(ShadowToast.getTextOfLatestToast()));
+		return screen;
 	}
 
 	/** The comic's detail, its Read button, and the chapter list with its first page. */
