@@ -608,8 +608,14 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 			new AsyncTask<Void, Void, PaymentInfoEnt>() {
 				@Override
 				protected PaymentInfoEnt doInBackground(Void... params) {
-					return PaymentAPI.getInstance().getInfo(
-							BaseFragmentActivity.this);
+					// getInfo toasts an answer it cannot read, which throws off the UI thread;
+					// that answer is then a failed fetch.
+					try {
+						return PaymentAPI.getInstance().getInfo(
+								BaseFragmentActivity.this);
+					} catch (RuntimeException e) {
+						return null;
+					}
 				}
 
 				@Override
