@@ -153,10 +153,9 @@ public class LoginFacebookActivity extends Activity {
 
 			try {
 				URL imageURL = new URL(avatarUrl);
-				// setFollowRedirects is static, so this turns off redirects for every
-				// HttpURLConnection created afterwards in the process.
-				HttpURLConnection.setFollowRedirects(false);
+				// Redirects are turned off for this connection only.
 				HttpURLConnection con = (HttpURLConnection) imageURL.openConnection();
+				con.setInstanceFollowRedirects(false);
 				// Without a Location header, or if the request throws first, avatarUrl keeps the
 				// Graph address.
 				String location = con.getHeaderField("Location");
