@@ -45,11 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
-	private static ListView list(ListMessageActivity activity, boolean isPrivate) {
+	private static Fragment fragment(ListMessageActivity activity, boolean isPrivate) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments())
 			if (f.getArguments().getBoolean("MESSAGE_TYPE_EXTRA") == isPrivate)
-				return (ListView) f.getView().findViewById(R.id.message_listview);
+				return f;
 		return null;
+	}
+
+	private static ListView list(ListMessageActivity activity, boolean isPrivate) {
+		return (ListView) fragment(activity, isPrivate).getView().findViewById(R.id.message_listview);
 	}
 
 	private static int rows(ListView list) {
@@ -106,6 +110,12 @@ public class MessageJobTest {
 
 		pri.performItemClick(null, 0, 0);
 		assertEquals("Mã quà tặng SHELF10", text(dialog(), AppResources.Ids.TITLE));
+
+		// a tab whose view is taken down and made again shows its list again
+		Fragment tab = fragment(messages, false);
+		messages.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		messages.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertTrue(AppHost.waitUntil(() -> rows(list(messages, false)) == 7));
 
 		// leaving the messages within their lists' 500 ms delay
 		Robolectric.buildActivity(ListMessageActivity.class, messages.getIntent()).setup().pause().stop().destroy();

@@ -52,7 +52,7 @@ public class MessageFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The inflated view is kept between onCreateView calls. When it is reused it is first
-        // removed from its old parent, because a view can have only one parent.
+        // removed from its old parent, if it still has one, because a view can have only one parent.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_message, container,
                     false);
@@ -60,7 +60,7 @@ public class MessageFragment extends Fragment implements
                     .getPullToRefreshAttacher();
             initView();
             initListener();
-        } else {
+        } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
 
