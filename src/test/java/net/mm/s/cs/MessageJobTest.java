@@ -45,15 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
-	private static Fragment fragment(ListMessageActivity activity, boolean isPrivate) {
+	private static ListView list(ListMessageActivity activity, boolean isPrivate) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments())
 			if (f.getArguments().getBoolean("MESSAGE_TYPE_EXTRA") == isPrivate)
-				return f;
+				return (ListView) f.getView().findViewById(R.id.message_listview);
 		return null;
-	}
-
-	private static ListView list(ListMessageActivity activity, boolean isPrivate) {
-		return (ListView) fragment(activity, isPrivate).getView().findViewById(R.id.message_listview);
 	}
 
 	private static int rows(ListView list) {
@@ -112,7 +108,7 @@ public class MessageJobTest {
 		assertEquals("Mã quà tặng SHELF10", text(dialog(), AppResources.Ids.TITLE));
 
 		// a tab whose view is taken down and made again shows its list again
-		Fragment tab = fragment(messages, false);
+		Fragment tab = ComicGridTest.tab(messages, 0);
 		messages.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
 		messages.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
 		assertTrue(AppHost.waitUntil(() -> rows(list(messages, false)) == 7));
