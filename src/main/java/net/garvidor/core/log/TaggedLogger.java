@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.a.a.j;
+import org.apache.log4j.Logger;
 
 /**
  * One shared logger per tag, here the class name. Each call goes to logcat, the backend or both,
@@ -19,7 +19,7 @@ public final class TaggedLogger
 	private static Map<String, TaggedLogger> loggers =  new ConcurrentHashMap<String, TaggedLogger>();
 	
 	private String tag;
-	private j backend;
+	private Logger backend;
 		
 	//-------------------------------------------------------------------------
 	//	@ Factory methods
@@ -57,7 +57,7 @@ public final class TaggedLogger
 	
 	private TaggedLogger(String tag) {
 		this.tag = tag;
-		this.backend = j.a(this.tag);		
+		this.backend = Logger.getLogger(this.tag);		
 	}
 	
 	//-------------------------------------------------------------------------
@@ -72,7 +72,7 @@ public final class TaggedLogger
 				Log.d(LogConfig.tagPrefix + ":" + tag, string);
 			}			
 			if (LogConfig.isBackendEnabled()) {
-				backend.a((Object)string);
+				backend.debug(string);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public final class TaggedLogger
 	public final void errorWithException(String string, Exception e) {
 		if (LogConfig.isErrorEnabled()) {
 			if (LogConfig.isBackendEnabled()) {
-				backend.a(string, e);
+				backend.error(string, e);
 			}
 			if (LogConfig.isLogcatEnabled()) {
 				Log.e(LogConfig.tagPrefix + ":" + tag, string, e);
@@ -93,7 +93,7 @@ public final class TaggedLogger
 	public final void warn(String string) {
 		if (LogConfig.isErrorEnabled()) {
 			if (LogConfig.isBackendEnabled()) {
-				backend.b(string);
+				backend.warn(string);
 			}
 			if (LogConfig.isLogcatEnabled()) {
 				Log.e(LogConfig.tagPrefix + ":" + tag, string);
