@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public abstract class ApiRequest implements Task {
 	
-    private SocketFactoryProvider factory;
+    private HttpMethod method;
     private ResultType resultType;
     
     protected int requestId;
@@ -28,8 +28,8 @@ public abstract class ApiRequest implements Task {
     private Bundle params;
     private boolean secure;
     
-    public ApiRequest(int id, String url, Bundle params, Bundle headers, SocketFactoryProvider factory, ResultType resultType, boolean secure) {
-    	this.requestId = id; this.factory = factory; 
+    public ApiRequest(int id, String url, Bundle params, Bundle headers, HttpMethod method, ResultType resultType, boolean secure) {
+    	this.requestId = id; this.method = method; 
     	this.resultType = resultType;
     	this.url = url;
     	this.params = params;
@@ -56,7 +56,7 @@ public abstract class ApiRequest implements Task {
 		if(resultType == ResultType.JSONResult) {
 			try {
 				HttpExecutor executor = new HttpExecutor();
-				String result = executor.requestString(url, factory, params, headers, secure);
+				String result = executor.requestString(url, method, params, headers, secure);
 				if(result == null) {
 					onError(requestId, new ApiError());
 				} else {
@@ -85,7 +85,7 @@ public abstract class ApiRequest implements Task {
 		} else if(resultType == ResultType.RawResult) {
 			try {
 				HttpExecutor executor = new HttpExecutor();
-				HttpResponse httpRes = executor.requestResponse(url, factory, params, headers, secure);
+				HttpResponse httpRes = executor.requestResponse(url, method, params, headers, secure);
 				if(httpRes == null) 
 					onError(requestId, new ApiError());
 				else 
@@ -104,7 +104,7 @@ public abstract class ApiRequest implements Task {
 		} else if(resultType == ResultType.ByteRequest) {
 			try {
 				HttpExecutor executor = new HttpExecutor();
-				byte[] bytes = executor.requestBytes(url, factory, params, headers, secure);
+				byte[] bytes = executor.requestBytes(url, method, params, headers, secure);
 				if(bytes == null) 
 					onError(requestId, new ApiError());
 				else 
@@ -127,7 +127,7 @@ public abstract class ApiRequest implements Task {
     private void executeForString() {
 		try {
 			HttpExecutor executor = new HttpExecutor();
-			String result = executor.requestString(url, factory, params, headers, secure);
+			String result = executor.requestString(url, method, params, headers, secure);
 			if(result == null) {
 				onError(requestId, new ApiError());
 			} else {

@@ -87,7 +87,7 @@ public final class HttpExecutor {
 	/**
 	 * The body, or null when the status is not 2xx.
 	 */
-	public String requestString(String url, SocketFactoryProvider p, Bundle params, Bundle headers, boolean secure) throws IOException {
+	public String requestString(String url, HttpMethod p, Bundle params, Bundle headers, boolean secure) throws IOException {
 		HttpResponse res = execute(url, p, params, headers);
 		try {
 			return isOk(res) ? EntityUtils.toString(res.getEntity(), "UTF-8") : null;
@@ -99,7 +99,7 @@ public final class HttpExecutor {
 	/**
 	 * The whole response, its entity read into memory so it stays usable.
 	 */
-	public HttpResponse requestResponse(String url, SocketFactoryProvider p, Bundle params, Bundle headers, boolean secure) throws IOException {
+	public HttpResponse requestResponse(String url, HttpMethod p, Bundle params, Bundle headers, boolean secure) throws IOException {
 		HttpResponse res = execute(url, p, params, headers);
 		HttpEntity entity = res.getEntity();
 		if (entity != null) {
@@ -112,7 +112,7 @@ public final class HttpExecutor {
 	/**
 	 * The body bytes, or null when the status is not 2xx.
 	 */
-	public byte[] requestBytes(String url, SocketFactoryProvider p, Bundle params, Bundle headers, boolean secure) throws IOException {
+	public byte[] requestBytes(String url, HttpMethod p, Bundle params, Bundle headers, boolean secure) throws IOException {
 		HttpResponse res = execute(url, p, params, headers);
 		try {
 			return isOk(res) && res.getEntity() != null ? EntityUtils.toByteArray(res.getEntity()) : null;
@@ -126,11 +126,11 @@ public final class HttpExecutor {
 		return code >= 200 && code < 300;
 	}
 
-	private static HttpResponse execute(String url, SocketFactoryProvider p, Bundle params, Bundle headers) throws IOException {
+	private static HttpResponse execute(String url, HttpMethod p, Bundle params, Bundle headers) throws IOException {
 		List<NameValuePair> pairs = toPairs(params);
 		String target = rebase(url);
 		HttpRequestBase request;
-		if (p == SocketFactoryProvider.POST) {
+		if (p == HttpMethod.POST) {
 			HttpPost post = new HttpPost(target);
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			request = post;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import net.garvidor.core.context.AppBootstrap;
 import net.garvidor.core.f.ApiError;
 import net.garvidor.core.f.ResultType;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
@@ -24,13 +24,13 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 	 * getResult instead.
 	 */
 	public ApiRequest(int requestCode, String url, Bundle parameters,
-			Bundle headers, SocketFactoryProvider provider) {
-		super(requestCode, url, parameters, headers, provider, ResultType.JSONResult, true);
+			Bundle headers, HttpMethod method) {
+		super(requestCode, url, parameters, headers, method, ResultType.JSONResult, true);
 	}
 
 	public ApiRequest(int requestCode, String url, Bundle parameters,
-			Bundle headers, SocketFactoryProvider provider, RequestListener listener, boolean cancellable) {
-		super(requestCode, url, parameters, headers, provider, ResultType.JSONResult, cancellable);
+			Bundle headers, HttpMethod method, RequestListener listener, boolean cancellable) {
+		super(requestCode, url, parameters, headers, method, ResultType.JSONResult, cancellable);
 		this.listener = listener;
 	}
 	

@@ -16,7 +16,7 @@ import net.garvidor.core.network.ApiResult;
 import net.garvidor.core.network.NetworkClientCache;
 import net.garvidor.core.network.RequestListener;
 import net.garvidor.core.f.ApiError;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.mm.s.cs.cache.AuthorCache;
 import net.mm.s.cs.entity.AuthorEnt;
 import net.mm.s.cs.utils.AppUtils;
@@ -149,7 +149,7 @@ public class AuthorAPI extends BaseAPI implements AuthorCache {
         paramsS.putString("esid", UserAPI.getInstance().getESID(ctx));
         // Adds t and the signature s to paramsS. params is empty, so only t is signed.
         genS(params, paramsS);
-        ApiRequest req = new ApiRequest(401, "https://comic-api.example/andr-v1/authors-hot", params, paramsS, SocketFactoryProvider.GET, callback, true);
+        ApiRequest req = new ApiRequest(401, "https://comic-api.example/andr-v1/authors-hot", params, paramsS, HttpMethod.GET, callback, true);
         NetworkClientCache.getInstance("Normal").send(req);
     }
 

@@ -16,7 +16,7 @@ import net.garvidor.core.network.ApiResult;
 import net.garvidor.core.network.NetworkClientCache;
 import net.garvidor.core.network.RequestListener;
 import net.garvidor.core.f.ApiError;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.mm.s.cs.cache.CateCache;
 import net.mm.s.cs.entity.CateEnt;
 import net.mm.s.cs.utils.AppUtils;
@@ -145,7 +145,7 @@ public class CateAPI extends BaseAPI implements CateCache {
         paramsS.putString("esid", UserAPI.getInstance().getESID(ctx));
         // Only t from the empty params is signed. t and s are both added to paramsS.
         genS(params, paramsS);
-        ApiRequest req = new ApiRequest(501, "https://comic-api.example/andr-v1/cates-all", params, paramsS, SocketFactoryProvider.GET, callback, true);
+        ApiRequest req = new ApiRequest(501, "https://comic-api.example/andr-v1/cates-all", params, paramsS, HttpMethod.GET, callback, true);
         NetworkClientCache.getInstance("Normal").send(req);
     }
 

@@ -16,7 +16,7 @@ import net.garvidor.core.cache.store.StringStore;
 import net.garvidor.core.log.TaggedLogger;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.mm.s.cs.cache.ChapterCache;
 import net.mm.s.cs.cache.DownloadCache;
 import net.mm.s.cs.cached.ComicChapterCached;
@@ -209,7 +209,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
         Bundle paramsS = new Bundle();
         paramsS.putString("esid", UserAPI.getInstance().getESID(ctx));
         genS(params, paramsS);
-        ApiRequest req = new ApiRequest(301, String.format("https://comic-api.example/andr-v1/chapters-details/%s", Integer.valueOf(comicId)), params, paramsS, SocketFactoryProvider.POST, null, true);
+        ApiRequest req = new ApiRequest(301, String.format("https://comic-api.example/andr-v1/chapters-details/%s", Integer.valueOf(comicId)), params, paramsS, HttpMethod.POST, null, true);
         // Runs synchronously: the request completes and the delegate is called before this method
         // returns.
         req.executeForString();
@@ -273,7 +273,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
         Bundle paramsS = new Bundle();
         paramsS.putString("esid", UserAPI.getInstance().getESID(ctx));
         genS(params, paramsS);
-        ApiRequest req = new ApiRequest(302, String.format("https://comic-api.example/andr-v1/chapters-detail/%s", Integer.valueOf(comicChapterId)), params, paramsS, SocketFactoryProvider.GET, null, true);
+        ApiRequest req = new ApiRequest(302, String.format("https://comic-api.example/andr-v1/chapters-detail/%s", Integer.valueOf(comicChapterId)), params, paramsS, HttpMethod.GET, null, true);
         req.executeForString();
         ApiResult jsonRet = req.getResult();
         try {

@@ -16,7 +16,7 @@ import net.garvidor.core.cache.CacheManager;
 import net.garvidor.core.cache.ExpiringLruCache;
 import net.garvidor.core.cache.store.StringStore;
 import net.garvidor.core.f.ApiError;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.garvidor.core.log.TaggedLogger;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
@@ -330,7 +330,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 
 		genS(bdy, header);
 
-		ApiRequest request = new ApiRequest(id, APIURL, bdy, header, SocketFactoryProvider.GET,
+		ApiRequest request = new ApiRequest(id, APIURL, bdy, header, HttpMethod.GET,
 				listener, false);
 		NetworkClientCache.getInstance("Normal").send(request);
 	}
@@ -478,7 +478,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 					normalComicId);
 
 			ApiRequest request = new ApiRequest(212, APIURL, bdy, header,
-					SocketFactoryProvider.GET,null,true);
+					HttpMethod.GET,null,true);
 			request.executeForString();
 			ApiResult strResults = request.getResult();
 			try {
@@ -528,7 +528,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 		genS(bdy, header);
 
 		ApiRequest request = new ApiRequest(214, APIURL, bdy, header,
-				SocketFactoryProvider.GET);
+				HttpMethod.GET);
 		request.executeForString();
 		ApiResult strResults = request.getResult();
 		try {
@@ -603,7 +603,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 		genS(bdy, header);
 
 		ApiRequest request = new ApiRequest(213, APIURL, bdy, header,
-				SocketFactoryProvider.GET);
+				HttpMethod.GET);
 		request.executeForString();
 		ApiResult strResults = request.getResult();
 

@@ -14,7 +14,7 @@ import net.garvidor.core.cache.store.StringStore;
 import net.garvidor.core.cache.store.Cache;
 import net.garvidor.core.cache.store.SerializingCache;
 import net.garvidor.core.f.ApiError;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
 import net.garvidor.core.network.NetworkClientCache;
@@ -143,7 +143,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		Bundle datas = new Bundle();
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(101, "https://api.app.example/andr-v1/commons-appinfo", args, datas,
-				SocketFactoryProvider.GET, null, true);
+				HttpMethod.GET, null, true);
 		request.executeForString();
 		ApiResult apiResult = request.getResult();
 		try {
@@ -206,7 +206,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		Bundle datas = new Bundle();
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(102, "https://api.app.example/andr-v1/commons-version", args, datas,
-				SocketFactoryProvider.GET, null, true);
+				HttpMethod.GET, null, true);
 		request.executeForString();
 		ApiResult apiResult = request.getResult();
 		try {
@@ -236,7 +236,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		genS(args, datas);
 		HomePageAPIRequestGetter getter = new HomePageAPIRequestGetter(context, degate);
 		ApiRequest request = new ApiRequest(103, "https://api.app.example/andr-v1/commons-home", args, datas,
-				SocketFactoryProvider.GET, getter, false);
+				HttpMethod.GET, getter, false);
 		NetworkClientCache.getInstance("Normal").send(request);
 	}
 
@@ -269,7 +269,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 			datas.putString("esid", UserAPI.getInstance().getESID(context));
 			genS(args, datas);
 			ApiRequest request = new ApiRequest(104, "https://api.app.example/andr-v1/commons-promote", args, datas,
-					SocketFactoryProvider.GET, null, true);
+					HttpMethod.GET, null, true);
 			request.executeForString();
 			ApiResult apiResult = request.getResult();
 			try {
@@ -393,7 +393,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 
 		NewsEnt result = null;
 		ApiRequest request = new ApiRequest(105, "https://api.app.example/andr-v1/commons-news-detail", args, datas,
-				SocketFactoryProvider.GET, null, true);
+				HttpMethod.GET, null, true);
 		request.executeForString();
 		ApiResult apiResult = request.getResult();
 		try {
@@ -423,7 +423,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		
 		String baseURL = String.format("https://api.app.example/andr-v1/commons-log/%s", host);
 		ApiRequest request = new ApiRequest(107, baseURL, args, datas,
-			SocketFactoryProvider.POST, null, true);
+			HttpMethod.POST, null, true);
 		NetworkClientCache.getInstance("Normal").send(request);
 	}
 	
@@ -439,7 +439,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		genS(args, datas);
 		
 		ApiRequest request = new ApiRequest(106, "https://api.app.example/andr-v1/commons-keypush", args, datas,
-			SocketFactoryProvider.POST, null, true);
+			HttpMethod.POST, null, true);
 		NetworkClientCache.getInstance("Normal").send(request);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.garvidor.core.log.TaggedLogger;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
@@ -54,7 +54,7 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		datas.putString("esid", UserAPI.getInstance().getESID(context));
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(601, "https://api.app.example/andr-v1/payments-info", args, datas,
-				SocketFactoryProvider.GET, null, true);
+				HttpMethod.GET, null, true);
 		request.executeForString();
 		ApiResult apiResult = request.getResult();
 		try {
@@ -90,7 +90,7 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		datas.putString("esid", UserAPI.getInstance().getESID(context));
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(602, "https://api.app.example/andr-v1/payments-purchase", args, datas,
-				SocketFactoryProvider.POST, null, true);
+				HttpMethod.POST, null, true);
 		request.executeForString();
 		ApiResult apiResult = request.getResult();
 		try {
@@ -130,7 +130,7 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		datas.putString("esid", UserAPI.getInstance().getESID(context));
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(603, "https://api.app.example/andr-v1/payments-confirm", args, datas,
-				SocketFactoryProvider.POST, null, true);
+				HttpMethod.POST, null, true);
 		request.executeForString();
 	}
 }

@@ -18,7 +18,7 @@ import net.garvidor.core.cache.CacheManager;
 import net.garvidor.core.cache.ExpiringLruCache;
 import net.garvidor.core.cache.store.StringStore;
 import net.garvidor.core.context.CoreState;
-import net.garvidor.core.f.SocketFactoryProvider;
+import net.garvidor.core.f.HttpMethod;
 import net.garvidor.core.log.TaggedLogger;
 import net.garvidor.core.network.ApiRequest;
 import net.garvidor.core.network.ApiResult;
@@ -180,7 +180,7 @@ public class UserAPI extends BaseAPI implements UserCache {
             final Bundle headers = new Bundle();
             genS(params, headers);
 
-            final ApiRequest req = new ApiRequest(701, "https://comic.service.example/andr-v1/users-sid", params, headers, SocketFactoryProvider.POST, null, false);
+            final ApiRequest req = new ApiRequest(701, "https://comic.service.example/andr-v1/users-sid", params, headers, HttpMethod.POST, null, false);
             req.executeForString();
 
             final ApiResult apiResult = req.getResult();
@@ -236,7 +236,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         final Bundle headers = new Bundle();
         genS(params, headers);
 
-        final ApiRequest req = new ApiRequest(702, "https://comic.service.example/andr-v1/users-login", params, headers, SocketFactoryProvider.POST, null, false);
+        final ApiRequest req = new ApiRequest(702, "https://comic.service.example/andr-v1/users-login", params, headers, HttpMethod.POST, null, false);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -285,7 +285,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         headers.putString("esid", getESID(context));
         genS(params, headers);
 
-        final ApiRequest req = new ApiRequest(703, String.format("https://comic.service.example/andr-v1/users-giftcode/%s", giftCode), params, headers, SocketFactoryProvider.POST, null, true);
+        final ApiRequest req = new ApiRequest(703, String.format("https://comic.service.example/andr-v1/users-giftcode/%s", giftCode), params, headers, HttpMethod.POST, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -329,7 +329,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         // The int id is formatted as its decimal text in the path, e.g. 42 gives
         // ".../users-app/42".
-        final ApiRequest req = new ApiRequest(704, String.format("https://comic.service.example/andr-v1/users-app/%s", appId), params, headers, SocketFactoryProvider.POST, null, true);
+        final ApiRequest req = new ApiRequest(704, String.format("https://comic.service.example/andr-v1/users-app/%s", appId), params, headers, HttpMethod.POST, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -376,7 +376,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(705,
-                String.format("https://comic.service.example/andr-v1/users-messages/%s", read), params, headers, SocketFactoryProvider.GET, null, true);
+                String.format("https://comic.service.example/andr-v1/users-messages/%s", read), params, headers, HttpMethod.GET, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -417,7 +417,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(706,
-                String.format("https://comic.service.example/andr-v1/users-like/%s", action), params, headers, SocketFactoryProvider.POST, null, true);
+                String.format("https://comic.service.example/andr-v1/users-like/%s", action), params, headers, HttpMethod.POST, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -472,7 +472,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(707,
-                String.format("https://comic.service.example/andr-v1/users-shelf/%s", action), params, headers, SocketFactoryProvider.POST, null, true);
+                String.format("https://comic.service.example/andr-v1/users-shelf/%s", action), params, headers, HttpMethod.POST, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -521,7 +521,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         // The request's result is never read, so the thanks toast appears whatever the outcome.
         // Toast.makeText needs a thread with a Looper.
-        final ApiRequest req = new ApiRequest(708, "https://comic.service.example/andr-v1/users-feedback", params, headers, SocketFactoryProvider.GET, null, true);
+        final ApiRequest req = new ApiRequest(708, "https://comic.service.example/andr-v1/users-feedback", params, headers, HttpMethod.GET, null, true);
         req.executeForString();
 
         // Thank you

@@ -3,6 +3,6 @@ package net.garvidor.core.f;
 /**
  * The HTTP method HttpExecutor uses for a request.
  */
-public enum SocketFactoryProvider {
+public enum HttpMethod {
 	GET, POST
 }
