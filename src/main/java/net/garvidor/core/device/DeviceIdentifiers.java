@@ -20,7 +20,7 @@ public final class DeviceIdentifiers {
 	/**
 	 * ANDROID_ID; null when it cannot be read.
 	 */
-	public static String getFirstId(Context ctx) {
+	public static String getAndroidId(Context ctx) {
 		try {
 			return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Exception ex) {
@@ -31,7 +31,7 @@ public final class DeviceIdentifiers {
 	/**
 	 * The WiFi MAC address; null without WiFi or without the permission to read it.
 	 */
-	public static String getSecondId(Context ctx) {
+	public static String getMacAddress(Context ctx) {
 		try {
 			WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
@@ -44,14 +44,14 @@ public final class DeviceIdentifiers {
 	/**
 	 * The app's versionName.
 	 */
-	public static String getThirdId(Context ctx) {
+	public static String getVersionName(Context ctx) {
 		return AppInfoUtils.getVersionName(ctx);
 	}
 
 	/**
 	 * The app's package name.
 	 */
-	public static String getFourthId(Context ctx) {
+	public static String getPackageName(Context ctx) {
 		return AppInfoUtils.getPackageName(ctx);
 	}
 

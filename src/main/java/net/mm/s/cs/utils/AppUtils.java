@@ -73,20 +73,20 @@ public class AppUtils {
 
     public static DeviceInfoEnt getDeviceInfoEnt(Context context) {
 
-        String first = DeviceIdentifiers.getFirstId(context);
+        String first = DeviceIdentifiers.getAndroidId(context);
         // Gives "MANUFACTURER-MODEL", with the two parts joined by a hyphen.
         String second = new StringBuilder(String.valueOf(Build.MANUFACTURER)).append("-").append(Build.MODEL).toString();
-        String third = DeviceIdentifiers.getSecondId(context);
+        String third = DeviceIdentifiers.getMacAddress(context);
         String fourth = String.valueOf(Build.VERSION.SDK_INT);
-        String fifth = DeviceIdentifiers.getFourthId(context);
-        String sixth = DeviceIdentifiers.getThirdId(context);
+        String fifth = DeviceIdentifiers.getPackageName(context);
+        String sixth = DeviceIdentifiers.getVersionName(context);
         String seventh = HardwareInfo.describe();
 
-        // Argument order matters: the fifth slot takes getFourthId and the sixth getThirdId.
-        // value1 to value8 are then copied across in the same order.
+        // Argument order matters: the fifth slot takes getPackageName and the sixth getVersionName.
+        // deviceId to hardware are then copied across in the same order.
         ClientInfo comic = new ClientInfo(first, second, third, "ANDROID", fourth, fifth, sixth, seventh);
 
-        return new DeviceInfoEnt(comic.value1, comic.value2, comic.value3, comic.value4, comic.value5, comic.value6, comic.value7, comic.value8);
+        return new DeviceInfoEnt(comic.deviceId, comic.deviceName, comic.macId, comic.osName, comic.osVersion, comic.appPackage, comic.appVersion, comic.hardware);
     }
 
     public static void setDefaultLocale(Activity activity) {
