@@ -17,18 +17,18 @@ public final class NetworkClientCache {
 	private static final Lock lock = new ReentrantLock();
 	
 	public static NetworkClientCache getInstance(String key) {
-		// Every instance uses ThreadPoolQueue with timeout 10 and retry count 2.
-		return getOrCreate(key, ThreadPoolQueue.class, timeout, retryCount);
+		// Every instance uses ThreadPoolQueue with maxLength 10 and 2 workers.
+		return getOrCreate(key, ThreadPoolQueue.class, maxLength, workerCount);
 	}
 	
-	private static NetworkClientCache getOrCreate(String key, Class<?> cls, int timeout, int retryCount) {
+	private static NetworkClientCache getOrCreate(String key, Class<?> cls, int maxLength, int workerCount) {
 		// The lock stops concurrent first calls for one key from building two instances; the outer
 		// check skips locking once the instance exists.
 		if (!instances.containsKey(key)) {
             lock.lock();
             try {
                 if (!instances.containsKey(key)) {
-                	instances.put(key, new NetworkClientCache(key, cls, timeout, retryCount));
+                	instances.put(key, new NetworkClientCache(key, cls, maxLength, workerCount));
                 }
             } finally {
                 lock.unlock();
@@ -38,15 +38,15 @@ public final class NetworkClientCache {
 		return instances.get(key);
 	}
 	
-	private static int timeout = 10;
-	private static int retryCount = 2;
+	private static int maxLength = 10;
+	private static int workerCount = 2;
 	private String key = "";
 	private TaskQueueRegistry client;
 	@SuppressWarnings("unused")
-	private NetworkClientCache(String key, Class<?> cls, int timeout, int retryCount) {
+	private NetworkClientCache(String key, Class<?> cls, int maxLength, int workerCount) {
 		this.key = key;
 		this.client = TaskQueueRegistry.getInstance(key, cls);
-		this.client.init(timeout, retryCount);
+		this.client.init(maxLength, workerCount);
 	}
 	
 	/**
