@@ -33,8 +33,8 @@ public class ExpiringLruCache<K, V> implements Cache<K, V> {
     public final void put(K key, V value, int ttl) {
         // expiresAt is in epoch seconds. A ttl of 60 at second 1000 gives 1060, and a ttl of 0 or
         // below stores 0, meaning no expiry.
-        int now = ttl > 0 ? (int)(System.currentTimeMillis() / 1000) + ttl : 0;
-        CacheEntry<V> entry = new CacheEntry<V>(value, now);
+        int expiresAt = ttl > 0 ? (int)(System.currentTimeMillis() / 1000) + ttl : 0;
+        CacheEntry<V> entry = new CacheEntry<V>(value, expiresAt);
         lruMap.put(key, entry);
     }
 

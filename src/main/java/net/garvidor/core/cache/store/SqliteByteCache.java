@@ -160,7 +160,7 @@ public class SqliteByteCache implements BinaryStore {
 					cur.moveToFirst();
 					do {
 						String currKey = cur.getString(0);
-						byte[] getKey = cur.getBlob(1);
+						byte[] value = cur.getBlob(1);
 						int expired = cur.getInt(3);
 						int time = (int) (System.currentTimeMillis() / 1000);
 
@@ -170,7 +170,7 @@ public class SqliteByteCache implements BinaryStore {
 							keysToDelete.add(currKey);
 						} else {
 							keysToUpdate.add(currKey);
-							res.put(currKey, getKey);
+							res.put(currKey, value);
 						}
 					} while (cur.moveToNext());
 
@@ -328,19 +328,19 @@ public class SqliteByteCache implements BinaryStore {
 			// least recently used rows.
 			if (total > maxItems * 1.3) {
 
-				int tmp1 = total - maxItems;
+				int stripCount = total - maxItems;
 
 				LOG
 						.debug("strip for name '" + tableName
 								+ "' total items in table: " + total
-								+ " items -> strip " + tmp1 + " items");
+								+ " items -> strip " + stripCount + " items");
 
 				Cursor cur;
 				try {
 					// Limit "0,N" takes the N rows with the oldest lastused, starting at offset 0.
 					cur = db.query(tableName, COLUMNS, null, null, null,
-							null, "lastused ASC", "0," + tmp1);
-					LOG.debug("strip for name '" + tableName + "' : " + tmp1
+							null, "lastused ASC", "0," + stripCount);
+					LOG.debug("strip for name '" + tableName + "' : " + stripCount
 							+ " items");
 
 					if (cur != null && cur.getCount() > 0) {
