@@ -47,8 +47,8 @@ import org.apache.http.util.EntityUtils;
  * Runs one HTTP call: GET sends params as the query string, POST as a UTF-8 url-encoded form, and
  * every headers entry becomes a request header. IOExceptions reach the caller.
  *
- * The secure flag is ignored: callers pass it inconsistently (network.ApiRequest names it
- * "cancellable"), and the URL's own scheme decides between http and https.
+ * The secure flag is ignored: callers pass it inconsistently, and the URL's own scheme decides
+ * between http and https.
  */
 public final class HttpExecutor {
 

@@ -29,8 +29,8 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 	}
 
 	public ApiRequest(int requestCode, String url, Bundle parameters,
-			Bundle headers, HttpMethod method, RequestListener listener, boolean cancellable) {
-		super(requestCode, url, parameters, headers, method, ResultType.JSONResult, cancellable);
+			Bundle headers, HttpMethod method, RequestListener listener, boolean secure) {
+		super(requestCode, url, parameters, headers, method, ResultType.JSONResult, secure);
 		this.listener = listener;
 	}
 	
@@ -75,15 +75,15 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 					data = obj.get("data");
 				}
 				
-				Object sync = null;
+				Object meta = null;
 				if (obj.has("meta") && !obj.isNull("meta")) {
-					sync = obj.get("meta");
+					meta = obj.get("meta");
 				}
 				
 				final ApiResult someResult = new ApiResult();
 				someResult.code = error_code;
 				someResult.data = data;
-				someResult.meta = sync;
+				someResult.meta = meta;
 				
 				// In synchronous mode the listener is never called, even when one is set.
 				if (this.synchronous) {
