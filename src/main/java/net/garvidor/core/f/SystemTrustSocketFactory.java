@@ -17,7 +17,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * The SSL socket factory for the Apache HTTP client.
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class SystemTrustSocketFactory extends SSLSocketFactory {
 
     /**
      * Created before the constructor body runs; getInstance may throw NoSuchAlgorithmException,
@@ -25,7 +25,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
      */
     private SSLContext sslContext = SSLContext.getInstance("TLS");
     
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
+    public SystemTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException,
     	KeyStoreException, UnrecoverableKeyException {
     		super(truststore);
     		
