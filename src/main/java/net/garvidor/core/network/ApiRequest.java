@@ -20,7 +20,7 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 	private boolean synchronous = false;
 	
 	/**
-	 * No listener is set here, so asynchronous results are dropped; use executeForString and
+	 * No listener is set here, so asynchronous results are dropped; use executeSync and
 	 * getResult instead.
 	 */
 	public ApiRequest(int requestCode, String url, Bundle parameters,
@@ -35,7 +35,7 @@ public final class ApiRequest extends net.garvidor.core.f.ApiRequest {
 	}
 	
 	// Runs the request and keeps the result here instead of notifying the listener
-	public final void executeForString() {
+	public final void executeSync() {
 		// Must be set before execute so that onJsonResult and onError store their outcome instead
 		// of posting it.
 		this.synchronous = true;

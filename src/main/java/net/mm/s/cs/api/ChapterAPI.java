@@ -212,7 +212,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
         ApiRequest req = new ApiRequest(301, String.format("https://comic-api.example/andr-v1/chapters-details/%s", Integer.valueOf(comicId)), params, paramsS, HttpMethod.POST, null, true);
         // Runs synchronously: the request completes and the delegate is called before this method
         // returns.
-        req.executeForString();
+        req.executeSync();
         ApiResult jsonRet = req.getResult();
         try {
             if (jsonRet != null && jsonRet.code == 0 && jsonRet.data != null) {
@@ -274,7 +274,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
         paramsS.putString("esid", UserAPI.getInstance().getESID(ctx));
         genS(params, paramsS);
         ApiRequest req = new ApiRequest(302, String.format("https://comic-api.example/andr-v1/chapters-detail/%s", Integer.valueOf(comicChapterId)), params, paramsS, HttpMethod.GET, null, true);
-        req.executeForString();
+        req.executeSync();
         ApiResult jsonRet = req.getResult();
         try {
             if (jsonRet != null && jsonRet.code == 0 && jsonRet.data != null) {

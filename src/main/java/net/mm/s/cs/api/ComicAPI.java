@@ -479,7 +479,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 
 			ApiRequest request = new ApiRequest(212, APIURL, bdy, header,
 					HttpMethod.GET,null,true);
-			request.executeForString();
+			request.executeSync();
 			ApiResult strResults = request.getResult();
 			try {
 				if (strResults == null || strResults.code != 0 || strResults.data==null) {
@@ -529,7 +529,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 
 		ApiRequest request = new ApiRequest(214, APIURL, bdy, header,
 				HttpMethod.GET);
-		request.executeForString();
+		request.executeSync();
 		ApiResult strResults = request.getResult();
 		try {
 			if (strResults != null && strResults.code == 0
@@ -604,7 +604,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 
 		ApiRequest request = new ApiRequest(213, APIURL, bdy, header,
 				HttpMethod.GET);
-		request.executeForString();
+		request.executeSync();
 		ApiResult strResults = request.getResult();
 
 		try {

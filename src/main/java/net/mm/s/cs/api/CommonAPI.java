@@ -144,7 +144,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(101, "https://api.app.example/andr-v1/commons-appinfo", args, datas,
 				HttpMethod.GET, null, true);
-		request.executeForString();
+		request.executeSync();
 		ApiResult apiResult = request.getResult();
 		try {
 			if (apiResult != null && apiResult.code == 0 && apiResult.data != null) {
@@ -207,7 +207,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(102, "https://api.app.example/andr-v1/commons-version", args, datas,
 				HttpMethod.GET, null, true);
-		request.executeForString();
+		request.executeSync();
 		ApiResult apiResult = request.getResult();
 		try {
 			if (apiResult != null && apiResult.code == 0 && apiResult.data != null) {
@@ -270,7 +270,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 			genS(args, datas);
 			ApiRequest request = new ApiRequest(104, "https://api.app.example/andr-v1/commons-promote", args, datas,
 					HttpMethod.GET, null, true);
-			request.executeForString();
+			request.executeSync();
 			ApiResult apiResult = request.getResult();
 			try {
 				if (apiResult != null && apiResult.code == 0 && apiResult.data != null) {
@@ -394,7 +394,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 		NewsEnt result = null;
 		ApiRequest request = new ApiRequest(105, "https://api.app.example/andr-v1/commons-news-detail", args, datas,
 				HttpMethod.GET, null, true);
-		request.executeForString();
+		request.executeSync();
 		ApiResult apiResult = request.getResult();
 		try {
 			if (apiResult != null  && apiResult.code == 0 && apiResult.data != null) {

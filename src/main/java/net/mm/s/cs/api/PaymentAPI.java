@@ -55,7 +55,7 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(601, "https://api.app.example/andr-v1/payments-info", args, datas,
 				HttpMethod.GET, null, true);
-		request.executeForString();
+		request.executeSync();
 		ApiResult apiResult = request.getResult();
 		try {
 			if (apiResult != null) {
@@ -91,7 +91,7 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(602, "https://api.app.example/andr-v1/payments-purchase", args, datas,
 				HttpMethod.POST, null, true);
-		request.executeForString();
+		request.executeSync();
 		ApiResult apiResult = request.getResult();
 		try {
 			if (apiResult != null && apiResult.code == 0 && apiResult.data != null) {
@@ -131,6 +131,6 @@ public class PaymentAPI extends BaseAPI implements PaymentCache {
 		genS(args, datas);
 		ApiRequest request = new ApiRequest(603, "https://api.app.example/andr-v1/payments-confirm", args, datas,
 				HttpMethod.POST, null, true);
-		request.executeForString();
+		request.executeSync();
 	}
 }

@@ -181,7 +181,7 @@ public class UserAPI extends BaseAPI implements UserCache {
             genS(params, headers);
 
             final ApiRequest req = new ApiRequest(701, "https://comic.service.example/andr-v1/users-sid", params, headers, HttpMethod.POST, null, false);
-            req.executeForString();
+            req.executeSync();
 
             final ApiResult apiResult = req.getResult();
 
@@ -237,7 +237,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(702, "https://comic.service.example/andr-v1/users-login", params, headers, HttpMethod.POST, null, false);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -286,7 +286,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(703, String.format("https://comic.service.example/andr-v1/users-giftcode/%s", giftCode), params, headers, HttpMethod.POST, null, true);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -330,7 +330,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         // The int id is formatted as its decimal text in the path, e.g. 42 gives
         // ".../users-app/42".
         final ApiRequest req = new ApiRequest(704, String.format("https://comic.service.example/andr-v1/users-app/%s", appId), params, headers, HttpMethod.POST, null, true);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -377,7 +377,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         final ApiRequest req = new ApiRequest(705,
                 String.format("https://comic.service.example/andr-v1/users-messages/%s", read), params, headers, HttpMethod.GET, null, true);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -418,7 +418,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         final ApiRequest req = new ApiRequest(706,
                 String.format("https://comic.service.example/andr-v1/users-like/%s", action), params, headers, HttpMethod.POST, null, true);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -473,7 +473,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         final ApiRequest req = new ApiRequest(707,
                 String.format("https://comic.service.example/andr-v1/users-shelf/%s", action), params, headers, HttpMethod.POST, null, true);
-        req.executeForString();
+        req.executeSync();
 
         final ApiResult apiResult = req.getResult();
 
@@ -522,7 +522,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         // The request's result is never read, so the thanks toast appears whatever the outcome.
         // Toast.makeText needs a thread with a Looper.
         final ApiRequest req = new ApiRequest(708, "https://comic.service.example/andr-v1/users-feedback", params, headers, HttpMethod.GET, null, true);
-        req.executeForString();
+        req.executeSync();
 
         // Thank you
         Toast.makeText(context, R.string.dialog_feedback_thanks, Toast.LENGTH_SHORT).show();
