@@ -48,7 +48,7 @@ public final class SerializingCache<V extends c_2> implements
 				LOCK.unlock();
 			}
 		}
-		return (Cache) caches.get(origName);
+		return caches.get(origName);
 	}
 
 	private SerializingCache(String name, Context ctx, int max) {
@@ -113,7 +113,7 @@ public final class SerializingCache<V extends c_2> implements
 		if (map != null) {
 			org.a.b.e deserializer = new org.a.b.e();
 			for (Map.Entry<String, byte[]> entry : map.entrySet()) {
-				String key = (String) entry.getKey();
+				String key = entry.getKey();
 				byte[] bytes = entry.getValue();
 
 				V value = null;
@@ -159,12 +159,12 @@ public final class SerializingCache<V extends c_2> implements
 		if (map != null) {
 			org.a.b.e deserializer = new org.a.b.e();
 			for (Map.Entry<String, byte[]> entry : map.entrySet()) {
-				String key = (String) entry.getKey();
+				String key = entry.getKey();
 				byte[] bytes = entry.getValue();
 
 				V value = null;
 				try {
-					value = (V) creator.call();
+					value = creator.call();
 				} catch (Exception ex) {
 				}
 				try {
