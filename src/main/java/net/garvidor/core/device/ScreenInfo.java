@@ -54,8 +54,8 @@ public final class ScreenInfo {
 			this.densityDpi = dm.densityDpi;
 			// dp = px × 160 / dpi, so 1080 px at 480 dpi gives 360 dp. A densityDpi of 0 yields
 			// Infinity or NaN instead of throwing.
-			this.screenWidthDp = (double) this.screenWidthPx * ((double) 160.0 / Double.valueOf(this.densityDpi));
-			this.screenHeightDp = (double) this.screenHeightPx * ((double) 160.0 / Double.valueOf(this.densityDpi));
+			this.screenWidthDp = this.screenWidthPx * (DisplayMetrics.DENSITY_DEFAULT / Double.valueOf(this.densityDpi));
+			this.screenHeightDp = this.screenHeightPx * (DisplayMetrics.DENSITY_DEFAULT / Double.valueOf(this.densityDpi));
 			
 			int screenSizeLayout = (ctx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 			// Any layout size other than small, normal or large, including undefined, maps to

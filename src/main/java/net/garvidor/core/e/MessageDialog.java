@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -146,7 +147,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 		window.getWindowManager().getDefaultDisplay().getMetrics(dm);   
 		
 		// A transparent window background leaves only the layout's own background visible.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(getWindow().getAttributes());

@@ -401,7 +401,7 @@ public class SqliteByteCache implements BinaryStore {
 
 		public DbHelper(String name, Context ctx, int version) {
 			// The schema version is 5. An older database is dropped and recreated by onUpgrade.
-			super(ctx, PREFIX + "-b-" + name, null, 5);
+			super(ctx, PREFIX + "-b-" + name, null, version);
 			tableName = name;
 		}
 
