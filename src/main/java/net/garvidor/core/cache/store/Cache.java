@@ -4,12 +4,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.a.b.c_2;
+import org.apache.thrift.TBase;
 
 /**
  * Readers pass a creator that supplies the empty instance each stored value is read into.
  */
-public interface Cache<V extends c_2> {
+public interface Cache<V extends TBase> {
 	public V get(String key, Callable<V> creator);
 	public Map<String, V> getMany(List<String> keys, Callable<V> creator);
 	public Map<String, V> getAll(Callable<V> creator);

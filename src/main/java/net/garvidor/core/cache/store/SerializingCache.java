@@ -11,14 +11,17 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import net.garvidor.core.log.TaggedLogger;
-import org.a.b.c_2;
-import org.a.b.h;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TDeserializer;
+import org.apache.thrift.TException;
+import org.apache.thrift.TSerializer;
+import org.apache.thrift.transport.TTransportException;
 
 /**
- * Caches c_2 values as bytes in a SqliteByteCache table named "s" plus the cache name. There is
+ * Caches TBase values as bytes in a SqliteByteCache table named "s" plus the cache name. There is
  * one instance per name.
  */
-public final class SerializingCache<V extends c_2> implements
+public final class SerializingCache<V extends TBase> implements
 		Cache<V> {
 
 	private final static Lock LOCK = new ReentrantLock();
@@ -74,7 +77,7 @@ public final class SerializingCache<V extends c_2> implements
 
 	@Override
 	public final V get(String key, Callable<V> creator) {
-		c_2 res = null;
+		TBase res = null;
 		if (isKeyValid(key)) {
 			byte[] val = store.get(key);
 			if (val != null) {
@@ -89,9 +92,9 @@ public final class SerializingCache<V extends c_2> implements
 					res = null;
 				} else {
 					try {
-						org.a.b.e deserializer = new org.a.b.e();
-						deserializer.a(res, val);
-					} catch (org.a.b.f e) {
+						TDeserializer deserializer = new TDeserializer();
+						deserializer.deserialize(res, val);
+					} catch (TException e) {
 						res = null;
 					}
 				}
@@ -111,7 +114,7 @@ public final class SerializingCache<V extends c_2> implements
 		Map<String, byte[]> map = store.getAllFor(requests);
 		Map<String, V> res = new HashMap<String, V>();
 		if (map != null) {
-			org.a.b.e deserializer = new org.a.b.e();
+			TDeserializer deserializer = newDeserializer();
 			for (Map.Entry<String, byte[]> entry : map.entrySet()) {
 				String key = (String) entry.getKey();
 				byte[] bytes = entry.getValue();
@@ -123,7 +126,7 @@ public final class SerializingCache<V extends c_2> implements
 				}
 				try {
 					if (value != null) {
-						deserializer.a(value, bytes);
+						deserializer.deserialize(value, bytes);
 					}
 					// The key is kept with a null value when the creator failed. A deserialization
 					// error skips the entry entirely.
@@ -157,7 +160,7 @@ public final class SerializingCache<V extends c_2> implements
 		Map<String, byte[]> map = store.snapshot();
 		Map<String, V> res = new HashMap<String, V>();
 		if (map != null) {
-			org.a.b.e deserializer = new org.a.b.e();
+			TDeserializer deserializer = newDeserializer();
 			for (Map.Entry<String, byte[]> entry : map.entrySet()) {
 				String key = (String) entry.getKey();
 				byte[] bytes = entry.getValue();
@@ -169,7 +172,7 @@ public final class SerializingCache<V extends c_2> implements
 				}
 				try {
 					if (value != null) {
-						deserializer.a(value, bytes);
+						deserializer.deserialize(value, bytes);
 					}
 					res.put(key, value);
 				} catch (Exception e) {
@@ -179,17 +182,37 @@ public final class SerializingCache<V extends c_2> implements
 		return res;
 	}
 
-	private static byte[] serialize(c_2 obj) {
+	private static byte[] serialize(TBase obj) {
 		byte[] res = null;
 		if (obj != null) {
-			h serializer = new h();
+			TSerializer serializer = newSerializer();
 			try {
-				res = serializer.a(obj);
-			} catch (org.a.b.f e) {
+				res = serializer.serialize(obj);
+			} catch (TException e) {
 				LOG.errorWithException("Can not serialize", e);
 			}
 		}
 		return res;
+	}
+
+	/**
+	 * Both constructors declare TTransportException, which their in-memory transports never
+	 * throw.
+	 */
+	private static TSerializer newSerializer() {
+		try {
+			return new TSerializer();
+		} catch (TTransportException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static TDeserializer newDeserializer() {
+		try {
+			return new TDeserializer();
+		} catch (TTransportException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static boolean isKeyValid(String key) {

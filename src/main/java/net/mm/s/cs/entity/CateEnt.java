@@ -17,57 +17,67 @@ import java.util.Map;
 
 import net.mm.s.cs.utils.JSONUtil;
 
-import org.a.b.a.b;
-import org.a.b.b.c;
-import org.a.b.b.f;
-import org.a.b.b.i;
-import org.a.b.b.k;
-import org.a.b.b.l;
-import org.a.b.c.a_2;
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.b.d_2;
-import org.a.b.g;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 
 /***
  * 分类ent
  */
-public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._Fields> {
+public class CateEnt implements Serializable, Cloneable, TBase<CateEnt, CateEnt._Fields> {
     /**
      * Category entity, read from JSON through parseListEnt or from the struct forms below. Every
      * String field starts as "" and so counts as set on a new instance. id starts unset, because
      * only setId, the id constructor, the copy constructor and the readers raise its flag.
      */
-    private static final k STRUCT_DESC = new k(
+    private static final TStruct STRUCT_DESC = new TStruct(
             "CateViewEnt");
 
     /**
      * Field ids 1 to 5 and the type codes here must stay in step with the read switch, _Fields and
-     * metaDataMap. By the metadata comment, type 8 is i32 and 11 is string.
+     * metaDataMap.
      */
-    private static final c ID_FIELD_DESC = new c(
-            "id", (byte) 8, (short) 1);
-    private static final c NAME_FIELD_DESC = new c(
-            "name", (byte) 11, (short) 2);
-    private static final c COVER_IMAGE_FIELD_DESC = new c(
-            "coverImage", (byte) 11, (short) 3);
-    private static final c TOTAL_FIELD_DESC = new c(
-            "total", (byte) 11, (short) 4);
+    private static final TField ID_FIELD_DESC = new TField(
+            "id", TType.I32, (short) 1);
+    private static final TField NAME_FIELD_DESC = new TField(
+            "name", TType.STRING, (short) 2);
+    private static final TField COVER_IMAGE_FIELD_DESC = new TField(
+            "coverImage", TType.STRING, (short) 3);
+    private static final TField TOTAL_FIELD_DESC = new TField(
+            "total", TType.STRING, (short) 4);
 
-    private static final c TOTAL_VIEW_FIELD_DESC = new c(
-            "totalView", (byte) 11, (short) 5);
+    private static final TField TOTAL_VIEW_FIELD_DESC = new TField(
+            "totalView", TType.STRING, (short) 5);
 
     /**
-     * Two schemes keyed by class; read and write choose one by the class that the protocol's s()
+     * Two schemes keyed by class; read and write choose one by the class that the protocol's getScheme()
      * returns. For a class not in this map, get returns null and the call throws
      * NullPointerException.
      */
-    private static final Map<Class<? extends a_2>, org.a.b.c.b> schemes = new HashMap<Class<? extends a_2>, org.a.b.c.b>();
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
     static {
-        schemes.put(org.a.b.c.c.class, new CateViewEntStandardSchemeFactory());
-        schemes.put(d.class, new CateViewEntTupleSchemeFactory());
+        schemes.put(StandardScheme.class, new CateViewEntStandardSchemeFactory());
+        schemes.put(TupleScheme.class, new CateViewEntTupleSchemeFactory());
     }
     /**
      * The SerializedName keys equal the field names and the names in _Fields, so the JSON and
@@ -180,7 +190,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
      * Returns true if field id is set (has been assigned a value) and false otherwise
      */
     public boolean isSetId() {
-        return org.a.b.a_2.a(__isset_bitfield,
+        return EncodingUtils.testBit(__isset_bitfield,
                 __ID_ISSET_ID);
     }
 
@@ -189,7 +199,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
      * their setXIsSet(true) changes nothing.
      */
     public void setIdIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
                 __ID_ISSET_ID, value);
     }
 
@@ -475,7 +485,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = d_2.a(this.id, other.id);
+            lastComparison = TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -485,7 +495,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             return lastComparison;
         }
         if (isSetName()) {
-            lastComparison = d_2.a(this.name, other.name);
+            lastComparison = TBaseHelper.compareTo(this.name, other.name);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -495,7 +505,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             return lastComparison;
         }
         if (isSetCoverImage()) {
-            lastComparison = d_2.a(this.coverImage, other.coverImage);
+            lastComparison = TBaseHelper.compareTo(this.coverImage, other.coverImage);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -505,7 +515,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             return lastComparison;
         }
         if (isSetTotal()) {
-            lastComparison = d_2.a(this.total, other.total);
+            lastComparison = TBaseHelper.compareTo(this.total, other.total);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -515,7 +525,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             return lastComparison;
         }
         if (isSetTotalView()) {
-            lastComparison = d_2.a(this.totalView, other.totalView);
+            lastComparison = TBaseHelper.compareTo(this.totalView, other.totalView);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -528,15 +538,15 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
     }
 
     @Override
-    public void read(f iprot) throws org.a.b.f {
+    public void read(TProtocol iprot) throws TException {
         // The scheme reads into this instance without clearing it, so fields absent from the input
         // keep their current values.
-        schemes.get(iprot.s()).getScheme().read(iprot, this);
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(f oprot) throws org.a.b.f {
-        schemes.get(oprot.s()).getScheme().write(oprot, this);
+    public void write(TProtocol oprot) throws TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -592,7 +602,7 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
         return sb.toString();
     }
 
-    public void validate() throws org.a.b.f {
+    public void validate() throws TException {
     }
 
     /**
@@ -601,8 +611,8 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            write(new org.a.b.b.b(new org.a.b.d.a_2(out)));
-        } catch (org.a.b.f te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -614,143 +624,142 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
         try {
             // Java deserialization does not run field initializers, so reset the isset flags.
             __isset_bitfield = 0;
-            read(new org.a.b.b.b(new org.a.b.d.a_2(in)));
-        } catch (org.a.b.f te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
-    private static class CateViewEntStandardSchemeFactory implements org.a.b.c.b {
+    private static class CateViewEntStandardSchemeFactory implements SchemeFactory {
         @Override
         public CateViewEntStandardScheme getScheme() {
             return new CateViewEntStandardScheme();
         }
     }
 
-    private static class CateViewEntStandardScheme extends org.a.b.c.c<CateEnt> {
+    private static class CateViewEntStandardScheme extends StandardScheme<CateEnt> {
 
         @Override
-        public void read(f iprot, CateEnt struct) throws org.a.b.f {
-            c schemeField;
-            iprot.d();
+        public void read(TProtocol iprot, CateEnt struct) throws TException {
+            TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.f();
+                schemeField = iprot.readFieldBegin();
                 // field type 0 marks the end of the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == TType.STOP) {
                     break;
                 }
-                // Ids outside 1 to 5, and known ids whose type code does not match, go to i.a and
+                // Ids outside 1 to 5, and known ids whose type code does not match, are skipped and
                 // leave the struct untouched for that entry.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // ID
-                        if (schemeField.b == 8) {
-                            struct.id = iprot.m();
+                        if (schemeField.type == TType.I32) {
+                            struct.id = iprot.readI32();
                             struct.setIdIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // NAME
-                        if (schemeField.b == 11) {
-                            struct.name = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.name = iprot.readString();
                             struct.setNameIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3: // COVER_IMAGE
-                        if (schemeField.b == 11) {
-                            struct.coverImage = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.coverImage = iprot.readString();
                             struct.setCoverImageIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4: // TOTAL
-                        if (schemeField.b == 11) {
-                            struct.total = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.total = iprot.readString();
                             struct.setTotalIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 5:
-                        if (schemeField.b == 11) {
-                            struct.totalView = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.totalView = iprot.readString();
                             struct.setTotalViewIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
             // The id check runs after the loop, so id may come at any position. The String fields
             // are not required.
-            iprot.e();
+            iprot.readStructEnd();
 
             // id is required
             if (!struct.isSetId()) {
-                throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: " + struct.toString());
+                throw new TProtocolException("Required field 'id' was not found in serialized data! Struct: " + struct.toString());
             }
             struct.validate();
         }
 
         @Override
-        public void write(f oprot, CateEnt struct) throws org.a.b.f {
+        public void write(TProtocol oprot, CateEnt struct) throws TException {
             struct.validate();
 
-            k structDesc = CateEnt.STRUCT_DESC;
-            oprot.a();
+            oprot.writeStructBegin(STRUCT_DESC);
             // id is written every time, flag or not. Each String is written only when non-null, so
             // "" is written but null is left out.
-            oprot.a(ID_FIELD_DESC);
-            oprot.a(struct.id);
+            oprot.writeFieldBegin(ID_FIELD_DESC);
+            oprot.writeI32(struct.id);
             if (struct.name != null) {
                 if (struct.isSetName()) {
-                    oprot.a(NAME_FIELD_DESC);
-                    oprot.a(struct.name);
+                    oprot.writeFieldBegin(NAME_FIELD_DESC);
+                    oprot.writeString(struct.name);
                 }
             }
             if (struct.coverImage != null) {
                 if (struct.isSetCoverImage()) {
-                    oprot.a(COVER_IMAGE_FIELD_DESC);
-                    oprot.a(struct.coverImage);
+                    oprot.writeFieldBegin(COVER_IMAGE_FIELD_DESC);
+                    oprot.writeString(struct.coverImage);
                 }
             }
             if (struct.total != null) {
                 if (struct.isSetTotal()) {
-                    oprot.a(TOTAL_FIELD_DESC);
-                    oprot.a(struct.total);
+                    oprot.writeFieldBegin(TOTAL_FIELD_DESC);
+                    oprot.writeString(struct.total);
                 }
             }
             if (struct.totalView != null) {
                 if (struct.isSetTotalView()) {
-                    oprot.a(TOTAL_VIEW_FIELD_DESC);
-                    oprot.a(struct.totalView);
+                    oprot.writeFieldBegin(TOTAL_VIEW_FIELD_DESC);
+                    oprot.writeString(struct.totalView);
                 }
             }
-            oprot.c();
-            oprot.b();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    private static class CateViewEntTupleSchemeFactory implements org.a.b.c.b {
+    private static class CateViewEntTupleSchemeFactory implements SchemeFactory {
         @Override
         public CateViewEntTupleScheme getScheme() {
             return new CateViewEntTupleScheme();
         }
     }
 
-    private static class CateViewEntTupleScheme extends d<CateEnt> {
+    private static class CateViewEntTupleScheme extends TupleScheme<CateEnt> {
 
         @Override
-        public void write(f prot, CateEnt struct) throws org.a.b.f {
-            // Throws ClassCastException if prot is not an l.
-            l oprot = (l) prot;
-            oprot.a(struct.id);
+        public void write(TProtocol prot, CateEnt struct) throws TException {
+            // Throws ClassCastException if prot is not a TTupleProtocol.
+            TTupleProtocol oprot = (TTupleProtocol) prot;
+            oprot.writeI32(struct.id);
             // Layout is id, then 4 flag bits for name, coverImage, total, totalView, then only the
             // present strings in that same order. E.g. with name "A" and total "5" and the others
             // null: bits 0 and 2, then "A", "5".
@@ -769,43 +778,43 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
             }
             // Width 4 must equal the count read below. A new optional field needs the next bit and
             // a wider count on both sides.
-            oprot.a(optionals, 4);
+            oprot.writeBitSet(optionals, 4);
             if (struct.isSetName()) {
-                oprot.a(struct.name);
+                oprot.writeString(struct.name);
             }
             if (struct.isSetCoverImage()) {
-                oprot.a(struct.coverImage);
+                oprot.writeString(struct.coverImage);
             }
             if (struct.isSetTotal()) {
-                oprot.a(struct.total);
+                oprot.writeString(struct.total);
             }
             if (struct.isSetTotalView()) {
-                oprot.a(struct.totalView);
+                oprot.writeString(struct.totalView);
             }
         }
 
         @Override
-        public void read(f prot, CateEnt struct) throws org.a.b.f {
-            l iprot = (l) prot;
+        public void read(TProtocol prot, CateEnt struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // No required-id check here; id is always present in this layout and its flag is
             // raised unconditionally.
-            struct.id = iprot.m();
+            struct.id = iprot.readI32();
             struct.setIdIsSet(true);
-            BitSet incoming = iprot.b(4);
+            BitSet incoming = iprot.readBitSet(4);
             if (incoming.get(0)) {
-                struct.name = iprot.p();
+                struct.name = iprot.readString();
                 struct.setNameIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.coverImage = iprot.p();
+                struct.coverImage = iprot.readString();
                 struct.setCoverImageIsSet(true);
             }
             if (incoming.get(2)) {
-                struct.total = iprot.p();
+                struct.total = iprot.readString();
                 struct.setTotalIsSet(true);
             }
             if (incoming.get(3)) {
-                struct.totalView = iprot.p();
+                struct.totalView = iprot.readString();
                 struct.setTotalViewIsSet(true);
             }
         }
@@ -820,27 +829,26 @@ public class CateEnt implements Serializable, Cloneable, c_2<CateEnt, CateEnt._F
 
     private _Fields optionals[] = {_Fields.NAME, _Fields.COVER_IMAGE, _Fields.TOTAL, _Fields.TOTAL_VIEW};
 
-    public static final Map<_Fields, b> metaDataMap;
+    public static final Map<_Fields, FieldMetaData> metaDataMap;
 
     static {
-        // requirement: 1 = required, 2 = optional; type: 8 = i32, 11 = string
-        Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(_Fields.class);
-        tmpMap.put(_Fields.ID, new b("id", (byte) 1,
-                new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.NAME, new b("name", (byte) 2,
-                new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.COVER_IMAGE, new b("coverImage", (byte) 2,
-                new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.TOTAL, new b("total", (byte) 2,
-                new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.TOTAL_VIEW, new b("totalView", (byte) 2,
-                new org.a.b.a.c((byte) 11, (byte) 0)));
+        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.ID, new FieldMetaData("id", TFieldRequirementType.REQUIRED,
+                new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.NAME, new FieldMetaData("name", TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.COVER_IMAGE, new FieldMetaData("coverImage", TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.TOTAL, new FieldMetaData("total", TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.TOTAL_VIEW, new FieldMetaData("totalView", TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
         // Unmodifiable, iterating in enum declaration order.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        b.a(CateEnt.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(CateEnt.class, metaDataMap);
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         ID((short) 1, "id"),
         NAME((short) 2, "name"),
         COVER_IMAGE((short) 3, "coverImage"),

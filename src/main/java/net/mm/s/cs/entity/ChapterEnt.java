@@ -16,49 +16,61 @@ import java.util.Map;
 
 import net.mm.s.cs.utils.JSONUtil;
 
-import org.a.b.a.b;
-import org.a.b.b.c;
-import org.a.b.b.f;
-import org.a.b.b.i;
-import org.a.b.b.k;
-import org.a.b.b.l;
-import org.a.b.c.a_2;
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.b.d_2;
-import org.a.b.g;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 
 public class ChapterEnt implements Serializable, Cloneable,
-		c_2<ChapterEnt, ChapterEnt._Fields> {
+		TBase<ChapterEnt, ChapterEnt._Fields> {
 	/**
 	 * Each descriptor pairs the wire name with a type code and the field id. The type code must
 	 * match the one the standard read checks for that id.
 	 */
-	private static final k STRUCT_DESC = new k("ChapterEnt");
-	private static final c ID_FIELD_DESC = new c("id",(byte) 8, (short) 1);
-	private static final c NAME_FIELD_DESC = new c("name", (byte) 11,(short) 2);
-	private static final c COMIC_ID_FIELD_DESC = new c("comicId", (byte) 8,
+	private static final TStruct STRUCT_DESC = new TStruct("ChapterEnt");
+	private static final TField ID_FIELD_DESC = new TField("id",TType.I32, (short) 1);
+	private static final TField NAME_FIELD_DESC = new TField("name", TType.STRING,(short) 2);
+	private static final TField COMIC_ID_FIELD_DESC = new TField("comicId", TType.I32,
 			(short) 3);
-	private static final c COMIC_NAME_FIELD_DESC = new c("comicName",( byte) 11, (short) 4);
-	private static final c DOMAIN_FIELD_DESC = new c("domain",(byte) 11,(short) 5);
-	private static final c ORDER_FIELD_DESC = new c("order",(byte) 8,(short) 6);
-	private static final c COVER_IMAGE_FIELD_DESC = new c("coverImage",(byte) 11,(short) 7);
-	private static final c TOTAL_IMG_FIELD_DESC = new c("totalImg",(byte) 8,(short) 8);
-	private static final c IMGS_FIELD_DESC = new c("imgs",(byte) 15,(short) 9);
-	private static final c DATE_CREATED_FIELD_DESC = new c("dateCreated",(byte) 11,(short) 10);
-	private static final c IS_READED_FIELD_DESC = new c("isReaded",(byte) 2,(short) 11);
-	private static final c IS_DOWNLOADED_FIELD_DESC = new c("isDownloaded",(byte) 2,(short) 12);
+	private static final TField COMIC_NAME_FIELD_DESC = new TField("comicName",TType.STRING, (short) 4);
+	private static final TField DOMAIN_FIELD_DESC = new TField("domain",TType.STRING,(short) 5);
+	private static final TField ORDER_FIELD_DESC = new TField("order",TType.I32,(short) 6);
+	private static final TField COVER_IMAGE_FIELD_DESC = new TField("coverImage",TType.STRING,(short) 7);
+	private static final TField TOTAL_IMG_FIELD_DESC = new TField("totalImg",TType.I32,(short) 8);
+	private static final TField IMGS_FIELD_DESC = new TField("imgs",TType.LIST,(short) 9);
+	private static final TField DATE_CREATED_FIELD_DESC = new TField("dateCreated",TType.STRING,(short) 10);
+	private static final TField IS_READED_FIELD_DESC = new TField("isReaded",TType.BOOL,(short) 11);
+	private static final TField IS_DOWNLOADED_FIELD_DESC = new TField("isDownloaded",TType.BOOL,(short) 12);
 	/**
-	 * Keyed by scheme class. read and write look up the class returned by s() on the protocol, so
+	 * Keyed by scheme class. read and write look up the protocol's getScheme() class, so
 	 * only the two classes registered below are accepted.
 	 */
-	private static final Map<Class<? extends a_2>, org.a.b.c.b>
-			schemes = new HashMap<Class<? extends a_2>, org.a.b.c.b>();
+	private static final Map<Class<? extends IScheme>, SchemeFactory>
+			schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
 	static {
-		schemes.put(org.a.b.c.c.class, new ChapterEntStandardSchemeFactory());
-		schemes.put(d.class, new ChapterEntTupleSchemeFactory());
+		schemes.put(StandardScheme.class, new ChapterEntStandardSchemeFactory());
+		schemes.put(TupleScheme.class, new ChapterEntTupleSchemeFactory());
 	}
 
 	@com.google.gson.annotations.SerializedName("id")
@@ -186,7 +198,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 	 * Ids and names here must stay in step with the *_FIELD_DESC constants, the metaDataMap
 	 * entries and the case labels in both schemes.
 	 */
-	public enum _Fields implements g {
+	public enum _Fields implements TFieldIdEnum {
 		ID((short) 1, "id"),
 		NAME((short) 2, "name"),
 		COMIC_ID((short) 3, "comicId"),
@@ -275,45 +287,44 @@ public class ChapterEnt implements Serializable, Cloneable,
 		}
 	}
 
-	public static final Map<_Fields, b> metaDataMap;
+	public static final Map<_Fields, FieldMetaData> metaDataMap;
 
 	static {
 		// EnumMap keeps entries in _Fields order. The map is made unmodifiable before it is
-		// published and handed to b.a.
-		Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(
+		// published and handed to addStructMetaDataMap.
+		Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(
 				_Fields.class);
-		tmpMap.put(_Fields.ID, new b("id", (byte) 1,
-				new org.a.b.a.c((byte) 8, (byte) 0)));
-		tmpMap.put(_Fields.NAME, new b("name", (byte) 2,
-				new org.a.b.a.c((byte) 11, (byte) 0)));
-		tmpMap.put(_Fields.COMIC_ID, new b("comicId", (byte) 2,
-				new org.a.b.a.c((byte) 8, (byte) 0)));
-		tmpMap.put(_Fields.COMIC_NAME, new b("comicName", (byte) 2,
-				new org.a.b.a.c((byte) 11, (byte) 0)));
-		tmpMap.put(_Fields.DOMAIN, new b("domain", (byte) 2,
-				new org.a.b.a.c((byte) 11, (byte) 0)));
-		tmpMap.put(_Fields.ORDER, new b("order", (byte) 2,
-				new org.a.b.a.c((byte) 8, (byte) 0)));
-		tmpMap.put(_Fields.COVER_IMAGE, new b("coverImage", (byte) 2,
-				new org.a.b.a.c((byte) 11, (byte) 0)));
-		tmpMap.put(_Fields.TOTAL_IMG, new b("totalImg", (byte) 2,
-				new org.a.b.a.c((byte) 8, (byte) 0)));
+		tmpMap.put(_Fields.ID, new FieldMetaData("id", TFieldRequirementType.REQUIRED,
+				new FieldValueMetaData(TType.I32)));
+		tmpMap.put(_Fields.NAME, new FieldMetaData("name", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.STRING)));
+		tmpMap.put(_Fields.COMIC_ID, new FieldMetaData("comicId", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.I32)));
+		tmpMap.put(_Fields.COMIC_NAME, new FieldMetaData("comicName", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.STRING)));
+		tmpMap.put(_Fields.DOMAIN, new FieldMetaData("domain", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.STRING)));
+		tmpMap.put(_Fields.ORDER, new FieldMetaData("order", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.I32)));
+		tmpMap.put(_Fields.COVER_IMAGE, new FieldMetaData("coverImage", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.STRING)));
+		tmpMap.put(_Fields.TOTAL_IMG, new FieldMetaData("totalImg", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.I32)));
 		tmpMap.put(
 				_Fields.IMGS,
-				new b(
+				new FieldMetaData(
 						"imgs",
-						(byte) 2,
-						new org.a.b.a.d(new org.a.b.a.c(
-								(byte) 11, (byte) 0))));
-		tmpMap.put(_Fields.DATE_CREATED, new b(
-				"dateCreated", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-		tmpMap.put(_Fields.IS_READED, new b("isReaded", (byte) 2,
-				new org.a.b.a.c((byte) 2, (byte) 0)));
-		tmpMap.put(_Fields.IS_DOWNLOADED, new b("isDownloaded",
-				(byte) 2, new org.a.b.a.c((byte) 2, (byte) 0)));
+						TFieldRequirementType.OPTIONAL,
+						new ListMetaData(TType.LIST, new FieldValueMetaData(TType.STRING))));
+		tmpMap.put(_Fields.DATE_CREATED, new FieldMetaData(
+				"dateCreated", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+		tmpMap.put(_Fields.IS_READED, new FieldMetaData("isReaded", TFieldRequirementType.OPTIONAL,
+				new FieldValueMetaData(TType.BOOL)));
+		tmpMap.put(_Fields.IS_DOWNLOADED, new FieldMetaData("isDownloaded",
+				TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.BOOL)));
 		metaDataMap = Collections
 				.unmodifiableMap(tmpMap);
-		b.a(
+		FieldMetaData.addStructMetaDataMap(
 				ChapterEnt.class, metaDataMap);
 	}
 
@@ -447,12 +458,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	// Returns true if field ID is set (has been assigned a value) and false
 	// otherwise
 	public boolean isSetId() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__ID_ISSET_ID);
 	}
 
 	public void setIdIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__ID_ISSET_ID, value);
 	}
 
@@ -504,12 +515,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	// Returns true if field comicId is set (has been assigned a value) and
 	// false otherwise
 	public boolean isSetComicId() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__COMICID_ISSET_ID);
 	}
 
 	public void setComicIdIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__COMICID_ISSET_ID, value);
 	}
 
@@ -579,12 +590,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	// Returns true if field order is set (has been assigned a value) and
 	// false otherwise
 	public boolean isSetOrder() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__ORDER_ISSET_ID);
 	}
 
 	public void setOrderIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__ORDER_ISSET_ID, value);
 	}
 
@@ -630,12 +641,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	// Returns true if field totalImg is set (has been assigned a value) and
 	// false otherwise
 	public boolean isSetTotalImg() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__TOTALIMG_ISSET_ID);
 	}
 
 	public void setTotalImgIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__TOTALIMG_ISSET_ID, value);
 	}
 
@@ -727,12 +738,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	}
 
 	public boolean isSetIsReaded() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__ISREADED_ISSET_ID);
 	}
 
 	public void setIsReadedIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__ISREADED_ISSET_ID, value);
 	}
 
@@ -754,12 +765,12 @@ public class ChapterEnt implements Serializable, Cloneable,
 	// Returns true if field isDownloaded is set (has been assigned a value)
 	// and false otherwise
 	public boolean isSetIsDownloaded() {
-		return org.a.b.a_2.a(__isset_bitfield,
+		return EncodingUtils.testBit(__isset_bitfield,
 				__ISDOWNLOADED_ISSET_ID);
 	}
 
 	public void setIsDownloadedIsSet(boolean value) {
-		__isset_bitfield = org.a.b.a_2.a(__isset_bitfield,
+		__isset_bitfield = EncodingUtils.setBit(__isset_bitfield,
 				__ISDOWNLOADED_ISSET_ID, value);
 	}
 
@@ -1090,7 +1101,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetId()) {
-			lastComparison = d_2.a(this.id,
+			lastComparison = TBaseHelper.compareTo(this.id,
 					other.id);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1102,7 +1113,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetName()) {
-			lastComparison = d_2.a(this.name,
+			lastComparison = TBaseHelper.compareTo(this.name,
 					other.name);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1114,7 +1125,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetComicId()) {
-			lastComparison = d_2.a(this.comicId,
+			lastComparison = TBaseHelper.compareTo(this.comicId,
 					other.comicId);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1126,7 +1137,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetComicName()) {
-			lastComparison = d_2.a(this.comicName,
+			lastComparison = TBaseHelper.compareTo(this.comicName,
 					other.comicName);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1138,7 +1149,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetDomain()) {
-			lastComparison = d_2.a(this.domain,
+			lastComparison = TBaseHelper.compareTo(this.domain,
 					other.domain);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1150,7 +1161,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetOrder()) {
-			lastComparison = d_2.a(this.order,
+			lastComparison = TBaseHelper.compareTo(this.order,
 					other.order);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1162,7 +1173,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetCoverImage()) {
-			lastComparison = d_2.a(this.coverImage,
+			lastComparison = TBaseHelper.compareTo(this.coverImage,
 					other.coverImage);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1174,7 +1185,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetTotalImg()) {
-			lastComparison = d_2.a(this.totalImg,
+			lastComparison = TBaseHelper.compareTo(this.totalImg,
 					other.totalImg);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1186,7 +1197,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetImgs()) {
-			lastComparison = d_2.a(this.imgs,
+			lastComparison = TBaseHelper.compareTo(this.imgs,
 					other.imgs);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1198,7 +1209,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetDateCreated()) {
-			lastComparison = d_2.a(this.dateCreated,
+			lastComparison = TBaseHelper.compareTo(this.dateCreated,
 					other.dateCreated);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1210,7 +1221,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetIsReaded()) {
-			lastComparison = d_2.a(this.isReaded,
+			lastComparison = TBaseHelper.compareTo(this.isReaded,
 					other.isReaded);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1222,7 +1233,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 			return lastComparison;
 		}
 		if (isSetIsDownloaded()) {
-			lastComparison = d_2.a(this.isDownloaded,
+			lastComparison = TBaseHelper.compareTo(this.isDownloaded,
 					other.isDownloaded);
 			if (lastComparison != 0) {
 				return lastComparison;
@@ -1237,15 +1248,15 @@ public class ChapterEnt implements Serializable, Cloneable,
 	}
 
 	@Override
-	public void read(f iprot) throws org.a.b.f {
-		// If s() returns a class not in schemes, get yields null and this line throws
+	public void read(TProtocol iprot) throws TException {
+		// If getScheme() returns a class not in schemes, get yields null and this line throws
 		// NullPointerException.
-		schemes.get(iprot.s()).getScheme().read(iprot, this);
+		schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
 	}
 
 	@Override
-	public void write(f oprot) throws org.a.b.f {
-		schemes.get(oprot.s()).getScheme().write(oprot, this);
+	public void write(TProtocol oprot) throws TException {
+		schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
 	}
 
 	@Override
@@ -1361,7 +1372,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 		return sb.toString();
 	}
 
-	public void validate() throws org.a.b.f {
+	public void validate() throws TException {
 	}
 
 	/**
@@ -1370,9 +1381,9 @@ public class ChapterEnt implements Serializable, Cloneable,
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		try {
-			write(new org.a.b.b.b(
-					new org.a.b.d.a_2(out)));
-		} catch (org.a.b.f te) {
+			write(new TCompactProtocol(
+					new TIOStreamTransport(out)));
+		} catch (TException te) {
 			// The error is wrapped because this method declares only IOException as a checked
 			// exception.
 			throw new IOException(te);
@@ -1387,9 +1398,9 @@ public class ChapterEnt implements Serializable, Cloneable,
 			__isset_bitfield = 0;
 			// Field initializers are skipped as well. Any field absent from the stream comes back
 			// null, 0 or false, not the "" and empty list a new instance holds.
-			read(new org.a.b.b.b(
-					new org.a.b.d.a_2(in)));
-		} catch (org.a.b.f te) {
+			read(new TCompactProtocol(
+					new TIOStreamTransport(in)));
+		} catch (TException te) {
 			throw new IOException(te);
 		}
 	}
@@ -1398,112 +1409,112 @@ public class ChapterEnt implements Serializable, Cloneable,
 	 * Each call returns a new scheme object.
 	 */
 	private static class ChapterEntStandardSchemeFactory implements
-			org.a.b.c.b {
+			SchemeFactory {
 		public ChapterEntStandardScheme getScheme() {
 			return new ChapterEntStandardScheme();
 		}
 	}
 
 	private static class ChapterEntStandardScheme extends
-			org.a.b.c.c<ChapterEnt> {
-		public void read(f iprot, ChapterEnt struct)
-				throws org.a.b.f {
-			iprot.d();
+			StandardScheme<ChapterEnt> {
+		public void read(TProtocol iprot, ChapterEnt struct)
+				throws TException {
+			iprot.readStructBegin();
 			while (true) {
-				c schemeField = iprot.f();
-				// A type code of 0 ends the loop. Any other code is dispatched on the field id in
-				// schemeField.c.
-				if (schemeField.b == 0) {
+				TField schemeField = iprot.readFieldBegin();
+				// A STOP type code ends the loop. Any other code is dispatched on the field id in
+				// schemeField.id.
+				if (schemeField.type == TType.STOP) {
 					break;
 				}
 				// Each case stores the value only when the type code matches the one declared for
-				// that field: 8 for ints, 11 for strings, 15 for the list, 2 for booleans.
-				// Otherwise, and for unknown ids, the value goes to i.a with its code and the
+				// that field: I32 for ints, STRING for strings, LIST for the list, BOOL for booleans.
+				// Otherwise, and for unknown ids, the value is skipped by its code and the
 				// struct is left untouched.
-				switch (schemeField.c) {
+				switch (schemeField.id) {
 				case 1: // ID
-					if (schemeField.b == 8) {
-						struct.id = iprot.m();
+					if (schemeField.type == TType.I32) {
+						struct.id = iprot.readI32();
 						struct.setIdIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 2: // NAME
-					if (schemeField.b == 11) {
-						struct.name = iprot.p();
+					if (schemeField.type == TType.STRING) {
+						struct.name = iprot.readString();
 						struct.setNameIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 3: // COMIC_ID
-					if (schemeField.b == 8) {
-						struct.comicId = iprot.m();
+					if (schemeField.type == TType.I32) {
+						struct.comicId = iprot.readI32();
 						struct.setComicIdIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 4: // COMIC_NAME
-					if (schemeField.b == 11) {
-						struct.comicName = iprot.p();
+					if (schemeField.type == TType.STRING) {
+						struct.comicName = iprot.readString();
 						struct.setComicNameIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 5: // DOMAIN
-					if (schemeField.b == 11) {
-						struct.domain = iprot.p();
+					if (schemeField.type == TType.STRING) {
+						struct.domain = iprot.readString();
 						struct.setDomainIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 6: // ORDER
-					if (schemeField.b == 8) {
-						struct.order = iprot.m();
+					if (schemeField.type == TType.I32) {
+						struct.order = iprot.readI32();
 						struct.setOrderIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 7: // COVERIMAGE
-					if (schemeField.b == 11) {
-						struct.coverImage = iprot.p();
+					if (schemeField.type == TType.STRING) {
+						struct.coverImage = iprot.readString();
 						struct.setCoverImageIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 8: // TOTAL_IMG
-					if (schemeField.b == 8) {
-						struct.totalImg = iprot.m();
+					if (schemeField.type == TType.I32) {
+						struct.totalImg = iprot.readI32();
 						struct.setTotalImgIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 9: // IMGS
-					if (schemeField.b == 15) {
+					if (schemeField.type == TType.LIST) {
 						{
-							org.a.b.b.d list = iprot.h();
+							TList list = iprot.readListBegin();
 							// The list is presized to the count from the stream, and that count
 							// also bounds the loop. A negative count makes the ArrayList
 							// constructor throw IllegalArgumentException.
-							struct.imgs = new ArrayList<String>(list.b);
-							for (int index = 0; index < list.b; ++index) {
+							struct.imgs = new ArrayList<String>(list.size);
+							for (int index = 0; index < list.size; ++index) {
 								String elem;
-								elem = iprot.p();
+								elem = iprot.readString();
 								struct.imgs.add(elem);
 							}
 						}
@@ -1511,137 +1522,137 @@ public class ChapterEnt implements Serializable, Cloneable,
 						// assigned above.
 						struct.setImgsIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 10: // DATE_CREATED
-					if (schemeField.b == 11) {
-						struct.dateCreated = iprot.p();
+					if (schemeField.type == TType.STRING) {
+						struct.dateCreated = iprot.readString();
 						struct.setDateCreatedIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 11: // IS_READED
-					if (schemeField.b == 2) {
-						struct.isReaded = iprot.j();
+					if (schemeField.type == TType.BOOL) {
+						struct.isReaded = iprot.readBool();
 						struct.setIsReadedIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				case 12: // IS_DOWNLOADED
-					if (schemeField.b == 2) {
-						struct.isDownloaded = iprot.j();
+					if (schemeField.type == TType.BOOL) {
+						struct.isDownloaded = iprot.readBool();
 						struct.setIsDownloadedIsSet(true);
 					} else {
-						i.a(iprot,
-								schemeField.b);
+						TProtocolUtil.skip(iprot,
+								schemeField.type);
 					}
 					break;
 				default:
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 			}
-			iprot.e();
+			iprot.readStructEnd();
 
 			// check for required fields of primitive type
 			if (!struct.isSetId()) {
-				throw new org.a.b.b.g(
+				throw new TProtocolException(
 						"Required field 'id' was not found in serialized data! Struct: "
 								+ struct.toString());
 			}
 			struct.validate();
 		}
 
-		public void write(f oprot, ChapterEnt struct)
-				throws org.a.b.f {
+		public void write(TProtocol oprot, ChapterEnt struct)
+				throws TException {
 			struct.validate();
 
-			oprot.a();
-			oprot.a(ChapterEnt.ID_FIELD_DESC);
+			oprot.writeStructBegin(STRUCT_DESC);
+			oprot.writeFieldBegin(ChapterEnt.ID_FIELD_DESC);
 			// id is written whether or not its flag is on, so an unset id goes out as its current
 			// value, which is 0 after clear.
-			oprot.a(struct.id);
+			oprot.writeI32(struct.id);
 			// String fields and imgs are written only when non-null. A new instance holds "" in
 			// every string field and so writes them all.
 			if (struct.name != null) {
 				if (struct.isSetName()) {
-					oprot.a(ChapterEnt.NAME_FIELD_DESC);
-					oprot.a(struct.name);
+					oprot.writeFieldBegin(ChapterEnt.NAME_FIELD_DESC);
+					oprot.writeString(struct.name);
 				}
 			}
 			// Primitive fields other than id are written only when their bit in __isset_bitfield
 			// is on.
 			if (struct.isSetComicId()) {
-				oprot.a(ChapterEnt.COMIC_ID_FIELD_DESC);
-				oprot.a(struct.comicId);
+				oprot.writeFieldBegin(ChapterEnt.COMIC_ID_FIELD_DESC);
+				oprot.writeI32(struct.comicId);
 			}
 			if (struct.comicName != null) {
 				if (struct.isSetComicName()) {
-					oprot.a(ChapterEnt.COMIC_NAME_FIELD_DESC);
-					oprot.a(struct.comicName);
+					oprot.writeFieldBegin(ChapterEnt.COMIC_NAME_FIELD_DESC);
+					oprot.writeString(struct.comicName);
 				}
 			}
 			if (struct.domain != null) {
 				if (struct.isSetDomain()) {
-					oprot.a(ChapterEnt.DOMAIN_FIELD_DESC);
-					oprot.a(struct.domain);
+					oprot.writeFieldBegin(ChapterEnt.DOMAIN_FIELD_DESC);
+					oprot.writeString(struct.domain);
 				}
 			}
 			if (struct.isSetOrder()) {
-				oprot.a(ChapterEnt.ORDER_FIELD_DESC);
-				oprot.a(struct.order);
+				oprot.writeFieldBegin(ChapterEnt.ORDER_FIELD_DESC);
+				oprot.writeI32(struct.order);
 			}
 			if (struct.coverImage != null) {
 				if (struct.isSetCoverImage()) {
-					oprot.a(ChapterEnt.COVER_IMAGE_FIELD_DESC);
-					oprot.a(struct.coverImage);
+					oprot.writeFieldBegin(ChapterEnt.COVER_IMAGE_FIELD_DESC);
+					oprot.writeString(struct.coverImage);
 				}
 			}
 			if (struct.isSetTotalImg()) {
-				oprot.a(ChapterEnt.TOTAL_IMG_FIELD_DESC);
-				oprot.a(struct.totalImg);
+				oprot.writeFieldBegin(ChapterEnt.TOTAL_IMG_FIELD_DESC);
+				oprot.writeI32(struct.totalImg);
 			}
 			if (struct.imgs != null) {
 				if (struct.isSetImgs()) {
-					oprot.a(ChapterEnt.IMGS_FIELD_DESC);
+					oprot.writeFieldBegin(ChapterEnt.IMGS_FIELD_DESC);
 					{
-						// The header carries element type 11 and the size. Read expects type 15
+						// The header carries element type STRING and the size. Read expects LIST
 						// for this field and reads exactly that many strings back.
-						oprot.a(new org.a.b.b.d(
-								(byte) 11, struct.imgs.size()));
+						oprot.writeListBegin(new TList(
+								TType.STRING, struct.imgs.size()));
 						for (String img : struct.imgs) {
-							oprot.a(img);
+							oprot.writeString(img);
 						}
 					}
 				}
 			}
 			if (struct.dateCreated != null) {
 				if (struct.isSetDateCreated()) {
-					oprot.a(ChapterEnt.DATE_CREATED_FIELD_DESC);
-					oprot.a(struct.dateCreated);
+					oprot.writeFieldBegin(ChapterEnt.DATE_CREATED_FIELD_DESC);
+					oprot.writeString(struct.dateCreated);
 				}
 			}
 			if (struct.isSetIsReaded()) {
-				oprot.a(ChapterEnt.IS_READED_FIELD_DESC);
-				oprot.a(struct.isReaded);
+				oprot.writeFieldBegin(ChapterEnt.IS_READED_FIELD_DESC);
+				oprot.writeBool(struct.isReaded);
 			}
 			if (struct.isSetIsDownloaded()) {
-				oprot.a(ChapterEnt.IS_DOWNLOADED_FIELD_DESC);
-				oprot.a(struct.isDownloaded);
+				oprot.writeFieldBegin(ChapterEnt.IS_DOWNLOADED_FIELD_DESC);
+				oprot.writeBool(struct.isDownloaded);
 			}
-			oprot.c();
-			oprot.b();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
 		}
 
 	}
 
 	private static class ChapterEntTupleSchemeFactory implements
-			org.a.b.c.b {
+			SchemeFactory {
 		public ChapterEntTupleScheme getScheme() {
 			return new ChapterEntTupleScheme();
 		}
@@ -1651,17 +1662,17 @@ public class ChapterEnt implements Serializable, Cloneable,
 	 * No field ids or type codes go on the wire in this form, so both ends must agree on field
 	 * order and bit positions.
 	 */
-	private static class ChapterEntTupleScheme extends d<ChapterEnt> {
+	private static class ChapterEntTupleScheme extends TupleScheme<ChapterEnt> {
 
 		@Override
-		public void write(f prot, ChapterEnt struct)
-				throws org.a.b.f {
-			// The cast requires the protocol to be an l; any other protocol throws
+		public void write(TProtocol prot, ChapterEnt struct)
+				throws TException {
+			// The cast requires the protocol to be a TTupleProtocol; any other protocol throws
 			// ClassCastException here.
-			l oprot = (l) prot;
+			TTupleProtocol oprot = (TTupleProtocol) prot;
 			// id goes first and unconditionally, before the bitmask, because it has no bit of its
 			// own. Read takes it back first and marks it set.
-			oprot.a(struct.id);
+			oprot.writeI32(struct.id);
 			BitSet optionals = new BitSet();
 			if (struct.isSetName()) {
 				optionals.set(0);
@@ -1696,86 +1707,86 @@ public class ChapterEnt implements Serializable, Cloneable,
 			if (struct.isSetIsDownloaded()) {
 				optionals.set(10);
 			}
-			// The 11 must equal the count passed to b(11) in read. Bit i is the i-th entry of the
+			// The 11 must equal the count passed to readBitSet(11) in read. Bit i is the i-th entry of the
 			// optionals array: NAME is bit 0 and IS_DOWNLOADED is bit 10.
-			oprot.a(optionals, 11);
+			oprot.writeBitSet(optionals, 11);
 			// Values follow in the same order as their bits. A new field must take the same
 			// position in the bitmask, in this list and in read.
 			if (struct.isSetName()) {
-				oprot.a(struct.name);
+				oprot.writeString(struct.name);
 			}
 			if (struct.isSetComicId()) {
-				oprot.a(struct.comicId);
+				oprot.writeI32(struct.comicId);
 			}
 			if (struct.isSetComicName()) {
-				oprot.a(struct.comicName);
+				oprot.writeString(struct.comicName);
 			}
 			if (struct.isSetDomain()) {
-				oprot.a(struct.domain);
+				oprot.writeString(struct.domain);
 			}
 			if (struct.isSetOrder()) {
-				oprot.a(struct.order);
+				oprot.writeI32(struct.order);
 			}
 			if (struct.isSetCoverImage()) {
-				oprot.a(struct.coverImage);
+				oprot.writeString(struct.coverImage);
 			}
 			if (struct.isSetTotalImg()) {
-				oprot.a(struct.totalImg);
+				oprot.writeI32(struct.totalImg);
 			}
 			if (struct.isSetImgs()) {
 				{
-					oprot.a(struct.imgs.size());
+					oprot.writeI32(struct.imgs.size());
 					for (String img : struct.imgs) {
-						oprot.a(img);
+						oprot.writeString(img);
 					}
 				}
 			}
 			if (struct.isSetDateCreated()) {
-				oprot.a(struct.dateCreated);
+				oprot.writeString(struct.dateCreated);
 			}
 			if (struct.isSetIsReaded()) {
-				oprot.a(struct.isReaded);
+				oprot.writeBool(struct.isReaded);
 			}
 			if (struct.isSetIsDownloaded()) {
-				oprot.a(struct.isDownloaded);
+				oprot.writeBool(struct.isDownloaded);
 			}
 		}
 
 		@Override
-		public void read(f prot, ChapterEnt struct)
-				throws org.a.b.f {
-			l iprot = (l) prot;
+		public void read(TProtocol prot, ChapterEnt struct)
+				throws TException {
+			TTupleProtocol iprot = (TTupleProtocol) prot;
 			// This mirrors write: id first, then an 11-bit mask, then only the values whose bit is
 			// on, in bit order. Reading in any other order shifts every later value.
-			struct.id = iprot.m();
+			struct.id = iprot.readI32();
 			struct.setIdIsSet(true);
-			BitSet incoming = iprot.b(11);
+			BitSet incoming = iprot.readBitSet(11);
 			if (incoming.get(0)) {
-				struct.name = iprot.p();
+				struct.name = iprot.readString();
 				struct.setNameIsSet(true);
 			}
 			if (incoming.get(1)) {
-				struct.comicId = iprot.m();
+				struct.comicId = iprot.readI32();
 				struct.setComicIdIsSet(true);
 			}
 			if (incoming.get(2)) {
-				struct.comicName = iprot.p();
+				struct.comicName = iprot.readString();
 				struct.setComicNameIsSet(true);
 			}
 			if (incoming.get(3)) {
-				struct.domain = iprot.p();
+				struct.domain = iprot.readString();
 				struct.setDomainIsSet(true);
 			}
 			if (incoming.get(4)) {
-				struct.order = iprot.m();
+				struct.order = iprot.readI32();
 				struct.setOrderIsSet(true);
 			}
 			if (incoming.get(5)) {
-				struct.coverImage = iprot.p();
+				struct.coverImage = iprot.readString();
 				struct.setCoverImageIsSet(true);
 			}
 			if (incoming.get(6)) {
-				struct.totalImg = iprot.m();
+				struct.totalImg = iprot.readI32();
 				struct.setTotalImgIsSet(true);
 			}
 			if (incoming.get(7)) {
@@ -1783,28 +1794,28 @@ public class ChapterEnt implements Serializable, Cloneable,
 					// The element count comes straight from the stream. A negative count makes the
 					// ArrayList constructor throw IllegalArgumentException, and zero gives an
 					// empty list that still counts as set.
-					org.a.b.b.d list = new org.a.b.b.d(
-							(byte) 11,
-							iprot.m());
-					struct.imgs = new ArrayList<String>(list.b);
-					for (int index = 0; index < list.b; ++index) {
+					TList list = new TList(
+							TType.STRING,
+							iprot.readI32());
+					struct.imgs = new ArrayList<String>(list.size);
+					for (int index = 0; index < list.size; ++index) {
 						String elem;
-						elem = iprot.p();
+						elem = iprot.readString();
 						struct.imgs.add(elem);
 					}
 				}
 				struct.setImgsIsSet(true);
 			}
 			if (incoming.get(8)) {
-				struct.dateCreated = iprot.p();
+				struct.dateCreated = iprot.readString();
 				struct.setDateCreatedIsSet(true);
 			}
 			if (incoming.get(9)) {
-				struct.isReaded = iprot.j();
+				struct.isReaded = iprot.readBool();
 				struct.setIsReadedIsSet(true);
 			}
 			if (incoming.get(10)) {
-				struct.isDownloaded = iprot.j();
+				struct.isDownloaded = iprot.readBool();
 				struct.setIsDownloadedIsSet(true);
 			}
 		}

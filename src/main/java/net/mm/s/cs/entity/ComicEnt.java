@@ -16,17 +16,29 @@ import java.util.Map;
 
 import net.mm.s.cs.utils.JSONUtil;
 
-import org.a.b.a.b;
-import org.a.b.b.c;
-import org.a.b.b.f;
-import org.a.b.b.i;
-import org.a.b.b.k;
-import org.a.b.b.l;
-import org.a.b.c.a_2;
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.b.d_2;
-import org.a.b.g;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 
 import com.google.gson.annotations.SerializedName;
@@ -35,37 +47,37 @@ import com.google.gson.annotations.SerializedName;
  * 
  * 漫画实体类
  */
-public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt._Fields> {
-    private static final k STRUCT_DESC = new k("ComicEnt");
+public class ComicEnt implements Serializable, Cloneable, TBase<ComicEnt, ComicEnt._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ComicEnt");
 
     /**
      * The type code byte in each descriptor must equal the code the standard read expects for that
-     * field id. Otherwise a written field is passed to i.a on read instead of being stored.
+     * field id. Otherwise a written field is skipped on read instead of being stored.
      */
-    private static final c ID_FIELD_DESC = new c("id", (byte) 8, (short) 1);
-    private static final c NAME_FIELD_DESC = new c("name", (byte) 11, (short) 2);
-    private static final c AUTHOR_FIELD_DESC = new c("author", (byte) 11, (short) 3);
-    private static final c DESC_FIELD_DESC = new c("desc", (byte) 11, (short) 4);
-    private static final c COVER_IMAGE_FIELD_DESC = new c("coverImage", (byte) 11, (short) 5);
-    private static final c CATE_NAME_FIELD_DESC = new c("cateName", (byte) 11, (short) 6);
-    private static final c TOTAL_CHAPTER_FIELD_DESC = new c("totalChapter", (byte) 8, (short) 7);
-    private static final c TOTAL_LIKED_FIELD_DESC = new c("totalLiked", (byte) 8, (short) 8);
-    private static final c TOTAL_VIEWED_FIELD_DESC = new c("totalViewed", (byte) 8, (short) 9);
-    private static final c TOTAL_DOWNLOADED_FIELD_DESC = new c("totalDownloaded", (byte) 8, (short) 10);
-    private static final c IS_LIKED_FIELD_DESC = new c("isLiked", (byte) 2, (short) 11);
-    private static final c RELATION_FIELD_DESC = new c("relation", (byte) 15, (short) 12);
-    private static final c DATE_UPDATED_FIELD_DESC = new c("dateUpdated", (byte) 11, (short) 13);
-    private static final c TYPE_VIP_FIELD_DESC = new c("typeVip", (byte) 2, (short) 14);
-    private static final c STATUS_UPDATE_FIELD_DESC = new c("statusUpdate", (byte) 11, (short) 15);
-    private static final c STATUS_FIELD_DESC = new c("status", (byte) 8, (short) 16);
+    private static final TField ID_FIELD_DESC = new TField("id", TType.I32, (short) 1);
+    private static final TField NAME_FIELD_DESC = new TField("name", TType.STRING, (short) 2);
+    private static final TField AUTHOR_FIELD_DESC = new TField("author", TType.STRING, (short) 3);
+    private static final TField DESC_FIELD_DESC = new TField("desc", TType.STRING, (short) 4);
+    private static final TField COVER_IMAGE_FIELD_DESC = new TField("coverImage", TType.STRING, (short) 5);
+    private static final TField CATE_NAME_FIELD_DESC = new TField("cateName", TType.STRING, (short) 6);
+    private static final TField TOTAL_CHAPTER_FIELD_DESC = new TField("totalChapter", TType.I32, (short) 7);
+    private static final TField TOTAL_LIKED_FIELD_DESC = new TField("totalLiked", TType.I32, (short) 8);
+    private static final TField TOTAL_VIEWED_FIELD_DESC = new TField("totalViewed", TType.I32, (short) 9);
+    private static final TField TOTAL_DOWNLOADED_FIELD_DESC = new TField("totalDownloaded", TType.I32, (short) 10);
+    private static final TField IS_LIKED_FIELD_DESC = new TField("isLiked", TType.BOOL, (short) 11);
+    private static final TField RELATION_FIELD_DESC = new TField("relation", TType.LIST, (short) 12);
+    private static final TField DATE_UPDATED_FIELD_DESC = new TField("dateUpdated", TType.STRING, (short) 13);
+    private static final TField TYPE_VIP_FIELD_DESC = new TField("typeVip", TType.BOOL, (short) 14);
+    private static final TField STATUS_UPDATE_FIELD_DESC = new TField("statusUpdate", TType.STRING, (short) 15);
+    private static final TField STATUS_FIELD_DESC = new TField("status", TType.I32, (short) 16);
 
-    private static final Map<Class<? extends a_2>, org.a.b.c.b> schemes = new HashMap<Class<? extends a_2>, org.a.b.c.b>();
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
     static {
         // This table maps each key to its scheme factory and is used by read and write. Both
         // factories return a new scheme object on every call.
-        schemes.put(org.a.b.c.c.class, new ComicEntStandardSchemeFactory());
-        schemes.put(d.class, new ComicEntTupleSchemeFactory());
+        schemes.put(StandardScheme.class, new ComicEntStandardSchemeFactory());
+        schemes.put(TupleScheme.class, new ComicEntTupleSchemeFactory());
     }
 
     /**
@@ -94,7 +106,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * The set of fields this struct contains, along with convenience methods for
      * finding and manipulating them.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         /**
          * Each id and name here must match the corresponding *_FIELD_DESC constant, the
          * findByThriftId switch and the case labels in the standard read.
@@ -209,39 +221,32 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             _Fields.TOTAL_DOWNLOADED, _Fields.IS_LIKED, _Fields.RELATION, _Fields.DATE_UPDATED, _Fields.TYPE_VIP,
             _Fields.STATUS_UPDATE, _Fields.STATUS };
 
-    public static final Map<_Fields, b> metaDataMap;
+    public static final Map<_Fields, FieldMetaData> metaDataMap;
     static {
         // EnumMap keeps its entries in constant order, and the map is made unmodifiable before it
-        // is published and passed to b.a. id is the only entry with 1 as the second argument,
+        // is published and passed to addStructMetaDataMap. id is the only entry marked REQUIRED,
         // matching it being the only field the standard read requires.
-        Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(_Fields.class);
-        tmpMap.put(_Fields.ID, new b("id", (byte) 1, new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.NAME, new b("name", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.AUTHOR, new b("author", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.DESC, new b("desc", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.COVER_IMAGE, new b("coverImage", (byte) 2,
-                new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.CATE_NAME, new b("cateName", (byte) 2, new org.a.b.a.c((byte) 11,
-                (byte) 0)));
-        tmpMap.put(_Fields.TOTAL_CHAPTER, new b("totalChapter", (byte) 2, new org.a.b.a.c((byte) 8,
-                (byte) 0)));
-        tmpMap.put(_Fields.TOTAL_LIKED, new b("totalLiked", (byte) 2, new org.a.b.a.c((byte) 8,
-                (byte) 0)));
-        tmpMap.put(_Fields.TOTAL_VIEWED, new b("totalViewed", (byte) 2, new org.a.b.a.c((byte) 8,
-                (byte) 0)));
-        tmpMap.put(_Fields.TOTAL_DOWNLOADED, new b("totalDownloaded", (byte) 2, new org.a.b.a.c(
-                (byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.IS_LIKED, new b("isLiked", (byte) 2, new org.a.b.a.c((byte) 2, (byte) 0)));
-        tmpMap.put(_Fields.RELATION, new b("relation", (byte) 2, new org.a.b.a.d(
-                new org.a.b.a.c((byte) 8, (byte) 0))));
-        tmpMap.put(_Fields.DATE_UPDATED, new b("dateUpdated", (byte) 2, new org.a.b.a.c((byte) 11,
-                (byte) 0)));
-        tmpMap.put(_Fields.TYPE_VIP, new b("typeVip", (byte) 2, new org.a.b.a.c((byte) 2, (byte) 0)));
-        tmpMap.put(_Fields.STATUS_UPDATE, new b("statusUpdate", (byte) 2, new org.a.b.a.c((byte) 11,
-                (byte) 0)));
-        tmpMap.put(_Fields.STATUS, new b("status", (byte) 2, new org.a.b.a.c((byte) 8, (byte) 0)));
+        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.ID, new FieldMetaData("id", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.NAME, new FieldMetaData("name", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.AUTHOR, new FieldMetaData("author", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.DESC, new FieldMetaData("desc", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.COVER_IMAGE, new FieldMetaData("coverImage", TFieldRequirementType.OPTIONAL,
+                new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.CATE_NAME, new FieldMetaData("cateName", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.TOTAL_CHAPTER, new FieldMetaData("totalChapter", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.TOTAL_LIKED, new FieldMetaData("totalLiked", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.TOTAL_VIEWED, new FieldMetaData("totalViewed", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.TOTAL_DOWNLOADED, new FieldMetaData("totalDownloaded", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.IS_LIKED, new FieldMetaData("isLiked", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.BOOL)));
+        tmpMap.put(_Fields.RELATION, new FieldMetaData("relation", TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, 
+                new FieldValueMetaData(TType.I32))));
+        tmpMap.put(_Fields.DATE_UPDATED, new FieldMetaData("dateUpdated", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.TYPE_VIP, new FieldMetaData("typeVip", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.BOOL)));
+        tmpMap.put(_Fields.STATUS_UPDATE, new FieldMetaData("statusUpdate", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.STATUS, new FieldMetaData("status", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        b.a(ComicEnt.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(ComicEnt.class, metaDataMap);
     }
 
     /**
@@ -366,11 +371,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * otherwise
      */
     public boolean isSetId() {
-        return org.a.b.a_2.a(__isset_bitfield, __ID_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ID_ISSET_ID);
     }
 
     public void setIdIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __ID_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ID_ISSET_ID, value);
     }
 
     public String getName() {
@@ -534,11 +539,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * false otherwise
      */
     public boolean isSetTotalChapter() {
-        return org.a.b.a_2.a(__isset_bitfield, __TOTALCHAPTER_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TOTALCHAPTER_ISSET_ID);
     }
 
     public void setTotalChapterIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TOTALCHAPTER_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TOTALCHAPTER_ISSET_ID, value);
     }
 
     public int getTotalLiked() {
@@ -560,11 +565,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * false otherwise
      */
     public boolean isSetTotalLiked() {
-        return org.a.b.a_2.a(__isset_bitfield, __TOTALLIKED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TOTALLIKED_ISSET_ID);
     }
 
     public void setTotalLikedIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TOTALLIKED_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TOTALLIKED_ISSET_ID, value);
     }
 
     public int getTotalViewed() {
@@ -586,11 +591,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * false otherwise
      */
     public boolean isSetTotalViewed() {
-        return org.a.b.a_2.a(__isset_bitfield, __TOTALVIEWED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TOTALVIEWED_ISSET_ID);
     }
 
     public void setTotalViewedIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TOTALVIEWED_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TOTALVIEWED_ISSET_ID, value);
     }
 
     public int getTotalDownloaded() {
@@ -612,11 +617,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * and false otherwise
      */
     public boolean isSetTotalDownloaded() {
-        return org.a.b.a_2.a(__isset_bitfield, __TOTALDOWNLOADED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TOTALDOWNLOADED_ISSET_ID);
     }
 
     public void setTotalDownloadedIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TOTALDOWNLOADED_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TOTALDOWNLOADED_ISSET_ID, value);
     }
 
     public boolean isIsLiked() {
@@ -638,11 +643,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * false otherwise
      */
     public boolean isSetIsLiked() {
-        return org.a.b.a_2.a(__isset_bitfield, __ISLIKED_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ISLIKED_ISSET_ID);
     }
 
     public void setIsLikedIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __ISLIKED_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ISLIKED_ISSET_ID, value);
     }
 
     public int getRelationSize() {
@@ -744,11 +749,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * false otherwise
      */
     public boolean isSetTypeVip() {
-        return org.a.b.a_2.a(__isset_bitfield, __TYPEVIP_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TYPEVIP_ISSET_ID);
     }
 
     public void setTypeVipIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TYPEVIP_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TYPEVIP_ISSET_ID, value);
     }
 
     public String getStatusUpdate() {
@@ -797,11 +802,11 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * otherwise
      */
     public boolean isSetStatus() {
-        return org.a.b.a_2.a(__isset_bitfield, __STATUS_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __STATUS_ISSET_ID);
     }
 
     public void setStatusIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __STATUS_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __STATUS_ISSET_ID, value);
     }
 
     @Override
@@ -1225,14 +1230,14 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
         int lastComparison = 0;
 
         // Fields are compared in field-id order. An unset field sorts before a set one, because
-        // false orders before true, and values are compared with d_2.a only when both sides have
+        // false orders before true, and values are compared with TBaseHelper.compareTo only when both sides have
         // the field set.
         lastComparison = Boolean.valueOf(isSetId()).compareTo(other.isSetId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = d_2.a(this.id, other.id);
+            lastComparison = TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1242,7 +1247,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetName()) {
-            lastComparison = d_2.a(this.name, other.name);
+            lastComparison = TBaseHelper.compareTo(this.name, other.name);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1252,7 +1257,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetAuthor()) {
-            lastComparison = d_2.a(this.author, other.author);
+            lastComparison = TBaseHelper.compareTo(this.author, other.author);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1262,7 +1267,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetDesc()) {
-            lastComparison = d_2.a(this.desc, other.desc);
+            lastComparison = TBaseHelper.compareTo(this.desc, other.desc);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1272,7 +1277,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetCoverImage()) {
-            lastComparison = d_2.a(this.coverImage, other.coverImage);
+            lastComparison = TBaseHelper.compareTo(this.coverImage, other.coverImage);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1282,7 +1287,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetCateName()) {
-            lastComparison = d_2.a(this.cateName, other.cateName);
+            lastComparison = TBaseHelper.compareTo(this.cateName, other.cateName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1292,7 +1297,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetTotalChapter()) {
-            lastComparison = d_2.a(this.totalChapter, other.totalChapter);
+            lastComparison = TBaseHelper.compareTo(this.totalChapter, other.totalChapter);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1302,7 +1307,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetTotalLiked()) {
-            lastComparison = d_2.a(this.totalLiked, other.totalLiked);
+            lastComparison = TBaseHelper.compareTo(this.totalLiked, other.totalLiked);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1312,7 +1317,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetTotalViewed()) {
-            lastComparison = d_2.a(this.totalViewed, other.totalViewed);
+            lastComparison = TBaseHelper.compareTo(this.totalViewed, other.totalViewed);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1322,7 +1327,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetTotalDownloaded()) {
-            lastComparison = d_2.a(this.totalDownloaded, other.totalDownloaded);
+            lastComparison = TBaseHelper.compareTo(this.totalDownloaded, other.totalDownloaded);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1332,7 +1337,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetIsLiked()) {
-            lastComparison = d_2.a(this.isLiked, other.isLiked);
+            lastComparison = TBaseHelper.compareTo(this.isLiked, other.isLiked);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1342,7 +1347,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetRelation()) {
-            lastComparison = d_2.a(this.relation, other.relation);
+            lastComparison = TBaseHelper.compareTo(this.relation, other.relation);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1352,7 +1357,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetDateUpdated()) {
-            lastComparison = d_2.a(this.dateUpdated, other.dateUpdated);
+            lastComparison = TBaseHelper.compareTo(this.dateUpdated, other.dateUpdated);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1362,7 +1367,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetTypeVip()) {
-            lastComparison = d_2.a(this.typeVip, other.typeVip);
+            lastComparison = TBaseHelper.compareTo(this.typeVip, other.typeVip);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1372,7 +1377,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetStatusUpdate()) {
-            lastComparison = d_2.a(this.statusUpdate, other.statusUpdate);
+            lastComparison = TBaseHelper.compareTo(this.statusUpdate, other.statusUpdate);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1382,7 +1387,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             return lastComparison;
         }
         if (isSetStatus()) {
-            lastComparison = d_2.a(this.status, other.status);
+            lastComparison = TBaseHelper.compareTo(this.status, other.status);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1396,16 +1401,16 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
     }
 
     @Override
-    public void read(f iprot) throws org.a.b.f {
-        // The scheme is chosen by the class key that iprot.s() returns. Only the two keys
+    public void read(TProtocol iprot) throws TException {
+        // The scheme is chosen by the class key that iprot.getScheme() returns. Only the two keys
         // registered in the static block are known; any other key gets null from the map and fails
         // with NullPointerException.
-        schemes.get(iprot.s()).getScheme().read(iprot, this);
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(f oprot) throws org.a.b.f {
-        schemes.get(oprot.s()).getScheme().write(oprot, this);
+    public void write(TProtocol oprot) throws TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -1563,7 +1568,7 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * Has no checks, so the validate calls in the standard read and write add nothing beyond the
      * id check in read.
      */
-    public void validate() throws org.a.b.f {
+    public void validate() throws TException {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
@@ -1571,8 +1576,8 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             // Java serialization reuses the struct's own write path over the object stream. A
             // failure there is rethrown wrapped in IOException, the only checked exception
             // writeObject may declare.
-            write(new org.a.b.b.b(new org.a.b.d.a_2(out)));
-        } catch (org.a.b.f te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -1583,13 +1588,13 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             // Java deserialization does not run this class's constructors or field initializers.
             // The flags are cleared here so that only fields present in the stream count as set.
             __isset_bitfield = 0;
-            read(new org.a.b.b.b(new org.a.b.d.a_2(in)));
-        } catch (org.a.b.f te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
-    private static class ComicEntStandardSchemeFactory implements org.a.b.c.b {
+    private static class ComicEntStandardSchemeFactory implements SchemeFactory {
         public ComicEntStandardScheme getScheme() {
             return new ComicEntStandardScheme();
         }
@@ -1599,284 +1604,284 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * The standard form tags every field with its id and type code, so the reader matches fields
      * by id rather than by position.
      */
-    private static class ComicEntStandardScheme extends org.a.b.c.c<ComicEnt> {
+    private static class ComicEntStandardScheme extends StandardScheme<ComicEnt> {
 
         @Override
-        public void read(f iprot, ComicEnt struct) throws org.a.b.f {
-            org.a.b.b.c schemeField;
-            iprot.d();
+        public void read(TProtocol iprot, ComicEnt struct) throws TException {
+            TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.f();
-                // A field type code of 0 marks the end of the struct's fields and ends the loop.
-                if (schemeField.b == 0) {
+                schemeField = iprot.readFieldBegin();
+                // A STOP field type marks the end of the struct's fields and ends the loop.
+                if (schemeField.type == TType.STOP) {
                     break;
                 }
                 // Each known field id is stored only when it arrives with its expected type code.
-                // An unknown id, or a known id with another type code, goes to i.a together with
+                // An unknown id, or a known id with another type code, is skipped by
                 // that code instead of being stored. Because fields are matched by id, they may
                 // arrive in any order.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                 case 1: // ID
-                    if (schemeField.b == 8) {
-                        struct.id = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.id = iprot.readI32();
                         struct.setIdIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // NAME
-                    if (schemeField.b == 11) {
-                        struct.name = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.name = iprot.readString();
                         struct.setNameIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3: // AUTHOR
-                    if (schemeField.b == 11) {
-                        struct.author = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.author = iprot.readString();
                         struct.setAuthorIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 4: // DESC
-                    if (schemeField.b == 11) {
-                        struct.desc = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.desc = iprot.readString();
                         struct.setDescIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 5: // COVER_IMAGE
-                    if (schemeField.b == 11) {
-                        struct.coverImage = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.coverImage = iprot.readString();
                         struct.setCoverImageIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 6: // CATE_NAME
-                    if (schemeField.b == 11) {
-                        struct.cateName = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.cateName = iprot.readString();
                         struct.setCateNameIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 7: // TOTAL_CHAPTER
-                    if (schemeField.b == 8) {
-                        struct.totalChapter = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.totalChapter = iprot.readI32();
                         struct.setTotalChapterIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 8: // TOTAL_LIKED
-                    if (schemeField.b == 8) {
-                        struct.totalLiked = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.totalLiked = iprot.readI32();
                         struct.setTotalLikedIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 9: // TOTAL_VIEWED
-                    if (schemeField.b == 8) {
-                        struct.totalViewed = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.totalViewed = iprot.readI32();
                         struct.setTotalViewedIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 10: // TOTAL_DOWNLOADED
-                    if (schemeField.b == 8) {
-                        struct.totalDownloaded = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.totalDownloaded = iprot.readI32();
                         struct.setTotalDownloadedIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 11: // IS_LIKED
-                    if (schemeField.b == 2) {
-                        struct.isLiked = iprot.j();
+                    if (schemeField.type == TType.BOOL) {
+                        struct.isLiked = iprot.readBool();
                         struct.setIsLikedIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 12: // RELATION
-                    if (schemeField.b == 15) {
+                    if (schemeField.type == TType.LIST) {
                         {
-                            org.a.b.b.d relationList = iprot.h();
-                            // The list is presized from the count taken from iprot.h(), and that
+                            TList relationList = iprot.readListBegin();
+                            // The list is presized from the count taken from readListBegin(), and that
                             // same count bounds the loop. A count of 0 gives an empty list that
                             // still counts as set.
-                            struct.relation = new ArrayList<Integer>(relationList.b);
-                            for (int index = 0; index < relationList.b; ++index) {
+                            struct.relation = new ArrayList<Integer>(relationList.size);
+                            for (int index = 0; index < relationList.size; ++index) {
                                 int element;
-                                element = iprot.m();
+                                element = iprot.readI32();
                                 struct.relation.add(element);
                             }
                         }
                         struct.setRelationIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 13: // DATE_UPDATED
-                    if (schemeField.b == 11) {
-                        struct.dateUpdated = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.dateUpdated = iprot.readString();
                         struct.setDateUpdatedIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 14: // TYPE_VIP
-                    if (schemeField.b == 2) {
-                        struct.typeVip = iprot.j();
+                    if (schemeField.type == TType.BOOL) {
+                        struct.typeVip = iprot.readBool();
                         struct.setTypeVipIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 15: // STATUS_UPDATE
-                    if (schemeField.b == 11) {
-                        struct.statusUpdate = iprot.p();
+                    if (schemeField.type == TType.STRING) {
+                        struct.statusUpdate = iprot.readString();
                         struct.setStatusUpdateIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 16: // STATUS
-                    if (schemeField.b == 8) {
-                        struct.status = iprot.m();
+                    if (schemeField.type == TType.I32) {
+                        struct.status = iprot.readI32();
                         struct.setStatusIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
-            iprot.e();
+            iprot.readStructEnd();
 
             // id is a required field
             if (!struct.isSetId()) {
                 // Raised only after all fields have been read. id is the only field checked; any
                 // optional field absent from the input simply stays unset without error.
-                throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: "
+                throw new TProtocolException("Required field 'id' was not found in serialized data! Struct: "
                         + struct.toString());
             }
             struct.validate();
         }
 
         @Override
-        public void write(f oprot, ComicEnt struct) throws org.a.b.f {
+        public void write(TProtocol oprot, ComicEnt struct) throws TException {
             // validate runs before anything is written, so a failure leaves nothing half written
             // by this call.
             struct.validate();
 
-            oprot.a();
+            oprot.writeStructBegin(STRUCT_DESC);
             // id is written unconditionally, even when its isset bit is clear. In that case the
             // value written is whatever id currently holds, which is 0 after clear().
-            oprot.a(ID_FIELD_DESC);
-            oprot.a(struct.id);
+            oprot.writeFieldBegin(ID_FIELD_DESC);
+            oprot.writeI32(struct.id);
             // For the string and list fields, the null check and isSetX() test the same condition.
             // Either one alone decides whether the field is written.
             if (struct.name != null) {
                 if (struct.isSetName()) {
-                    oprot.a(NAME_FIELD_DESC);
-                    oprot.a(struct.name);
+                    oprot.writeFieldBegin(NAME_FIELD_DESC);
+                    oprot.writeString(struct.name);
                 }
             }
             if (struct.author != null) {
                 if (struct.isSetAuthor()) {
-                    oprot.a(AUTHOR_FIELD_DESC);
-                    oprot.a(struct.author);
+                    oprot.writeFieldBegin(AUTHOR_FIELD_DESC);
+                    oprot.writeString(struct.author);
                 }
             }
             if (struct.desc != null) {
                 if (struct.isSetDesc()) {
-                    oprot.a(DESC_FIELD_DESC);
-                    oprot.a(struct.desc);
+                    oprot.writeFieldBegin(DESC_FIELD_DESC);
+                    oprot.writeString(struct.desc);
                 }
             }
             if (struct.coverImage != null) {
                 if (struct.isSetCoverImage()) {
-                    oprot.a(COVER_IMAGE_FIELD_DESC);
-                    oprot.a(struct.coverImage);
+                    oprot.writeFieldBegin(COVER_IMAGE_FIELD_DESC);
+                    oprot.writeString(struct.coverImage);
                 }
             }
             if (struct.cateName != null) {
                 if (struct.isSetCateName()) {
-                    oprot.a(CATE_NAME_FIELD_DESC);
-                    oprot.a(struct.cateName);
+                    oprot.writeFieldBegin(CATE_NAME_FIELD_DESC);
+                    oprot.writeString(struct.cateName);
                 }
             }
             // Primitive fields are written only when their isset bit is on. A value put straight
             // into the public field without its setter is left out.
             if (struct.isSetTotalChapter()) {
-                oprot.a(TOTAL_CHAPTER_FIELD_DESC);
-                oprot.a(struct.totalChapter);
+                oprot.writeFieldBegin(TOTAL_CHAPTER_FIELD_DESC);
+                oprot.writeI32(struct.totalChapter);
             }
             if (struct.isSetTotalLiked()) {
-                oprot.a(TOTAL_LIKED_FIELD_DESC);
-                oprot.a(struct.totalLiked);
+                oprot.writeFieldBegin(TOTAL_LIKED_FIELD_DESC);
+                oprot.writeI32(struct.totalLiked);
             }
             if (struct.isSetTotalViewed()) {
-                oprot.a(TOTAL_VIEWED_FIELD_DESC);
-                oprot.a(struct.totalViewed);
+                oprot.writeFieldBegin(TOTAL_VIEWED_FIELD_DESC);
+                oprot.writeI32(struct.totalViewed);
             }
             if (struct.isSetTotalDownloaded()) {
-                oprot.a(TOTAL_DOWNLOADED_FIELD_DESC);
-                oprot.a(struct.totalDownloaded);
+                oprot.writeFieldBegin(TOTAL_DOWNLOADED_FIELD_DESC);
+                oprot.writeI32(struct.totalDownloaded);
             }
             if (struct.isSetIsLiked()) {
-                oprot.a(IS_LIKED_FIELD_DESC);
-                oprot.a(struct.isLiked);
+                oprot.writeFieldBegin(IS_LIKED_FIELD_DESC);
+                oprot.writeBool(struct.isLiked);
             }
             if (struct.relation != null) {
                 if (struct.isSetRelation()) {
-                    oprot.a(RELATION_FIELD_DESC);
+                    oprot.writeFieldBegin(RELATION_FIELD_DESC);
                     {
-                        // The org.a.b.b.d written here carries the element type code and size
-                        // ahead of the elements. The standard read takes it back through iprot.h()
-                        // and uses its b as the element count.
-                        oprot.a(new org.a.b.b.d((byte) 8, struct.relation.size()));
+                        // The TList written here carries the element type code and size
+                        // ahead of the elements. The standard read takes it back through readListBegin()
+                        // and uses its size as the element count.
+                        oprot.writeListBegin(new TList(TType.I32, struct.relation.size()));
                         for (int item : struct.relation) {
-                            oprot.a(item);
+                            oprot.writeI32(item);
                         }
                     }
                 }
             }
             if (struct.dateUpdated != null) {
                 if (struct.isSetDateUpdated()) {
-                    oprot.a(DATE_UPDATED_FIELD_DESC);
-                    oprot.a(struct.dateUpdated);
+                    oprot.writeFieldBegin(DATE_UPDATED_FIELD_DESC);
+                    oprot.writeString(struct.dateUpdated);
                 }
             }
             if (struct.isSetTypeVip()) {
-                oprot.a(TYPE_VIP_FIELD_DESC);
-                oprot.a(struct.typeVip);
+                oprot.writeFieldBegin(TYPE_VIP_FIELD_DESC);
+                oprot.writeBool(struct.typeVip);
             }
             if (struct.statusUpdate != null) {
                 if (struct.isSetStatusUpdate()) {
-                    oprot.a(STATUS_UPDATE_FIELD_DESC);
-                    oprot.a(struct.statusUpdate);
+                    oprot.writeFieldBegin(STATUS_UPDATE_FIELD_DESC);
+                    oprot.writeString(struct.statusUpdate);
                 }
             }
             if (struct.isSetStatus()) {
-                oprot.a(STATUS_FIELD_DESC);
-                oprot.a(struct.status);
+                oprot.writeFieldBegin(STATUS_FIELD_DESC);
+                oprot.writeI32(struct.status);
             }
-            oprot.c();
-            oprot.b();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    private static class ComicEntTupleSchemeFactory implements org.a.b.c.b {
+    private static class ComicEntTupleSchemeFactory implements SchemeFactory {
         public ComicEntTupleScheme getScheme() {
             return new ComicEntTupleScheme();
         }
@@ -1886,14 +1891,14 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
      * The compact form depends on both sides agreeing on the field list and order, because nothing
      * in the stream names the fields.
      */
-    private static class ComicEntTupleScheme extends d<ComicEnt> {
+    private static class ComicEntTupleScheme extends TupleScheme<ComicEnt> {
 
         @Override
-        public void write(f prot, ComicEnt struct) throws org.a.b.f {
-            // This scheme casts the protocol to l, so any other protocol class fails here with
+        public void write(TProtocol prot, ComicEnt struct) throws TException {
+            // This scheme casts the protocol to TTupleProtocol, so any other protocol class fails here with
             // ClassCastException.
-            l oprot = (l) prot;
-            oprot.a(struct.id);
+            TTupleProtocol oprot = (TTupleProtocol) prot;
+            oprot.writeI32(struct.id);
             BitSet optionals = new BitSet();
             if (struct.isSetName()) {
                 optionals.set(0);
@@ -1944,143 +1949,143 @@ public class ComicEnt implements Serializable, Cloneable, c_2<ComicEnt, ComicEnt
             // field-id order, so bit 0 is name and bit 14 is status. Example: a struct with only
             // name and status set writes bits 0 and 14, then id's value is already out and exactly
             // two values follow, name and then status.
-            oprot.a(optionals, 15);
+            oprot.writeBitSet(optionals, 15);
             if (struct.isSetName()) {
-                oprot.a(struct.name);
+                oprot.writeString(struct.name);
             }
             if (struct.isSetAuthor()) {
-                oprot.a(struct.author);
+                oprot.writeString(struct.author);
             }
             if (struct.isSetDesc()) {
-                oprot.a(struct.desc);
+                oprot.writeString(struct.desc);
             }
             if (struct.isSetCoverImage()) {
-                oprot.a(struct.coverImage);
+                oprot.writeString(struct.coverImage);
             }
             if (struct.isSetCateName()) {
-                oprot.a(struct.cateName);
+                oprot.writeString(struct.cateName);
             }
             if (struct.isSetTotalChapter()) {
-                oprot.a(struct.totalChapter);
+                oprot.writeI32(struct.totalChapter);
             }
             if (struct.isSetTotalLiked()) {
-                oprot.a(struct.totalLiked);
+                oprot.writeI32(struct.totalLiked);
             }
             if (struct.isSetTotalViewed()) {
-                oprot.a(struct.totalViewed);
+                oprot.writeI32(struct.totalViewed);
             }
             if (struct.isSetTotalDownloaded()) {
-                oprot.a(struct.totalDownloaded);
+                oprot.writeI32(struct.totalDownloaded);
             }
             if (struct.isSetIsLiked()) {
-                oprot.a(struct.isLiked);
+                oprot.writeBool(struct.isLiked);
             }
             if (struct.isSetRelation()) {
                 {
                     // In the tuple form the list is written as a bare element count followed by
                     // the elements. The reader rebuilds everything else from this count and a
                     // fixed element type code.
-                    oprot.a(struct.relation.size());
+                    oprot.writeI32(struct.relation.size());
                     for (int item : struct.relation) {
-                        oprot.a(item);
+                        oprot.writeI32(item);
                     }
                 }
             }
             if (struct.isSetDateUpdated()) {
-                oprot.a(struct.dateUpdated);
+                oprot.writeString(struct.dateUpdated);
             }
             if (struct.isSetTypeVip()) {
-                oprot.a(struct.typeVip);
+                oprot.writeBool(struct.typeVip);
             }
             if (struct.isSetStatusUpdate()) {
-                oprot.a(struct.statusUpdate);
+                oprot.writeString(struct.statusUpdate);
             }
             if (struct.isSetStatus()) {
-                oprot.a(struct.status);
+                oprot.writeI32(struct.status);
             }
         }
 
         @Override
-        public void read(f prot, ComicEnt struct) throws org.a.b.f {
-            l iprot = (l) prot;
+        public void read(TProtocol prot, ComicEnt struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // id always comes first in the tuple form and has no presence bit, so a struct read
             // this way always has id marked set.
-            struct.id = iprot.m();
+            struct.id = iprot.readI32();
             struct.setIdIsSet(true);
             // The tuple form carries no field ids or type codes. 15 presence bits are read in the
             // same order the writer set them, and then only the flagged values follow, in that
             // same order. Adding, removing or reordering an optional field means changing the
             // writer, this reader and the bit count together. Otherwise every later value is read
             // into the wrong field.
-            BitSet incoming = iprot.b(15);
+            BitSet incoming = iprot.readBitSet(15);
             if (incoming.get(0)) {
-                struct.name = iprot.p();
+                struct.name = iprot.readString();
                 struct.setNameIsSet(true);
             }
             if (incoming.get(1)) {
-                struct.author = iprot.p();
+                struct.author = iprot.readString();
                 struct.setAuthorIsSet(true);
             }
             if (incoming.get(2)) {
-                struct.desc = iprot.p();
+                struct.desc = iprot.readString();
                 struct.setDescIsSet(true);
             }
             if (incoming.get(3)) {
-                struct.coverImage = iprot.p();
+                struct.coverImage = iprot.readString();
                 struct.setCoverImageIsSet(true);
             }
             if (incoming.get(4)) {
-                struct.cateName = iprot.p();
+                struct.cateName = iprot.readString();
                 struct.setCateNameIsSet(true);
             }
             if (incoming.get(5)) {
-                struct.totalChapter = iprot.m();
+                struct.totalChapter = iprot.readI32();
                 struct.setTotalChapterIsSet(true);
             }
             if (incoming.get(6)) {
-                struct.totalLiked = iprot.m();
+                struct.totalLiked = iprot.readI32();
                 struct.setTotalLikedIsSet(true);
             }
             if (incoming.get(7)) {
-                struct.totalViewed = iprot.m();
+                struct.totalViewed = iprot.readI32();
                 struct.setTotalViewedIsSet(true);
             }
             if (incoming.get(8)) {
-                struct.totalDownloaded = iprot.m();
+                struct.totalDownloaded = iprot.readI32();
                 struct.setTotalDownloadedIsSet(true);
             }
             if (incoming.get(9)) {
-                struct.isLiked = iprot.j();
+                struct.isLiked = iprot.readBool();
                 struct.setIsLikedIsSet(true);
             }
             if (incoming.get(10)) {
                 {
                     // The element type code is not in the stream for the tuple form. It is
                     // supplied here as the same constant the standard write uses for this list.
-                    org.a.b.b.d relationList = new org.a.b.b.d((byte) 8, iprot.m());
-                    struct.relation = new ArrayList<Integer>(relationList.b);
-                    for (int index = 0; index < relationList.b; ++index) {
+                    TList relationList = new TList(TType.I32, iprot.readI32());
+                    struct.relation = new ArrayList<Integer>(relationList.size);
+                    for (int index = 0; index < relationList.size; ++index) {
                         int element;
-                        element = iprot.m();
+                        element = iprot.readI32();
                         struct.relation.add(element);
                     }
                 }
                 struct.setRelationIsSet(true);
             }
             if (incoming.get(11)) {
-                struct.dateUpdated = iprot.p();
+                struct.dateUpdated = iprot.readString();
                 struct.setDateUpdatedIsSet(true);
             }
             if (incoming.get(12)) {
-                struct.typeVip = iprot.j();
+                struct.typeVip = iprot.readBool();
                 struct.setTypeVipIsSet(true);
             }
             if (incoming.get(13)) {
-                struct.statusUpdate = iprot.p();
+                struct.statusUpdate = iprot.readString();
                 struct.setStatusUpdateIsSet(true);
             }
             if (incoming.get(14)) {
-                struct.status = iprot.m();
+                struct.status = iprot.readI32();
                 struct.setStatusIsSet(true);
             }
         }

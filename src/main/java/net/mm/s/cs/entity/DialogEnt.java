@@ -11,36 +11,44 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.b.a.b;
-import org.a.b.b.c;
-import org.a.b.b.f;
-import org.a.b.b.i;
-import org.a.b.b.k;
-import org.a.b.b.l;
-import org.a.b.c.a_2;
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.b.g;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
  * A dialog queued by DialogManager: key is the hash of data, data the JSON of the popup or
  * version entity, type an EDialogType value and time the epoch milliseconds of the push. No field
  * is required.
  */
-public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, DialogEnt._Fields> {
-    private static final k STRUCT_DESC = new k("DialogEnt");
+public class DialogEnt implements Serializable, Cloneable, TBase<DialogEnt, DialogEnt._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("DialogEnt");
 
-    // type codes: 8 = i32, 10 = i64, 11 = string
-    private static final c KEY_FIELD_DESC = new c("key", (byte) 11, (short) 1);
-    private static final c DATA_FIELD_DESC = new c("data", (byte) 11, (short) 2);
-    private static final c TYPE_FIELD_DESC = new c("type", (byte) 8, (short) 3);
-    private static final c TIME_FIELD_DESC = new c("time", (byte) 10, (short) 4);
+    private static final TField KEY_FIELD_DESC = new TField("key", TType.STRING, (short) 1);
+    private static final TField DATA_FIELD_DESC = new TField("data", TType.STRING, (short) 2);
+    private static final TField TYPE_FIELD_DESC = new TField("type", TType.I32, (short) 3);
+    private static final TField TIME_FIELD_DESC = new TField("time", TType.I64, (short) 4);
 
-    private static final Map<Class<? extends a_2>, org.a.b.c.b> schemes = new HashMap<Class<? extends a_2>, org.a.b.c.b>();
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
     static {
-        schemes.put(org.a.b.c.c.class, new DialogEntStandardSchemeFactory());
-        schemes.put(d.class, new DialogEntTupleSchemeFactory());
+        schemes.put(StandardScheme.class, new DialogEntStandardSchemeFactory());
+        schemes.put(TupleScheme.class, new DialogEntTupleSchemeFactory());
     }
 
     public String key;
@@ -118,19 +126,19 @@ public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, Dialog
     }
 
     public boolean isSetType() {
-        return org.a.b.a_2.a(__isset_bitfield, __TYPE_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TYPE_ISSET_ID);
     }
 
     public void setTypeIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TYPE_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TYPE_ISSET_ID, value);
     }
 
     public boolean isSetTime() {
-        return org.a.b.a_2.a(__isset_bitfield, __TIME_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __TIME_ISSET_ID);
     }
 
     public void setTimeIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __TIME_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __TIME_ISSET_ID, value);
     }
 
     /**
@@ -240,13 +248,13 @@ public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, Dialog
     }
 
     @Override
-    public void read(f iprot) throws org.a.b.f {
-        schemes.get(iprot.s()).getScheme().read(iprot, this);
+    public void read(TProtocol iprot) throws TException {
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(f oprot) throws org.a.b.f {
-        schemes.get(oprot.s()).getScheme().write(oprot, this);
+    public void write(TProtocol oprot) throws TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -255,13 +263,13 @@ public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, Dialog
                 + ", time:" + this.time + ")";
     }
 
-    public void validate() throws org.a.b.f {
+    public void validate() throws TException {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            write(new org.a.b.b.b(new org.a.b.d.a_2(out)));
-        } catch (org.a.b.f te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -270,107 +278,107 @@ public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, Dialog
         try {
             // Java deserialization does not run field initializers, so reset the isset flags.
             __isset_bitfield = 0;
-            read(new org.a.b.b.b(new org.a.b.d.a_2(in)));
-        } catch (org.a.b.f te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
-    private static class DialogEntStandardSchemeFactory implements org.a.b.c.b {
+    private static class DialogEntStandardSchemeFactory implements SchemeFactory {
         @Override
         public DialogEntStandardScheme getScheme() {
             return new DialogEntStandardScheme();
         }
     }
 
-    private static class DialogEntStandardScheme extends org.a.b.c.c<DialogEnt> {
+    private static class DialogEntStandardScheme extends StandardScheme<DialogEnt> {
 
         @Override
-        public void read(f iprot, DialogEnt struct) throws org.a.b.f {
-            c schemeField;
-            iprot.d();
+        public void read(TProtocol iprot, DialogEnt struct) throws TException {
+            TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.f();
+                schemeField = iprot.readFieldBegin();
                 // field type 0 marks the end of the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == TType.STOP) {
                     break;
                 }
                 // Unknown ids and mismatched type codes are skipped.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // KEY
-                        if (schemeField.b == 11) {
-                            struct.key = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.key = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // DATA
-                        if (schemeField.b == 11) {
-                            struct.data = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.data = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3: // TYPE
-                        if (schemeField.b == 8) {
-                            struct.type = iprot.m();
+                        if (schemeField.type == TType.I32) {
+                            struct.type = iprot.readI32();
                             struct.setTypeIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4: // TIME
-                        if (schemeField.b == 10) {
-                            struct.time = iprot.n();
+                        if (schemeField.type == TType.I64) {
+                            struct.time = iprot.readI64();
                             struct.setTimeIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
-            iprot.e();
+            iprot.readStructEnd();
             struct.validate();
         }
 
         @Override
-        public void write(f oprot, DialogEnt struct) throws org.a.b.f {
+        public void write(TProtocol oprot, DialogEnt struct) throws TException {
             struct.validate();
 
-            oprot.a();
+            oprot.writeStructBegin(STRUCT_DESC);
             // The Strings are written only when non-null; type and time every time.
             if (struct.key != null) {
-                oprot.a(KEY_FIELD_DESC);
-                oprot.a(struct.key);
+                oprot.writeFieldBegin(KEY_FIELD_DESC);
+                oprot.writeString(struct.key);
             }
             if (struct.data != null) {
-                oprot.a(DATA_FIELD_DESC);
-                oprot.a(struct.data);
+                oprot.writeFieldBegin(DATA_FIELD_DESC);
+                oprot.writeString(struct.data);
             }
-            oprot.a(TYPE_FIELD_DESC);
-            oprot.a(struct.type);
-            oprot.a(TIME_FIELD_DESC);
-            oprot.a(struct.time);
-            oprot.c();
-            oprot.b();
+            oprot.writeFieldBegin(TYPE_FIELD_DESC);
+            oprot.writeI32(struct.type);
+            oprot.writeFieldBegin(TIME_FIELD_DESC);
+            oprot.writeI64(struct.time);
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
-    private static class DialogEntTupleSchemeFactory implements org.a.b.c.b {
+    private static class DialogEntTupleSchemeFactory implements SchemeFactory {
         @Override
         public DialogEntTupleScheme getScheme() {
             return new DialogEntTupleScheme();
         }
     }
 
-    private static class DialogEntTupleScheme extends d<DialogEnt> {
+    private static class DialogEntTupleScheme extends TupleScheme<DialogEnt> {
 
         @Override
-        public void write(f prot, DialogEnt struct) throws org.a.b.f {
+        public void write(TProtocol prot, DialogEnt struct) throws TException {
             // Layout: 2 flag bits for key and data, the present Strings, then type and time.
-            l oprot = (l) prot;
+            TTupleProtocol oprot = (TTupleProtocol) prot;
             BitSet optionals = new BitSet();
             if (struct.isSetKey()) {
                 optionals.set(0);
@@ -378,48 +386,47 @@ public class DialogEnt implements Serializable, Cloneable, c_2<DialogEnt, Dialog
             if (struct.isSetData()) {
                 optionals.set(1);
             }
-            oprot.a(optionals, 2);
+            oprot.writeBitSet(optionals, 2);
             if (struct.isSetKey()) {
-                oprot.a(struct.key);
+                oprot.writeString(struct.key);
             }
             if (struct.isSetData()) {
-                oprot.a(struct.data);
+                oprot.writeString(struct.data);
             }
-            oprot.a(struct.type);
-            oprot.a(struct.time);
+            oprot.writeI32(struct.type);
+            oprot.writeI64(struct.time);
         }
 
         @Override
-        public void read(f prot, DialogEnt struct) throws org.a.b.f {
-            l iprot = (l) prot;
-            BitSet incoming = iprot.b(2);
+        public void read(TProtocol prot, DialogEnt struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
+            BitSet incoming = iprot.readBitSet(2);
             if (incoming.get(0)) {
-                struct.key = iprot.p();
+                struct.key = iprot.readString();
             }
             if (incoming.get(1)) {
-                struct.data = iprot.p();
+                struct.data = iprot.readString();
             }
-            struct.type = iprot.m();
+            struct.type = iprot.readI32();
             struct.setTypeIsSet(true);
-            struct.time = iprot.n();
+            struct.time = iprot.readI64();
             struct.setTimeIsSet(true);
         }
     }
 
-    public static final Map<_Fields, b> metaDataMap;
+    public static final Map<_Fields, FieldMetaData> metaDataMap;
 
     static {
-        // requirement 2 = optional; type: 8 = i32, 10 = i64, 11 = string
-        Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(_Fields.class);
-        tmpMap.put(_Fields.KEY, new b("key", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.DATA, new b("data", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.TYPE, new b("type", (byte) 2, new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.TIME, new b("time", (byte) 2, new org.a.b.a.c((byte) 10, (byte) 0)));
+        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.KEY, new FieldMetaData("key", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.DATA, new FieldMetaData("data", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.TYPE, new FieldMetaData("type", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.TIME, new FieldMetaData("time", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I64)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        b.a(DialogEnt.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(DialogEnt.class, metaDataMap);
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         KEY((short) 1, "key"),
         DATA((short) 2, "data"),
         TYPE((short) 3, "type"),

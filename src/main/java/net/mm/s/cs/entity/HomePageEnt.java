@@ -10,44 +10,59 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.a.b.a.b;
-import org.a.b.a.e;
-import org.a.b.b.i;
-import org.a.b.b.l;
-import org.a.b.d_2;
-import org.a.b.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 首页
  */
-public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields>, java.io.Serializable, Cloneable {
+public class HomePageEnt implements TBase<HomePageEnt, HomePageEnt._Fields>, java.io.Serializable, Cloneable {
 	/**
 	 * The struct name here and the prefix used in toString are both "HomePageViewEnt", not the
 	 * class name. Keep the two in step.
 	 */
-	private static final org.a.b.b.k STRUCT_DESC = new org.a.b.b.k("HomePageViewEnt");
+	private static final TStruct STRUCT_DESC = new TStruct("HomePageViewEnt");
 
 	/**
 	 * The ids 1 to 4 must match the _Fields constants, findByThriftId and the case labels in the
-	 * standard read. The type byte 15 written here is the only one that read accepts for these
+	 * standard read. The LIST type written here is the only one that read accepts for these
 	 * ids.
 	 */
-	private static final org.a.b.b.c SHOWCASE_FIELD_DESC = new org.a.b.b.c("showcase", (byte) 15, (short) 1);
-	private static final org.a.b.b.c SUGGEST_FIELD_DESC = new org.a.b.b.c("suggest", (byte) 15, (short) 2);
-	private static final org.a.b.b.c RECOMMEND_FIELD_DESC = new org.a.b.b.c("recommend", (byte) 15, (short) 3);
-	private static final org.a.b.b.c UPDATED_FIELD_DESC = new org.a.b.b.c("updated", (byte) 15, (short) 4);
+	private static final TField SHOWCASE_FIELD_DESC = new TField("showcase", TType.LIST, (short) 1);
+	private static final TField SUGGEST_FIELD_DESC = new TField("suggest", TType.LIST, (short) 2);
+	private static final TField RECOMMEND_FIELD_DESC = new TField("recommend", TType.LIST, (short) 3);
+	private static final TField UPDATED_FIELD_DESC = new TField("updated", TType.LIST, (short) 4);
 
 	/**
 	 * Only the two protocol classes registered below are served. For any other key, get returns
 	 * null and read or write throws NullPointerException.
 	 */
-	private static final Map<Class<? extends org.a.b.c.a_2>, org.a.b.c.b> schemes = new HashMap<Class<? extends org.a.b.c.a_2>, org.a.b.c.b>();
+	private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
 	static {
-		schemes.put(org.a.b.c.c.class, new HomePageViewEntStandardSchemeFactory());
-		schemes.put(org.a.b.c.d.class, new HomePageViewEntTupleSchemeFactory());
+		schemes.put(StandardScheme.class, new HomePageViewEntStandardSchemeFactory());
+		schemes.put(TupleScheme.class, new HomePageViewEntTupleSchemeFactory());
 	}
 
 	//首页轮播图
@@ -66,7 +81,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 	/**
 	 * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
 	 */
-	public enum _Fields implements g {
+	public enum _Fields implements TFieldIdEnum {
 		//首页轮播图
 		SHOWCASE((short) 1, "showcase"),
 		//编辑推荐
@@ -140,26 +155,26 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 		}
 	}
 
-	public static final Map<_Fields, b> metaDataMap;
+	public static final Map<_Fields, FieldMetaData> metaDataMap;
 
 	static {
-		// EnumMap keeps entries in declaration order. The map is wrapped read-only before b.a
-		// receives it, so later puts throw UnsupportedOperationException.
-		Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(_Fields.class);
+		// EnumMap keeps entries in declaration order. The map is wrapped read-only before the metadata
+		// registry receives it, so later puts throw UnsupportedOperationException.
+		Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
 		//首页轮播图
-		tmpMap.put(_Fields.SHOWCASE, new b("showcase", (byte) 2,
-				new org.a.b.a.d(new e(ShowcaseEnt.class))));
+		tmpMap.put(_Fields.SHOWCASE, new FieldMetaData("showcase", TFieldRequirementType.OPTIONAL,
+				new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ShowcaseEnt.class))));
 		//编辑推荐
-		tmpMap.put(_Fields.SUGGEST, new b("suggest", (byte) 2,
-				new org.a.b.a.d(new e(ComicEnt.class))));
+		tmpMap.put(_Fields.SUGGEST, new FieldMetaData("suggest", TFieldRequirementType.OPTIONAL,
+				new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ComicEnt.class))));
 		//推荐阅读
-		tmpMap.put(_Fields.RECOMMEND, new b("recommend", (byte) 2,
-				new org.a.b.a.d(new e(ComicEnt.class))));
+		tmpMap.put(_Fields.RECOMMEND, new FieldMetaData("recommend", TFieldRequirementType.OPTIONAL,
+				new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ComicEnt.class))));
 		//最近更新
-		tmpMap.put(_Fields.UPDATED, new b("updated", (byte) 2,
-				new org.a.b.a.d(new e(ComicEnt.class))));
+		tmpMap.put(_Fields.UPDATED, new FieldMetaData("updated", TFieldRequirementType.OPTIONAL,
+				new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ComicEnt.class))));
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
-		b.a(HomePageEnt.class, metaDataMap);
+		FieldMetaData.addStructMetaDataMap(HomePageEnt.class, metaDataMap);
 	}
 
 	/**
@@ -595,7 +610,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			return lastComparison;
 		}
 		if (isSetShowcase()) {
-			lastComparison = d_2.a(this.showcase, other.showcase);
+			lastComparison = TBaseHelper.compareTo(this.showcase, other.showcase);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -605,7 +620,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			return lastComparison;
 		}
 		if (isSetSuggest()) {
-			lastComparison = d_2.a(this.suggest, other.suggest);
+			lastComparison = TBaseHelper.compareTo(this.suggest, other.suggest);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -615,7 +630,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			return lastComparison;
 		}
 		if (isSetRecommend()) {
-			lastComparison = d_2.a(this.recommend, other.recommend);
+			lastComparison = TBaseHelper.compareTo(this.recommend, other.recommend);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -625,7 +640,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			return lastComparison;
 		}
 		if (isSetUpdated()) {
-			lastComparison = d_2.a(this.updated, other.updated);
+			lastComparison = TBaseHelper.compareTo(this.updated, other.updated);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -637,12 +652,12 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 		return _Fields.findByThriftId(fieldId);
 	}
 
-	public void read(org.a.b.b.f iprot) throws org.a.b.f {
-		schemes.get(iprot.s()).getScheme().read(iprot, this);
+	public void read(TProtocol iprot) throws TException {
+		schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
 	}
 
-	public void write(org.a.b.b.f oprot) throws org.a.b.f {
-		schemes.get(oprot.s()).getScheme().write(oprot, this);
+	public void write(TProtocol oprot) throws TException {
+		schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
 	}
 
 	@Override
@@ -694,7 +709,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 		return sb.toString();
 	}
 
-	public void validate() throws org.a.b.f {
+	public void validate() throws TException {
 	}
 
 	/**
@@ -703,8 +718,8 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 	 */
 	private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
 		try {
-			write(new org.a.b.b.b(new org.a.b.d.a_2(out)));
-		} catch (org.a.b.f te) {
+			write(new TCompactProtocol(new TIOStreamTransport(out)));
+		} catch (TException te) {
 			throw new java.io.IOException(te);
 		}
 	}
@@ -715,40 +730,40 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 	 */
 	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
 		try {
-			read(new org.a.b.b.b(new org.a.b.d.a_2(in)));
-		} catch (org.a.b.f te) {
+			read(new TCompactProtocol(new TIOStreamTransport(in)));
+		} catch (TException te) {
 			throw new java.io.IOException(te);
 		}
 	}
 
-	private static class HomePageViewEntStandardSchemeFactory implements org.a.b.c.b {
+	private static class HomePageViewEntStandardSchemeFactory implements SchemeFactory {
 		public HomePageViewEntStandardScheme getScheme() {
 			return new HomePageViewEntStandardScheme();
 		}
 	}
 
-	private static class HomePageViewEntStandardScheme extends org.a.b.c.c<HomePageEnt> {
-		public void read(org.a.b.b.f iprot, HomePageEnt struct) throws org.a.b.f {
-			org.a.b.b.c schemeField;
-			iprot.d();
+	private static class HomePageViewEntStandardScheme extends StandardScheme<HomePageEnt> {
+		public void read(TProtocol iprot, HomePageEnt struct) throws TException {
+			TField schemeField;
+			iprot.readStructBegin();
 			while (true) {
-				schemeField = iprot.f();
+				schemeField = iprot.readFieldBegin();
 				// field type 0 marks the end of the struct
-				if (schemeField.b == 0) {
+				if (schemeField.type == TType.STOP) {
 					break;
 				}
-				// Ids other than 1 to 4, and known ids whose type byte is not 15, go to i.a and
+				// Ids other than 1 to 4, and known ids whose type is not LIST, are skipped and
 				// leave the field as it was. Read never clears fields first, so fields missing
 				// from the input keep their earlier values.
-				switch (schemeField.c) {
+				switch (schemeField.id) {
 					case 1: // SHOWCASE
-						if (schemeField.b == 15) {
+						if (schemeField.type == TType.LIST) {
 							{
-								org.a.b.b.d list = iprot.h();
+								TList list = iprot.readListBegin();
 								// The count from the input sizes the list. A negative count makes
 								// the ArrayList constructor throw IllegalArgumentException.
-								struct.showcase = new ArrayList<ShowcaseEnt>(list.b);
-								for (int index = 0; index < list.b; ++index) {
+								struct.showcase = new ArrayList<ShowcaseEnt>(list.size);
+								for (int index = 0; index < list.size; ++index) {
 									ShowcaseEnt elem;
 									elem = new ShowcaseEnt();
 									elem.read(iprot);
@@ -757,15 +772,15 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 							}
 							struct.setShowcaseIsSet(true);
 						} else {
-							i.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 2: // SUGGEST
-						if (schemeField.b == 15) {
+						if (schemeField.type == TType.LIST) {
 							{
-								org.a.b.b.d list = iprot.h();
-								struct.suggest = new ArrayList<ComicEnt>(list.b);
-								for (int index = 0; index < list.b; ++index) {
+								TList list = iprot.readListBegin();
+								struct.suggest = new ArrayList<ComicEnt>(list.size);
+								for (int index = 0; index < list.size; ++index) {
 									ComicEnt elem;
 									elem = new ComicEnt();
 									elem.read(iprot);
@@ -774,15 +789,15 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 							}
 							struct.setSuggestIsSet(true);
 						} else {
-							i.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 3: // RECOMMEND
-						if (schemeField.b == 15) {
+						if (schemeField.type == TType.LIST) {
 							{
-								org.a.b.b.d list = iprot.h();
-								struct.recommend = new ArrayList<ComicEnt>(list.b);
-								for (int index = 0; index < list.b; ++index) {
+								TList list = iprot.readListBegin();
+								struct.recommend = new ArrayList<ComicEnt>(list.size);
+								for (int index = 0; index < list.size; ++index) {
 									ComicEnt elem;
 									elem = new ComicEnt();
 									elem.read(iprot);
@@ -791,15 +806,15 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 							}
 							struct.setRecommendIsSet(true);
 						} else {
-							i.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					case 4: // UPDATED
-						if (schemeField.b == 15) {
+						if (schemeField.type == TType.LIST) {
 							{
-								org.a.b.b.d list = iprot.h();
-								struct.updated = new ArrayList<ComicEnt>(list.b);
-								for (int index = 0; index < list.b; ++index) {
+								TList list = iprot.readListBegin();
+								struct.updated = new ArrayList<ComicEnt>(list.size);
+								for (int index = 0; index < list.size; ++index) {
 									ComicEnt elem;
 									elem = new ComicEnt();
 									elem.read(iprot);
@@ -808,32 +823,32 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 							}
 							struct.setUpdatedIsSet(true);
 						} else {
-							i.a(iprot, schemeField.b);
+							TProtocolUtil.skip(iprot, schemeField.type);
 						}
 						break;
 					default:
-						i.a(iprot, schemeField.b);
+						TProtocolUtil.skip(iprot, schemeField.type);
 				}
 			}
-			iprot.e();
+			iprot.readStructEnd();
 
 			// validate has an empty body, so no required-field check runs after reading.
 			struct.validate();
 		}
 
-		public void write(org.a.b.b.f oprot, HomePageEnt struct) throws org.a.b.f {
+		public void write(TProtocol oprot, HomePageEnt struct) throws TException {
 			struct.validate();
 
-			oprot.a();
+			oprot.writeStructBegin(STRUCT_DESC);
 			// A null list is skipped entirely, so a reader sees the field as absent. A null
 			// element inside a list throws NullPointerException at elem.write.
 			if (struct.showcase != null) {
 				if (struct.isSetShowcase()) {
-					oprot.a(SHOWCASE_FIELD_DESC);
+					oprot.writeFieldBegin(SHOWCASE_FIELD_DESC);
 					{
 						// The count comes from size() at write time, so the list must not change
 						// while it is being written.
-						oprot.a(new org.a.b.b.d((byte) 12, struct.showcase.size()));
+						oprot.writeListBegin(new TList(TType.STRUCT, struct.showcase.size()));
 						for (ShowcaseEnt elem : struct.showcase) {
 							elem.write(oprot);
 						}
@@ -842,9 +857,9 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.suggest != null) {
 				if (struct.isSetSuggest()) {
-					oprot.a(SUGGEST_FIELD_DESC);
+					oprot.writeFieldBegin(SUGGEST_FIELD_DESC);
 					{
-						oprot.a(new org.a.b.b.d((byte) 12, struct.suggest.size()));
+						oprot.writeListBegin(new TList(TType.STRUCT, struct.suggest.size()));
 						for (ComicEnt elem : struct.suggest) {
 							elem.write(oprot);
 						}
@@ -853,9 +868,9 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.recommend != null) {
 				if (struct.isSetRecommend()) {
-					oprot.a(RECOMMEND_FIELD_DESC);
+					oprot.writeFieldBegin(RECOMMEND_FIELD_DESC);
 					{
-						oprot.a(new org.a.b.b.d((byte) 12, struct.recommend.size()));
+						oprot.writeListBegin(new TList(TType.STRUCT, struct.recommend.size()));
 						for (ComicEnt elem : struct.recommend) {
 							elem.write(oprot);
 						}
@@ -864,33 +879,33 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.updated != null) {
 				if (struct.isSetUpdated()) {
-					oprot.a(UPDATED_FIELD_DESC);
+					oprot.writeFieldBegin(UPDATED_FIELD_DESC);
 					{
-						oprot.a(new org.a.b.b.d((byte) 12, struct.updated.size()));
+						oprot.writeListBegin(new TList(TType.STRUCT, struct.updated.size()));
 						for (ComicEnt elem : struct.updated) {
 							elem.write(oprot);
 						}
 					}
 				}
 			}
-			oprot.c();
-			oprot.b();
+			oprot.writeFieldStop();
+			oprot.writeStructEnd();
 		}
 
 	}
 
-	private static class HomePageViewEntTupleSchemeFactory implements org.a.b.c.b {
+	private static class HomePageViewEntTupleSchemeFactory implements SchemeFactory {
 		public HomePageViewEntTupleScheme getScheme() {
 			return new HomePageViewEntTupleScheme();
 		}
 	}
 
-	private static class HomePageViewEntTupleScheme extends org.a.b.c.d<HomePageEnt> {
+	private static class HomePageViewEntTupleScheme extends TupleScheme<HomePageEnt> {
 
 		@Override
-		public void write(org.a.b.b.f prot, HomePageEnt struct) throws org.a.b.f {
-			// The protocol must be an l, or this cast throws ClassCastException.
-			l oprot = (l) prot;
+		public void write(TProtocol prot, HomePageEnt struct) throws TException {
+			// The protocol must be a TTupleProtocol, or this cast throws ClassCastException.
+			TTupleProtocol oprot = (TTupleProtocol) prot;
 			// Bit 0 is showcase, 1 is suggest, 2 is recommend and 3 is updated. Read tests the
 			// same bits, and both sides use a width of 4. For example, if only showcase and
 			// updated are set, bits 0 and 3 are written and just those two lists follow, in that
@@ -908,12 +923,12 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			if (struct.isSetUpdated()) {
 				optionals.set(3);
 			}
-			oprot.a(optionals, 4);
+			oprot.writeBitSet(optionals, 4);
 			if (struct.isSetShowcase()) {
 				{
 					// Only the count precedes the elements here, with no type byte. The reader
-					// supplies 12 itself when it builds the list descriptor.
-					oprot.a(struct.showcase.size());
+					// supplies STRUCT itself when it builds the list descriptor.
+					oprot.writeI32(struct.showcase.size());
 					for (ShowcaseEnt elem : struct.showcase) {
 						elem.write(oprot);
 					}
@@ -921,7 +936,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.isSetSuggest()) {
 				{
-					oprot.a(struct.suggest.size());
+					oprot.writeI32(struct.suggest.size());
 					for (ComicEnt elem : struct.suggest) {
 						elem.write(oprot);
 					}
@@ -929,7 +944,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.isSetRecommend()) {
 				{
-					oprot.a(struct.recommend.size());
+					oprot.writeI32(struct.recommend.size());
 					for (ComicEnt elem : struct.recommend) {
 						elem.write(oprot);
 					}
@@ -937,7 +952,7 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (struct.isSetUpdated()) {
 				{
-					oprot.a(struct.updated.size());
+					oprot.writeI32(struct.updated.size());
 					for (ComicEnt elem : struct.updated) {
 						elem.write(oprot);
 					}
@@ -946,16 +961,16 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 		}
 
 		@Override
-		public void read(org.a.b.b.f prot, HomePageEnt struct) throws org.a.b.f {
-			l iprot = (l) prot;
+		public void read(TProtocol prot, HomePageEnt struct) throws TException {
+			TTupleProtocol iprot = (TTupleProtocol) prot;
 			// Bits left clear leave the matching fields untouched rather than nulling them. This
 			// read does not call validate.
-			BitSet incoming = iprot.b(4);
+			BitSet incoming = iprot.readBitSet(4);
 			if (incoming.get(0)) {
 				{
-					org.a.b.b.d list = new org.a.b.b.d((byte) 12, iprot.m());
-					struct.showcase = new ArrayList<ShowcaseEnt>(list.b);
-					for (int index = 0; index < list.b; ++index) {
+					TList list = new TList(TType.STRUCT, iprot.readI32());
+					struct.showcase = new ArrayList<ShowcaseEnt>(list.size);
+					for (int index = 0; index < list.size; ++index) {
 						ShowcaseEnt elem;
 						elem = new ShowcaseEnt();
 						elem.read(iprot);
@@ -966,9 +981,9 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (incoming.get(1)) {
 				{
-					org.a.b.b.d list = new org.a.b.b.d((byte) 12, iprot.m());
-					struct.suggest = new ArrayList<ComicEnt>(list.b);
-					for (int index = 0; index < list.b; ++index) {
+					TList list = new TList(TType.STRUCT, iprot.readI32());
+					struct.suggest = new ArrayList<ComicEnt>(list.size);
+					for (int index = 0; index < list.size; ++index) {
 						ComicEnt elem;
 						elem = new ComicEnt();
 						elem.read(iprot);
@@ -979,9 +994,9 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (incoming.get(2)) {
 				{
-					org.a.b.b.d list = new org.a.b.b.d((byte) 12, iprot.m());
-					struct.recommend = new ArrayList<ComicEnt>(list.b);
-					for (int index = 0; index < list.b; ++index) {
+					TList list = new TList(TType.STRUCT, iprot.readI32());
+					struct.recommend = new ArrayList<ComicEnt>(list.size);
+					for (int index = 0; index < list.size; ++index) {
 						ComicEnt elem;
 						elem = new ComicEnt();
 						elem.read(iprot);
@@ -992,9 +1007,9 @@ public class HomePageEnt implements org.a.b.c_2<HomePageEnt, HomePageEnt._Fields
 			}
 			if (incoming.get(3)) {
 				{
-					org.a.b.b.d list = new org.a.b.b.d((byte) 12, iprot.m());
-					struct.updated = new ArrayList<ComicEnt>(list.b);
-					for (int index = 0; index < list.b; ++index) {
+					TList list = new TList(TType.STRUCT, iprot.readI32());
+					struct.updated = new ArrayList<ComicEnt>(list.size);
+					for (int index = 0; index < list.size; ++index) {
 						ComicEnt elem;
 						elem = new ComicEnt();
 						elem.read(iprot);

@@ -17,39 +17,48 @@ import java.util.Map;
 
 import net.mm.s.cs.utils.JSONUtil;
 
-import org.a.b.a.b;
-import org.a.b.b.c;
-import org.a.b.b.f;
-import org.a.b.b.i;
-import org.a.b.b.k;
-import org.a.b.b.l;
-import org.a.b.c.a_2;
-import org.a.b.c.d;
-import org.a.b.c_2;
-import org.a.b.g;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 
 /***
  * 首页轮播图 (one home carousel slide): the picture, its texts, and the item it opens, given by
  * itemId and itemType (an EItemType value) or by itemLink.
  */
-public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, ShowcaseEnt._Fields> {
-    private static final k STRUCT_DESC = new k("ShowcaseEnt");
+public class ShowcaseEnt implements Serializable, Cloneable, TBase<ShowcaseEnt, ShowcaseEnt._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ShowcaseEnt");
 
-    // type codes: 8 = i32, 11 = string
-    private static final c ID_FIELD_DESC = new c("id", (byte) 8, (short) 1);
-    private static final c TITLE_FIELD_DESC = new c("title", (byte) 11, (short) 2);
-    private static final c CONTENT_FIELD_DESC = new c("content", (byte) 11, (short) 3);
-    private static final c COVER_IMAGE_FIELD_DESC = new c("coverImage", (byte) 11, (short) 4);
-    private static final c ITEM_ID_FIELD_DESC = new c("itemId", (byte) 8, (short) 5);
-    private static final c ITEM_TYPE_FIELD_DESC = new c("itemType", (byte) 8, (short) 6);
-    private static final c ITEM_LINK_FIELD_DESC = new c("itemLink", (byte) 11, (short) 7);
+    private static final TField ID_FIELD_DESC = new TField("id", TType.I32, (short) 1);
+    private static final TField TITLE_FIELD_DESC = new TField("title", TType.STRING, (short) 2);
+    private static final TField CONTENT_FIELD_DESC = new TField("content", TType.STRING, (short) 3);
+    private static final TField COVER_IMAGE_FIELD_DESC = new TField("coverImage", TType.STRING, (short) 4);
+    private static final TField ITEM_ID_FIELD_DESC = new TField("itemId", TType.I32, (short) 5);
+    private static final TField ITEM_TYPE_FIELD_DESC = new TField("itemType", TType.I32, (short) 6);
+    private static final TField ITEM_LINK_FIELD_DESC = new TField("itemLink", TType.STRING, (short) 7);
 
-    private static final Map<Class<? extends a_2>, org.a.b.c.b> schemes = new HashMap<Class<? extends a_2>, org.a.b.c.b>();
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
 
     static {
-        schemes.put(org.a.b.c.c.class, new ShowcaseEntStandardSchemeFactory());
-        schemes.put(d.class, new ShowcaseEntTupleSchemeFactory());
+        schemes.put(StandardScheme.class, new ShowcaseEntStandardSchemeFactory());
+        schemes.put(TupleScheme.class, new ShowcaseEntTupleSchemeFactory());
     }
 
     /**
@@ -135,27 +144,27 @@ public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, Sh
     }
 
     public boolean isSetId() {
-        return org.a.b.a_2.a(__isset_bitfield, __ID_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ID_ISSET_ID);
     }
 
     public void setIdIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __ID_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ID_ISSET_ID, value);
     }
 
     public boolean isSetItemId() {
-        return org.a.b.a_2.a(__isset_bitfield, __ITEMID_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ITEMID_ISSET_ID);
     }
 
     public void setItemIdIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __ITEMID_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ITEMID_ISSET_ID, value);
     }
 
     public boolean isSetItemType() {
-        return org.a.b.a_2.a(__isset_bitfield, __ITEMTYPE_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __ITEMTYPE_ISSET_ID);
     }
 
     public void setItemTypeIsSet(boolean value) {
-        __isset_bitfield = org.a.b.a_2.a(__isset_bitfield, __ITEMTYPE_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __ITEMTYPE_ISSET_ID, value);
     }
 
     /**
@@ -289,13 +298,13 @@ public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, Sh
     }
 
     @Override
-    public void read(f iprot) throws org.a.b.f {
-        schemes.get(iprot.s()).getScheme().read(iprot, this);
+    public void read(TProtocol iprot) throws TException {
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(f oprot) throws org.a.b.f {
-        schemes.get(oprot.s()).getScheme().write(oprot, this);
+    public void write(TProtocol oprot) throws TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -308,13 +317,13 @@ public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, Sh
         return sb.append(")").toString();
     }
 
-    public void validate() throws org.a.b.f {
+    public void validate() throws TException {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            write(new org.a.b.b.b(new org.a.b.d.a_2(out)));
-        } catch (org.a.b.f te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -323,148 +332,148 @@ public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, Sh
         try {
             // Java deserialization does not run field initializers, so reset the isset flags.
             __isset_bitfield = 0;
-            read(new org.a.b.b.b(new org.a.b.d.a_2(in)));
-        } catch (org.a.b.f te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
-    private static class ShowcaseEntStandardSchemeFactory implements org.a.b.c.b {
+    private static class ShowcaseEntStandardSchemeFactory implements SchemeFactory {
         @Override
         public ShowcaseEntStandardScheme getScheme() {
             return new ShowcaseEntStandardScheme();
         }
     }
 
-    private static class ShowcaseEntStandardScheme extends org.a.b.c.c<ShowcaseEnt> {
+    private static class ShowcaseEntStandardScheme extends StandardScheme<ShowcaseEnt> {
 
         @Override
-        public void read(f iprot, ShowcaseEnt struct) throws org.a.b.f {
-            c schemeField;
-            iprot.d();
+        public void read(TProtocol iprot, ShowcaseEnt struct) throws TException {
+            TField schemeField;
+            iprot.readStructBegin();
             while (true) {
-                schemeField = iprot.f();
+                schemeField = iprot.readFieldBegin();
                 // field type 0 marks the end of the struct
-                if (schemeField.b == 0) {
+                if (schemeField.type == TType.STOP) {
                     break;
                 }
                 // Unknown ids and known ids with another type code are skipped.
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1: // ID
-                        if (schemeField.b == 8) {
-                            struct.id = iprot.m();
+                        if (schemeField.type == TType.I32) {
+                            struct.id = iprot.readI32();
                             struct.setIdIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // TITLE
-                        if (schemeField.b == 11) {
-                            struct.title = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.title = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3: // CONTENT
-                        if (schemeField.b == 11) {
-                            struct.content = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.content = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4: // COVER_IMAGE
-                        if (schemeField.b == 11) {
-                            struct.coverImage = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.coverImage = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 5: // ITEM_ID
-                        if (schemeField.b == 8) {
-                            struct.itemId = iprot.m();
+                        if (schemeField.type == TType.I32) {
+                            struct.itemId = iprot.readI32();
                             struct.setItemIdIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 6: // ITEM_TYPE
-                        if (schemeField.b == 8) {
-                            struct.itemType = iprot.m();
+                        if (schemeField.type == TType.I32) {
+                            struct.itemType = iprot.readI32();
                             struct.setItemTypeIsSet(true);
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 7: // ITEM_LINK
-                        if (schemeField.b == 11) {
-                            struct.itemLink = iprot.p();
+                        if (schemeField.type == TType.STRING) {
+                            struct.itemLink = iprot.readString();
                         } else {
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
-            iprot.e();
+            iprot.readStructEnd();
 
             // id is required
             if (!struct.isSetId()) {
-                throw new org.a.b.b.g("Required field 'id' was not found in serialized data! Struct: " + struct.toString());
+                throw new TProtocolException("Required field 'id' was not found in serialized data! Struct: " + struct.toString());
             }
             struct.validate();
         }
 
         @Override
-        public void write(f oprot, ShowcaseEnt struct) throws org.a.b.f {
+        public void write(TProtocol oprot, ShowcaseEnt struct) throws TException {
             struct.validate();
 
-            oprot.a();
+            oprot.writeStructBegin(STRUCT_DESC);
             // The ints are written every time, flag or not; each String only when non-null.
-            oprot.a(ID_FIELD_DESC);
-            oprot.a(struct.id);
+            oprot.writeFieldBegin(ID_FIELD_DESC);
+            oprot.writeI32(struct.id);
             if (struct.title != null) {
-                oprot.a(TITLE_FIELD_DESC);
-                oprot.a(struct.title);
+                oprot.writeFieldBegin(TITLE_FIELD_DESC);
+                oprot.writeString(struct.title);
             }
             if (struct.content != null) {
-                oprot.a(CONTENT_FIELD_DESC);
-                oprot.a(struct.content);
+                oprot.writeFieldBegin(CONTENT_FIELD_DESC);
+                oprot.writeString(struct.content);
             }
             if (struct.coverImage != null) {
-                oprot.a(COVER_IMAGE_FIELD_DESC);
-                oprot.a(struct.coverImage);
+                oprot.writeFieldBegin(COVER_IMAGE_FIELD_DESC);
+                oprot.writeString(struct.coverImage);
             }
-            oprot.a(ITEM_ID_FIELD_DESC);
-            oprot.a(struct.itemId);
-            oprot.a(ITEM_TYPE_FIELD_DESC);
-            oprot.a(struct.itemType);
+            oprot.writeFieldBegin(ITEM_ID_FIELD_DESC);
+            oprot.writeI32(struct.itemId);
+            oprot.writeFieldBegin(ITEM_TYPE_FIELD_DESC);
+            oprot.writeI32(struct.itemType);
             if (struct.itemLink != null) {
-                oprot.a(ITEM_LINK_FIELD_DESC);
-                oprot.a(struct.itemLink);
+                oprot.writeFieldBegin(ITEM_LINK_FIELD_DESC);
+                oprot.writeString(struct.itemLink);
             }
-            oprot.c();
-            oprot.b();
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
     }
 
-    private static class ShowcaseEntTupleSchemeFactory implements org.a.b.c.b {
+    private static class ShowcaseEntTupleSchemeFactory implements SchemeFactory {
         @Override
         public ShowcaseEntTupleScheme getScheme() {
             return new ShowcaseEntTupleScheme();
         }
     }
 
-    private static class ShowcaseEntTupleScheme extends d<ShowcaseEnt> {
+    private static class ShowcaseEntTupleScheme extends TupleScheme<ShowcaseEnt> {
 
         @Override
-        public void write(f prot, ShowcaseEnt struct) throws org.a.b.f {
+        public void write(TProtocol prot, ShowcaseEnt struct) throws TException {
             // Layout: id, itemId, itemType, 4 flag bits for title, content, coverImage and
             // itemLink, then the present Strings in that order.
-            l oprot = (l) prot;
-            oprot.a(struct.id);
-            oprot.a(struct.itemId);
-            oprot.a(struct.itemType);
+            TTupleProtocol oprot = (TTupleProtocol) prot;
+            oprot.writeI32(struct.id);
+            oprot.writeI32(struct.itemId);
+            oprot.writeI32(struct.itemType);
             BitSet optionals = new BitSet();
             if (struct.title != null) {
                 optionals.set(0);
@@ -478,63 +487,62 @@ public class ShowcaseEnt implements Serializable, Cloneable, c_2<ShowcaseEnt, Sh
             if (struct.itemLink != null) {
                 optionals.set(3);
             }
-            oprot.a(optionals, 4);
+            oprot.writeBitSet(optionals, 4);
             if (struct.title != null) {
-                oprot.a(struct.title);
+                oprot.writeString(struct.title);
             }
             if (struct.content != null) {
-                oprot.a(struct.content);
+                oprot.writeString(struct.content);
             }
             if (struct.coverImage != null) {
-                oprot.a(struct.coverImage);
+                oprot.writeString(struct.coverImage);
             }
             if (struct.itemLink != null) {
-                oprot.a(struct.itemLink);
+                oprot.writeString(struct.itemLink);
             }
         }
 
         @Override
-        public void read(f prot, ShowcaseEnt struct) throws org.a.b.f {
-            l iprot = (l) prot;
-            struct.id = iprot.m();
+        public void read(TProtocol prot, ShowcaseEnt struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
+            struct.id = iprot.readI32();
             struct.setIdIsSet(true);
-            struct.itemId = iprot.m();
+            struct.itemId = iprot.readI32();
             struct.setItemIdIsSet(true);
-            struct.itemType = iprot.m();
+            struct.itemType = iprot.readI32();
             struct.setItemTypeIsSet(true);
-            BitSet incoming = iprot.b(4);
+            BitSet incoming = iprot.readBitSet(4);
             if (incoming.get(0)) {
-                struct.title = iprot.p();
+                struct.title = iprot.readString();
             }
             if (incoming.get(1)) {
-                struct.content = iprot.p();
+                struct.content = iprot.readString();
             }
             if (incoming.get(2)) {
-                struct.coverImage = iprot.p();
+                struct.coverImage = iprot.readString();
             }
             if (incoming.get(3)) {
-                struct.itemLink = iprot.p();
+                struct.itemLink = iprot.readString();
             }
         }
     }
 
-    public static final Map<_Fields, b> metaDataMap;
+    public static final Map<_Fields, FieldMetaData> metaDataMap;
 
     static {
-        // requirement: 1 = required, 2 = optional; type: 8 = i32, 11 = string
-        Map<_Fields, b> tmpMap = new EnumMap<_Fields, b>(_Fields.class);
-        tmpMap.put(_Fields.ID, new b("id", (byte) 1, new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.TITLE, new b("title", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.CONTENT, new b("content", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.COVER_IMAGE, new b("coverImage", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
-        tmpMap.put(_Fields.ITEM_ID, new b("itemId", (byte) 2, new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.ITEM_TYPE, new b("itemType", (byte) 2, new org.a.b.a.c((byte) 8, (byte) 0)));
-        tmpMap.put(_Fields.ITEM_LINK, new b("itemLink", (byte) 2, new org.a.b.a.c((byte) 11, (byte) 0)));
+        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.ID, new FieldMetaData("id", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.TITLE, new FieldMetaData("title", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.CONTENT, new FieldMetaData("content", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.COVER_IMAGE, new FieldMetaData("coverImage", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(_Fields.ITEM_ID, new FieldMetaData("itemId", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.ITEM_TYPE, new FieldMetaData("itemType", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.ITEM_LINK, new FieldMetaData("itemLink", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        b.a(ShowcaseEnt.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(ShowcaseEnt.class, metaDataMap);
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         ID((short) 1, "id"),
         TITLE((short) 2, "title"),
         CONTENT((short) 3, "content"),

@@ -20,7 +20,10 @@ import net.mm.s.cs.entity.EDialogType;
 import net.mm.s.cs.entity.HomePageEnt;
 import net.mm.s.cs.entity.ShowcaseEnt;
 
-import org.a.b.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TDeserializer;
+import org.apache.thrift.TSerializer;
+import org.apache.thrift.protocol.TProtocolException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,11 +64,11 @@ public class SerializingCacheTest {
 	@Test
 	public void standardReadRejectsStructWithoutRequiredId() throws Exception {
 		// A DialogEnt has no i32 field 1, so read as a ComicEnt its bytes carry no id.
-		byte[] bytes = new org.a.b.h().a(new DialogEnt("abc", "{}", EDialogType.SHOW_NORMAL, 1L));
+		byte[] bytes = new TSerializer().serialize(new DialogEnt("abc", "{}", EDialogType.SHOW_NORMAL, 1L));
 		try {
-			new org.a.b.e().a(new ComicEnt(), bytes);
+			new TDeserializer().deserialize(new ComicEnt(), bytes);
 			fail("a struct without its id was accepted");
-		} catch (org.a.b.b.g expected) {
+		} catch (TProtocolException expected) {
 		}
 	}
 
@@ -89,7 +92,7 @@ public class SerializingCacheTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <V extends c_2> V assertStoredEqual(String name, V value, Callable<V> creator) {
+	private static <V extends TBase> V assertStoredEqual(String name, V value, Callable<V> creator) {
 		Cache<V> cache = SerializingCache.getCache(name, RuntimeEnvironment.getApplication(), 10);
 		cache.put("key", value);
 		V back = cache.get("key", creator);
