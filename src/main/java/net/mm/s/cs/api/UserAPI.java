@@ -359,13 +359,13 @@ public class UserAPI extends BaseAPI implements UserCache {
     }
 
     /**
-     * read is formatted into the path as "true" or "false". The delegate gets (null, false) when
+     * isPrivate is formatted into the path as "true" or "false". The delegate gets (null, false) when
      * the call fails or the data does not parse. A thrown exception goes to onErrorListGetter
      * instead.
      */
     @Override
     public void getMessages(Context context, final ListMessageDelegate delegate,
-                            boolean read, int pageIndex, int pageSize) {
+                            boolean isPrivate, int pageIndex, int pageSize) {
 
         final Bundle params = new Bundle();
         params.putString("pageIndex", String.valueOf(pageIndex));
@@ -376,7 +376,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(705,
-                String.format("https://comic.service.example/andr-v1/users-messages/%s", read), params, headers, SocketFactoryProvider.GET, null, true);
+                String.format("https://comic.service.example/andr-v1/users-messages/%s", isPrivate), params, headers, SocketFactoryProvider.GET, null, true);
         req.executeForString();
 
         final ApiResult apiResult = req.getResult();
@@ -408,9 +408,9 @@ public class UserAPI extends BaseAPI implements UserCache {
      * exception is only logged, and nothing is cached.
      */
     @Override
-    public void like(Context context, String action, String listId) {
+    public void like(Context context, String action, String comicIds) {
         final Bundle params = new Bundle();
-        params.putString("comicIds", listId);
+        params.putString("comicIds", comicIds);
 
         final Bundle headers = new Bundle();
         headers.putString("esid", getESID(context));
@@ -463,9 +463,9 @@ public class UserAPI extends BaseAPI implements UserCache {
      * Follows the same replace-or-clear rule as like, but without the per-comic like warmup.
      */
     @Override
-    public void shelf(Context context, String action, String listId) {
+    public void shelf(Context context, String action, String comicIds) {
         final Bundle params = new Bundle();
-        params.putString("comicIds", listId);
+        params.putString("comicIds", comicIds);
 
         final Bundle headers = new Bundle();
         headers.putString("esid", getESID(context));

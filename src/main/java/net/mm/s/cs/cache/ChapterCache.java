@@ -7,7 +7,7 @@ import net.mm.s.cs.entity.ChapterEnt;
 
 /**
  * Chapter lookups for one comic. Lists go to the delegate. getDetail returns its chapter directly,
- * so it blocks the caller. keyWord is passed along with the paging values, and getDetailsAllCached
+ * so it blocks the caller. comicName is passed along with the paging values, and getDetailsAllCached
  * takes no paging or isCached flag.
  */
 public interface ChapterCache {
@@ -24,7 +24,7 @@ public interface ChapterCache {
 	void getDetails(Context mContext,
 			ChapterAPI.ListChapterDegate listChapterDegate,
 			int comicId, 
-			String keyWord,
+			String comicName,
 			int pageCurrent,
 			int pageSize,
 			boolean isCached);
@@ -32,7 +32,7 @@ public interface ChapterCache {
 	/**
 	 * Get chapter detail
 	 */
-	public ChapterEnt getDetail(Context mContext, String enityID, int comicId, boolean isCached);
+	public ChapterEnt getDetail(Context mContext, String comicName, int chapterId, boolean isCached);
 	
 	/**
 	 * Get all chapter (in db) relation from comic ID

@@ -17,9 +17,9 @@ public interface DownloadCache {
 	public ChapterEnt getChapterFullInfo(int entityId);
 	
 	/**
-	 * useCacheChapterLiked is passed through with the chapter list.
+	 * saveAsDownloaded also adds the chapters to their comic's list of downloaded chapters.
 	 */
-	public boolean warmupChapterFullInfo(List<ChapterEnt> dataChapter, boolean useCacheChapterLiked);
+	public boolean warmupChapterFullInfo(List<ChapterEnt> dataChapter, boolean saveAsDownloaded);
 	
 	/**
 	 * warm all mode info
@@ -52,24 +52,24 @@ public interface DownloadCache {
 	
 	public Map<Integer, ComicEnt> getComicDetails(
 			List<Integer> listComicIds,
-			boolean isCached);
+			boolean fullInfo);
 	
 	public boolean warmupComicLikeds(
 			List<Integer> listItems,
-			boolean isCached);
+			boolean isLiked);
 	
-	public ComicEnt getStoreComicEntDetail(int entityId, boolean isCached);
+	public ComicEnt getStoreComicEntDetail(int entityId, boolean tryCompact);
 	
 	public List<ChapterEnt> getAllChaptersDownloadedByComicId(int entityId);
 	
 	public void getChaptersDownloadedByComicId(ChapterAPI.ListChapterDegate listChapterDegate, int entityId, int pageCurrent, int pageSize);
 	
 	/**
-	 * Pairs with setCurrentIndexReading, both keyed by comic id.
+	 * Pairs with setCurrentIndexReading, both keyed by chapter id.
 	 */
-	public int getCurrentIndexReading(int comicId);
+	public int getCurrentIndexReading(int chapterId);
 	
-	public void setCurrentIndexReading(int comicId, int index);
+	public void setCurrentIndexReading(int chapterId, int index);
 	
 	public void closeDB();
 }

@@ -21,18 +21,18 @@ public interface UserCache {
 	public String getESID(Context mContext);
 	
 	/**
-	 * forceLogin is passed through, and a boolean result is returned instead of the id.
+	 * isCache is passed through, and a boolean result is returned instead of the id.
 	 */
-	public boolean getSID(Context mContext, boolean forceLogin);
+	public boolean getSID(Context mContext, boolean isCache);
 	
 	public boolean setCachedUserInfo(Context mContext, UserInfoEnt userInfoEnt);
 
 	public void clearCachedAll(Context mContext);
 	
 	public boolean loginSocial(Context mContext, 
-			String id,
-			String email,
-			String username,
+			String socialId,
+			String userName,
+			String avatar,
 			ESocialPlatform platform);
 	
 	public GiftcodeEnt sendGiftcode(Context mContext, String code);
@@ -41,21 +41,21 @@ public interface UserCache {
 	
 	public void getMessages(Context context,
 			UserAPI.ListMessageDelegate listMessageDelegate, 
-			boolean isCached, 
+			boolean isPrivate, 
 			int pageCurrent, 
 			int pageSize);
 	
 	/**
-	 * Unlike the int ids in the other caches, comicId here is a String. action is passed as given.
+	 * Unlike the int ids in the other caches, comicIds here is a String. action is passed as given.
 	 */
 	public void shelf(Context mContext,
-			String comicId, 
-			String action);
+			String action, 
+			String comicIds);
 	
 	/**
-	 * Takes the same String comicId and action form as shelf.
+	 * Takes the same action and String comicIds form as shelf.
 	 */
-	public void like(Context mContext, String comicId, String action);
+	public void like(Context mContext, String action, String comicIds);
 	
 	public void sendFeedback(Context mContext, String title, String content);
 	

@@ -410,10 +410,10 @@ public class ComicChapterCached implements DownloadCache {
 	}
 	
 	@Override
-	public boolean warmupChapterFullInfo(List<ChapterEnt> list, boolean auto_save_downloaded_chapter) {
+	public boolean warmupChapterFullInfo(List<ChapterEnt> list, boolean saveAsDownloaded) {
 		boolean result = false;
 		if (list != null && list.size() > 0) {
-			if (auto_save_downloaded_chapter) {
+			if (saveAsDownloaded) {
 				// The comic id comes from the first chapter only. Every chapter in the list is
 				// recorded under that comic. New ids are appended, and existing order is kept.
 				String key = "COMIC_STORE_4_KEY_CHAPTER_DOWNLOADED_BY_COMIC_" + list.get(0).getComicId();
@@ -618,7 +618,7 @@ public class ComicChapterCached implements DownloadCache {
 	// ============================================================================
 	
 	@Override
-	public ComicEnt getStoreComicEntDetail(int comic_id, boolean auto_getOther) {
+	public ComicEnt getStoreComicEntDetail(int comic_id, boolean tryCompact) {
 		ComicEnt entity = null;
 		Cache<ComicEnt> cache = getComicFullThriftStore();
 		String key = "COMIC_STORE_4_KEY_COMIC_DETAIL_" + comic_id;
@@ -626,7 +626,7 @@ public class ComicChapterCached implements DownloadCache {
 			entity = cache.get(key, factoryComicEnt);
 		// The full store is tried first. The compact store is used only on a miss and only when
 		// asked.
-		if (entity == null && auto_getOther) {
+		if (entity == null && tryCompact) {
 			cache = getComicCompactThriftStore();
 			if (cache != null)
 				entity = cache.get(key, factoryComicEnt);

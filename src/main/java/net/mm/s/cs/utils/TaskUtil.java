@@ -13,24 +13,24 @@ public class TaskUtil {
     static private ComicLikeTask mComicLikeTask = null;
     static private ComicShelfTask mComicShelfTask = null;
 
-    public static void getSendLogTask(Context context, String name, String id, String action) {
+    public static void getSendLogTask(Context context, String host, String act, String itemId) {
         if(mSendLogTask==null || (mSendLogTask !=null && mSendLogTask.getStatus() == AsyncTask.Status.FINISHED))
         {
             mSendLogTask = new SendLogTask(context);
-            mSendLogTask.execute(name, id, action);
+            mSendLogTask.execute(host, act, itemId);
         }
     }
 
-    public static void getComicLikeTask(Context context, String comic_id, String action) {
+    public static void getComicLikeTask(Context context, String action, String comicIds) {
         // A request made while an earlier one runs waits its turn: execute runs them one by one.
         mComicLikeTask = new ComicLikeTask(context);
-        mComicLikeTask.execute(comic_id, action);
+        mComicLikeTask.execute(action, comicIds);
     }
 
-    public static void getComicShelfTask(Context context, String comic_id, String action) {
+    public static void getComicShelfTask(Context context, String action, String comicIds) {
         // A request made while an earlier one runs waits its turn: execute runs them one by one.
         mComicShelfTask = new ComicShelfTask(context);
-        mComicShelfTask.execute(comic_id, action);
+        mComicShelfTask.execute(action, comicIds);
     }
 
     public static class ComicLikeTask extends AsyncTask<String, String, Void> {
