@@ -377,7 +377,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 								.toString()))
 							ComicAPI.this.warmupMetaData(mContext);
 					}
-					ListIntEnt lstInt = (ListIntEnt) JSONUtil.DeSerialize(
+					ListIntEnt lstInt = JSONUtil.DeSerialize(
 							dataEnt.data
 									.toString(), ListIntEnt.class);
 
@@ -495,7 +495,7 @@ public class ComicAPI extends BaseAPI implements ComicCache {
 							ComicAPI.this.warmupMetaData(context);
 					}
 
-					ListIntEnt lstInt = (ListIntEnt) JSONUtil.DeSerialize(
+					ListIntEnt lstInt = JSONUtil.DeSerialize(
 							strResults.data.toString(), ListIntEnt.class);
 
 					if (lstInt != null && lstInt.ids != null) {

@@ -168,7 +168,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         boolean result = false;
 
-        if (isCache && (UserInfoEnt) getDataFromStore(context, "COMIC_STORE_4_USER", "") != null) {
+        if (isCache && getDataFromStore(context, "COMIC_STORE_4_USER", "") != null) {
             result = true;
         } else {
 
@@ -591,7 +591,7 @@ public class UserAPI extends BaseAPI implements UserCache {
             result = lruCached.get("COMIC_STORE_4_KEY_USER");
 
         if (result == null)
-            result = (UserInfoEnt) getDataFromStore(context, "COMIC_STORE_4_USER", "");
+            result = getDataFromStore(context, "COMIC_STORE_4_USER", "");
 
         return result;
     }
@@ -629,7 +629,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         if (!metaEnt.dateExpire.isEmpty()) {
 
-            final UserInfoEnt userInfo = (UserInfoEnt) getUserInfo(context);
+            final UserInfoEnt userInfo = getUserInfo(context);
 
             if (userInfo != null) {
                 userInfo.dateExpire = metaEnt.dateExpire;

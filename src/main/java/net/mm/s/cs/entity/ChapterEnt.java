@@ -133,7 +133,7 @@ public class ChapterEnt implements Serializable, Cloneable,
 	public static ChapterEnt parseEnt(String jsonString) {
 		ChapterEnt instance = new ChapterEnt();
 		if (jsonString != null) {
-			ChapterEntParse parse = (ChapterEntParse) JSONUtil.DeSerialize(
+			ChapterEntParse parse = JSONUtil.DeSerialize(
 					jsonString, ChapterEntParse.class);
 			if (parse != null) {
 				// Every setter is called, so all six primitive flags end up on, even for values

@@ -2098,7 +2098,7 @@ public class ComicEnt implements Serializable, Cloneable, TBase<ComicEnt, ComicE
      */
     public static ComicEnt parseEnt(String conent) {
         if (conent != null) {
-            ComicEntParse parse = (ComicEntParse) JSONUtil.DeSerialize(conent, ComicEntParse.class);
+            ComicEntParse parse = JSONUtil.DeSerialize(conent, ComicEntParse.class);
             if (parse != null) {
                 ComicEnt entity = new ComicEnt(parse.id);
                 entity.setName(parse.name);
@@ -2138,7 +2138,7 @@ public class ComicEnt implements Serializable, Cloneable, TBase<ComicEnt, ComicE
                     // A null entry, or one that JSONUtil.DeSerialize turns into null, is skipped
                     // without stopping the loop.
                     if (content != null) {
-                        ComicEntParse parse = (ComicEntParse) JSONUtil.DeSerialize(content, ComicEntParse.class);
+                        ComicEntParse parse = JSONUtil.DeSerialize(content, ComicEntParse.class);
                         if (parse != null) {
                             // This is the same conversion as in parseEnt, so a change to the field
                             // mapping belongs in both places.
