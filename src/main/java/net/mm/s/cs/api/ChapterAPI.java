@@ -127,7 +127,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
                     String cacheKey = String.format("COMIC_STORE_4_KEY_CHAPTER_LIST_BY_COMIC_%s", comicId);
                     String data = store.get(cacheKey);
                     if (data != null && !data.equals("")) {
-                        List<ChapterEnt> ret = (List<ChapterEnt>) AppUtils.deserializeT(data);
+                        List<ChapterEnt> ret = AppUtils.deserializeChapters(data);
                         if (ret != null && (ret.size() >= pageIndex * pageSize || (ret.size() > 0 && pageIndex == 1))) {
                             setCache(cacheKey, ret, true);
 
@@ -156,7 +156,7 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
             if(store!=null) {
                 String ret = store.get(cacheKey);
                 if(isMerged && ret!=null && !ret.equals("")) {
-                    List<ChapterEnt> parseData = (List<ChapterEnt>)AppUtils.deserializeT(ret);
+                    List<ChapterEnt> parseData = AppUtils.deserializeChapters(ret);
                     if(parseData!=null && parseData.size()>0) {
                         List<ChapterEnt> merged = new ArrayList<ChapterEnt>();
                         for(ChapterEnt item: parseData) {

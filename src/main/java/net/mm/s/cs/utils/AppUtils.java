@@ -40,8 +40,8 @@ public class AppUtils {
         return (input == null) ? "" : input;
     }
 
-    public static StringStore getStoreAdapter(String accountUuid, Context context, int defaultValueResId) {
-        return StoreFactory.create(accountUuid, context, defaultValueResId);
+    public static StringStore getStoreAdapter(String storeName, Context context, int maxItems) {
+        return StoreFactory.create(storeName, context, maxItems);
     }
 
 
@@ -59,11 +59,11 @@ public class AppUtils {
     /**
      * Takes a package name. Any NameNotFoundException means not installed.
      */
-    public static boolean isAppInstalled(String uri, Context context) {
+    public static boolean isAppInstalled(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -84,9 +84,9 @@ public class AppUtils {
 
         // Argument order matters: the fifth slot takes getFourthId and the sixth getThirdId.
         // value1 to value8 are then copied across in the same order.
-        ClientInfo comic = new ClientInfo(first, second, third, "ANDROID", fourth, fifth, sixth, seventh);
+        ClientInfo clientInfo = new ClientInfo(first, second, third, "ANDROID", fourth, fifth, sixth, seventh);
 
-        return new DeviceInfoEnt(comic.value1, comic.value2, comic.value3, comic.value4, comic.value5, comic.value6, comic.value7, comic.value8);
+        return new DeviceInfoEnt(clientInfo.value1, clientInfo.value2, clientInfo.value3, clientInfo.value4, clientInfo.value5, clientInfo.value6, clientInfo.value7, clientInfo.value8);
     }
 
     public static void setDefaultLocale(Activity activity) {
@@ -136,7 +136,7 @@ public class AppUtils {
      * Returns null for null, empty or malformed JSON, and Gson also gives null for the text
      * "null". The ArrayList created first is always replaced.
      */
-    public static List<ChapterEnt> deserializeT(String str) {
+    public static List<ChapterEnt> deserializeChapters(String str) {
         List<ChapterEnt> results = null;
 
         if (str != null && !str.equals("")) {
@@ -157,7 +157,7 @@ public class AppUtils {
     }
 
     /**
-     * Same contract as deserializeT: null for null, empty or unparsable input.
+     * Same contract as deserializeChapters: null for null, empty or unparsable input.
      */
     public static List<Integer> deserialize(String str) {
         List<Integer> results = null;
