@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Client for the common endpoints. The home page is cached in memory and in a ThriftStore. App
+ * Client for the common endpoints. The home page is cached in memory and in a SerializingCache. App
  * info is cached in memory and in a key-value store.
  */
 public class CommonAPI extends BaseAPI implements AppCache {
@@ -124,7 +124,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 	}
 
 	/**
-	 * Builds the empty HomePageEnt handed to ThriftStore.get when reading the home page.
+	 * Builds the empty HomePageEnt handed to the store's get when reading the home page.
 	 */
 	private Callable<HomePageEnt> factory = new Callable<HomePageEnt>() {
 		@Override
@@ -311,7 +311,7 @@ public class CommonAPI extends BaseAPI implements AppCache {
 	
 	/**
 	 * Handles the asynchronous home page response. On success it stores the page in the
-	 * ThriftStore (604800) and in memory (1800). Memory is updated only when the store was
+	 * SerializingCache (604800) and in memory (1800). Memory is updated only when the store was
 	 * obtained.
 	 */
 	private class HomePageAPIRequestGetter implements RequestListener {
