@@ -287,8 +287,8 @@ public class ChapterAPI extends BaseAPI implements ChapterCache {
                     chapterEnt.setIsReaded(true);
                     List<ChapterEnt> chapterList = new ArrayList<ChapterEnt>();
                     chapterList.add(chapterEnt);
-                    DownloadCache copiedCached = ComicChapterCached.getInstance(ctx);
-                    copiedCached.warmupChapterFullInfo(chapterList, false);
+                    DownloadCache cached = ComicChapterCached.getInstance(ctx);
+                    cached.warmupChapterFullInfo(chapterList, false);
                 }
             }
         } catch (Exception e) {

@@ -328,11 +328,11 @@ public class DownloaderUtil {
 					builder.setWhen(System.currentTimeMillis());
 					builder.setContentIntent(intentNotify);
 
-					Bitmap mm = ImageLoader.getInstance(
+					Bitmap notifyCover = ImageLoader.getInstance(
 							CoreState.getContext()).loadBitmap(
 							ent.getCoverImage());
 
-					contentView.setImageViewBitmap(R.id.notify_cover, mm);
+					contentView.setImageViewBitmap(R.id.notify_cover, notifyCover);
 					contentView.setOnClickPendingIntent(R.id.notify_close,
 							intentNotifyDelete);
 					contentView.setTextViewText(R.id.notify_title,
@@ -343,7 +343,7 @@ public class DownloaderUtil {
 							false);
 
 					bigContentView.setImageViewBitmap(R.id.notify_large_cover,
-							mm);
+							notifyCover);
 					bigContentView.setOnClickPendingIntent(
 							R.id.notify_large_close, intentNotifyDelete);
 					bigContentView.setTextViewText(R.id.notify_large_title,
