@@ -168,7 +168,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         boolean result = false;
 
-        if (isCache && (UserInfoEnt) getDataFromStore(context, "COMIC_STORE_4_USER", "") != null) {
+        if (isCache && getDataFromStore(context, "COMIC_STORE_4_USER", "") != null) {
             result = true;
         } else {
 
@@ -359,13 +359,13 @@ public class UserAPI extends BaseAPI implements UserCache {
     }
 
     /**
-     * read is formatted into the path as "true" or "false". The delegate gets (null, false) when
+     * isPrivate is formatted into the path as "true" or "false". The delegate gets (null, false) when
      * the call fails or the data does not parse. A thrown exception goes to onErrorListGetter
      * instead.
      */
     @Override
     public void getMessages(Context context, final ListMessageDelegate delegate,
-                            boolean read, int pageIndex, int pageSize) {
+                            boolean isPrivate, int pageIndex, int pageSize) {
 
         final Bundle params = new Bundle();
         params.putString("pageIndex", String.valueOf(pageIndex));
@@ -376,7 +376,7 @@ public class UserAPI extends BaseAPI implements UserCache {
         genS(params, headers);
 
         final ApiRequest req = new ApiRequest(705,
-                String.format("https://comic.service.example/andr-v1/users-messages/%s", read), params, headers, HttpMethod.GET, null, true);
+                String.format("https://comic.service.example/andr-v1/users-messages/%s", isPrivate), params, headers, HttpMethod.GET, null, true);
         req.executeSync();
 
         final ApiResult apiResult = req.getResult();
@@ -408,9 +408,9 @@ public class UserAPI extends BaseAPI implements UserCache {
      * exception is only logged, and nothing is cached.
      */
     @Override
-    public void like(Context context, String action, String listId) {
+    public void like(Context context, String action, String comicIds) {
         final Bundle params = new Bundle();
-        params.putString("comicIds", listId);
+        params.putString("comicIds", comicIds);
 
         final Bundle headers = new Bundle();
         headers.putString("esid", getESID(context));
@@ -463,9 +463,9 @@ public class UserAPI extends BaseAPI implements UserCache {
      * Follows the same replace-or-clear rule as like, but without the per-comic like warmup.
      */
     @Override
-    public void shelf(Context context, String action, String listId) {
+    public void shelf(Context context, String action, String comicIds) {
         final Bundle params = new Bundle();
-        params.putString("comicIds", listId);
+        params.putString("comicIds", comicIds);
 
         final Bundle headers = new Bundle();
         headers.putString("esid", getESID(context));
@@ -591,7 +591,7 @@ public class UserAPI extends BaseAPI implements UserCache {
             result = lruCached.get("COMIC_STORE_4_KEY_USER");
 
         if (result == null)
-            result = (UserInfoEnt) getDataFromStore(context, "COMIC_STORE_4_USER", "");
+            result = getDataFromStore(context, "COMIC_STORE_4_USER", "");
 
         return result;
     }
@@ -629,7 +629,7 @@ public class UserAPI extends BaseAPI implements UserCache {
 
         if (!metaEnt.dateExpire.isEmpty()) {
 
-            final UserInfoEnt userInfo = (UserInfoEnt) getUserInfo(context);
+            final UserInfoEnt userInfo = getUserInfo(context);
 
             if (userInfo != null) {
                 userInfo.dateExpire = metaEnt.dateExpire;
