@@ -119,10 +119,9 @@ public class AuthorHotFragment extends Fragment implements
 			mProgressBar.setVisibility(View.VISIBLE);
 		if (mLinearLayoutNotFoundData != null)
 			mLinearLayoutNotFoundData.setVisibility(View.GONE);
-		Handler handler = new Handler();
 		// The request is posted to run on this thread's looper after 500 ms. getActivity() is read
 		// at that point, not now.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -134,9 +133,9 @@ public class AuthorHotFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// i counts the extras written, so their keys stay contiguous from 0 even when an entry is
-		// skipped.
-		int i = 0;
+		// extraCount counts the extras written, so their keys stay contiguous from 0 even when an
+		// entry is skipped.
+		int extraCount = 0;
 		if (mAdapter != null && mAdapter.getCount() > 0) {
 			Intent intent = new Intent(getActivity(),
 					ListComicByAuthorActivity.class);
@@ -157,35 +156,35 @@ public class AuthorHotFragment extends Fragment implements
 
 			if (posLeft < mAdapter.getCount()
 					&& mAdapter.getDatas().get(posLeft) != null) {
-				intent.putExtra("AUTHOR_INFO_EXTRA_" + i,
+				intent.putExtra("AUTHOR_INFO_EXTRA_" + extraCount,
 						JSONUtil.Serialize(mAdapter.getDatas().get(posLeft)));
-				i++;
+				extraCount++;
 			}
 			// The clicked author's index among the extras is 1 when a left neighbour was written,
 			// otherwise 0.
 			if (position < mAdapter.getCount()
 					&& mAdapter.getDatas().get(position) != null) {
 				intent.putExtra(
-						"AUTHOR_INFO_EXTRA_" + (i),
+						"AUTHOR_INFO_EXTRA_" + extraCount,
 						JSONUtil.Serialize(mAdapter.getDatas().get(position)));
-				i++;
+				extraCount++;
 				// Only the clicked author is logged as viewed, not its neighbours.
 				TaskUtil.getSendLogTask(
 						getActivity(),
 						"author",
 						"viewed",
-						String.valueOf(((AuthorEnt) mAdapter.getDatas()
-								.get(position)).id));
+						String.valueOf(mAdapter.getDatas()
+								.get(position).id));
 			}
 
 			if (posRight < mAdapter.getCount()
 					&& mAdapter.getDatas().get(posRight) != null) {
-				intent.putExtra("AUTHOR_INFO_EXTRA_" + i,
+				intent.putExtra("AUTHOR_INFO_EXTRA_" + extraCount,
 						JSONUtil.Serialize(mAdapter.getDatas().get(posRight)));
-				i++;
+				extraCount++;
 			}
-			// The receiver reads this many extras, numbered 0 to i-1.
-			intent.putExtra("AUTHOR_INFO_EXTRA_SIZE", i);
+			// The receiver reads this many extras, numbered 0 to extraCount-1.
+			intent.putExtra("AUTHOR_INFO_EXTRA_SIZE", extraCount);
 			intent.putExtra("CURR_TAB", 1);
 			startActivity(intent);
 		}
