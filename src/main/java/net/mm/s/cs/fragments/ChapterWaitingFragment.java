@@ -145,8 +145,7 @@ public class ChapterWaitingFragment extends Fragment implements
 			mProgressBar.setVisibility(View.VISIBLE);
         // Set before the 500 ms delay, so scrolling during the wait cannot queue a second request.
         isLoading = true;
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
