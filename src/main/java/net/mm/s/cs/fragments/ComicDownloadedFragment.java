@@ -103,7 +103,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mAdapter != null && mAdapter.getDatas() != null) {
-					ComicEnt itemEnt = (ComicEnt) mAdapter.getDatas().get(position);
+					ComicEnt itemEnt = mAdapter.getDatas().get(position);
 					if (itemEnt != null) {
 						ComicEnt itemDetail = ComicChapterCached
 								.getInstance(getActivity()).getStoreComicEntDetail(
@@ -116,10 +116,9 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 							String title = getActivity().getString(R.string.commons_require_vip_title);
 							String content = getActivity().getString(R.string.commons_require_vip_content) + " <b>"
 									+ UserAPI.getInstance().getUserInfo(getActivity()).dateExpire + "</b>";
-							CommonDialog _dialog = new CommonDialog(getActivity(),
+							new CommonDialog(getActivity(),
 									EDialogType.SHOW_PAYMENT, "", title, content, "",
-									"", "");
-							_dialog.show();
+									"", "").show();
 						} else {
 							Intent intent = new Intent(getActivity(),
 									ListChapterDownloadedActivity.class);
@@ -134,11 +133,11 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem,
+			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// Loads the next page when the last visible row is within one of the end. Example:
 				// 10 + 19 >= 30 - 1. It is skipped before the first result, while a load is
@@ -161,10 +160,9 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 			mProgressBar.setVisibility(View.VISIBLE);
 		}
 
-		Handler mHandler = new Handler();
 		// The cache query runs 500 ms later on this thread. pageIndex is read when it runs, not
 		// when posted.
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The user may have left the screen during the delay.
@@ -201,8 +199,8 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 	 * EVENT HANDLER
 	 *******************************/
 	@Override
-	public void onListGetter(List<ComicEnt> _data, boolean _isLoadMore) {
-		isLoadMore = _isLoadMore;
+	public void onListGetter(List<ComicEnt> comics, boolean hasMore) {
+		isLoadMore = hasMore;
 		isLoading = false;
 		if (isFirstLoad) {
 			isFirstLoad = false;
@@ -213,12 +211,12 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 		mListView.showLoadEnd(true);
 		mPullToRefreshAttacher.b();
 
-		if (_data != null) {
+		if (comics != null) {
 			// Check load is more or not to set data
 			if (pageIndex == 1) {
-				mAdapter.updateDatas(_data);
+				mAdapter.updateDatas(comics);
 			} else {
-				mAdapter.insertDatas(_data);
+				mAdapter.insertDatas(comics);
 			}
 			pageIndex++;
 		} else {
@@ -248,7 +246,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 	}
 
 	@Override
-	public void onRefreshStarted(View arg0) {
+	public void onRefreshStarted(View view) {
 		// Reset page
 		pageIndex = 1;
 		mListView.showLoading();
