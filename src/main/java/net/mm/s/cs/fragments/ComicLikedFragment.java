@@ -120,7 +120,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The try covers the positional lookup and the dialog or intent steps; any
 				// exception is only shown as a toast.
 				if (mAdapter != null && mAdapter.getDatas() != null) {
@@ -132,10 +132,10 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 							} else {
 								// A stored detail entry, when present, replaces the list item, so
 								// the VIP check and the serialized extra both use it.
-								ComicEnt mCache = 
+								ComicEnt detail = 
 										ComicChapterCached.getInstance(getActivity()).getStoreComicEntDetail(ent.getId(), false);
-								if (mCache != null) {
-									ent = mCache;
+								if (detail != null) {
+									ent = detail;
 								}
 								
 								
@@ -143,13 +143,12 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 									String title = getActivity().getString(R.string.commons_require_vip_title);
 									String content = getActivity().getString(R.string.commons_require_vip_content) + " <b>" + UserAPI.getInstance().getUserInfo(getActivity()).dateExpire + "</b>";
 									
-									CommonDialog view2 = new CommonDialog(getActivity(), EDialogType.SHOW_PAYMENT,
-											"", title, content, "", "", "");
-									view2.show();
+									new CommonDialog(getActivity(), EDialogType.SHOW_PAYMENT,
+											"", title, content, "", "", "").show();
 								} else {
-									Intent mIntent = new Intent(getActivity(), ListChapterActivity.class);
-									mIntent.putExtra("COMIC_FULL_INFO_EXTRA", JSONUtil.Serialize(ent));
-									startActivity(mIntent);
+									Intent intent = new Intent(getActivity(), ListChapterActivity.class);
+									intent.putExtra("COMIC_FULL_INFO_EXTRA", JSONUtil.Serialize(ent));
+									startActivity(intent);
 								}
 							}
 						}
@@ -187,9 +186,8 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 			@Override
 			public void onClick(View v) {
 				try {
-					DeleteDialog view2 = new DeleteDialog(getActivity(), 
-							EDeleteType.ALL_LIKED, mAdapter, null, null);
-					view2.show();
+					new DeleteDialog(getActivity(), 
+							EDeleteType.ALL_LIKED, mAdapter, null, null).show();
 				} catch (Exception e) {
 					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
 				}
@@ -209,8 +207,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		
 		isLoading = true;
 		
-		Handler mHand = new Handler();
-		mHand.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The user may have left the screen during the delay.
@@ -251,9 +248,9 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 	}
 
 	@Override
-	public void onListGetter(List<ComicEnt> data, boolean isOut) {
-		// isOut alone decides whether scrolling may request further pages.
-		isLoadMore = isOut; isLoading = false;
+	public void onListGetter(List<ComicEnt> data, boolean hasMore) {
+		// hasMore alone decides whether scrolling may request further pages.
+		isLoadMore = hasMore; isLoading = false;
 		
 		if (isFirstLoad) {
 			isFirstLoad = false;

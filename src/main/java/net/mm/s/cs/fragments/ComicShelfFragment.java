@@ -57,7 +57,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 	private boolean isFirstLoad = true;
 	/**
 	 * Starts false, unlike the liked list. Scroll loading is blocked until the first result sets
-	 * it from isOut anyway.
+	 * it from hasMore anyway.
 	 */
 	private boolean isLoadMore = false;
 	
@@ -115,7 +115,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 	 * other orientation value leaves the count unchanged.
 	 */
 	protected void initGrid(Configuration newConfig) {
-		ScreenInfo.ScreenSize mEnumScreenSize = ScreenInfo.getInstance(getActivity()).screenSize;
+		ScreenInfo.ScreenSize screenSize = ScreenInfo.getInstance(getActivity()).screenSize;
 		// rows: {screen size, portrait columns, landscape columns}
 		int[][] numColumnsTable = new int[][] {
 		        {ScreenInfo.ScreenSize.SMALL.ordinal(), 2, 3},
@@ -124,9 +124,9 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		        {ScreenInfo.ScreenSize.XLARGE.ordinal(), 4, 6}
 		    };
 		int[] result = numColumnsTable[numColumnsTable.length - 1];
-	    for(int[] nc : numColumnsTable) {
-	        if (mEnumScreenSize.ordinal() == nc[0]) {
-	            result = nc;
+	    for(int[] row : numColumnsTable) {
+	        if (screenSize.ordinal() == row[0]) {
+	            result = row;
 	            break;
 	        }
 	     }
@@ -151,18 +151,18 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (mAdapter != null && mAdapter.getDatas() != null) {
 					ComicEnt ent = mAdapter.getDatas().get(position);
 					if (ent != null) {
 						if (!AppUtils.isOnline(getActivity())) {
 							Toast.makeText(getActivity(), getResources().getString(R.string.commons_not_connection), Toast.LENGTH_LONG).show();
 						} else {
-							ComicEnt mCache = 
+							ComicEnt detail = 
 									ComicChapterCached.getInstance(getActivity()).getStoreComicEntDetail(ent.getId(), false);
-							if (mCache != null) {
-								ent = mCache;
+							if (detail != null) {
+								ent = detail;
 							}
 							
 							
@@ -170,13 +170,12 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 								String title = getActivity().getString(R.string.commons_require_vip_title);
 								String content = getActivity().getString(R.string.commons_require_vip_content) + " <b>" + UserAPI.getInstance().getUserInfo(getActivity()).dateExpire + "</b>";
 								
-								CommonDialog view2 = new CommonDialog(getActivity(), EDialogType.SHOW_PAYMENT,
-										"", title, content, "", "", "");
-								view2.show();
+								new CommonDialog(getActivity(), EDialogType.SHOW_PAYMENT,
+										"", title, content, "", "", "").show();
 							} else {
-								Intent mIntent = new Intent(getActivity(), ListChapterActivity.class);
-								mIntent.putExtra("COMIC_FULL_INFO_EXTRA", JSONUtil.Serialize(ent));
-								startActivity(mIntent);
+								Intent intent = new Intent(getActivity(), ListChapterActivity.class);
+								intent.putExtra("COMIC_FULL_INFO_EXTRA", JSONUtil.Serialize(ent));
+								startActivity(intent);
 							}
 						}
 					}
@@ -210,9 +209,8 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 			@Override
 			public void onClick(View v) {
 				try {
-					DeleteDialog view2 = new DeleteDialog(getActivity(), 
-							EDeleteType.ALL_SHELFT, mAdapter, null, null);
-					view2.show();
+					new DeleteDialog(getActivity(), 
+							EDeleteType.ALL_SHELFT, mAdapter, null, null).show();
 				} catch (Exception e) {
 					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
 				}
@@ -230,8 +228,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		// meanwhile.
 		isLoading = true;
 		
-		Handler mHand = new Handler();
-		mHand.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The user may have left the screen during the delay.
@@ -268,9 +265,9 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 	}
 
 	@Override
-	public void onListGetter(List<ComicEnt> data, boolean isOut) {
-		// isOut alone decides whether reaching the end of the grid loads another page.
-		isLoadMore = isOut; isLoading = false;
+	public void onListGetter(List<ComicEnt> data, boolean hasMore) {
+		// hasMore alone decides whether reaching the end of the grid loads another page.
+		isLoadMore = hasMore; isLoading = false;
 		
 		if (isFirstLoad) {
 			isFirstLoad = false;
