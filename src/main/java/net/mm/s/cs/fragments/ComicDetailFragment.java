@@ -41,7 +41,7 @@ public class ComicDetailFragment extends Fragment {
 
 	private View mView = null;
 	private QuickAction mQuickActionLogin = null;
-	private ComicDeTailViewHolder mViewHolder;
+	private ComicDetailViewHolder mViewHolder;
 	private ComicEnt mData = null;
 	private UserInfoEnt mUserInfoEnt;
 
@@ -58,7 +58,7 @@ public class ComicDetailFragment extends Fragment {
 	/**
 	 * Caches the views found in initView so that binding and listeners skip repeated lookups.
 	 */
-	private class ComicDeTailViewHolder {
+	private class ComicDetailViewHolder {
 		public ImageView cover;
 		public ImageView status;
 		public TextView title;
@@ -122,7 +122,7 @@ public class ComicDetailFragment extends Fragment {
 	}
 
 	public void initView() {
-		mViewHolder = new ComicDeTailViewHolder();
+		mViewHolder = new ComicDetailViewHolder();
 		mViewHolder.cover = (ImageView)mView.findViewById(R.id.item_detail_cover);
 		mViewHolder.status = (ImageView)mView.findViewById(R.id.item_detail_status);
 		mViewHolder.title = (TextView) mView.findViewById(R.id.item_detail_name);
@@ -218,7 +218,7 @@ public class ComicDetailFragment extends Fragment {
 		mViewHolder.btnDownload.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Clicks are ignored until a comic is bound. A user who is not logged in gets the
 				// login menu. A logged-in user needs premium for a VIP comic.
 				if (mData == null) {
@@ -230,10 +230,9 @@ public class ComicDetailFragment extends Fragment {
 						String title = getActivity().getString(R.string.commons_require_vip_title);
 						String content = getActivity().getString(R.string.commons_require_vip_content) + " <b>"
 								+ UserAPI.getInstance().getUserInfo(getActivity()).dateExpire + "</b>";
-						CommonDialog _dialog = new CommonDialog(getActivity(),
+						new CommonDialog(getActivity(),
 								EDialogType.SHOW_PAYMENT, "", title, content, "",
-								"", "");
-						_dialog.show();
+								"", "").show();
 					} else {
 						// The shelf add and view log are sent only when the shelf ids are known
 						// and lack this comic. The chapter list opens either way.
@@ -252,7 +251,7 @@ public class ComicDetailFragment extends Fragment {
 						ComicDetailFragment.this.startActivity(intent);
 					}
 				} else {
-					mQuickActionLogin.show(arg0);
+					mQuickActionLogin.show(view);
 				}
 			}
 		});
@@ -261,7 +260,7 @@ public class ComicDetailFragment extends Fragment {
 		mViewHolder.btnLike.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Clicks are ignored until a comic with a positive id is bound.
 				if (mData != null && mData.getId() > 0) {
 					if (mData.isIsLiked()) {
@@ -298,7 +297,7 @@ public class ComicDetailFragment extends Fragment {
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								mQuickActionLogin.show(arg0);
+								mQuickActionLogin.show(view);
 							}
 						}
 					}
@@ -310,10 +309,10 @@ public class ComicDetailFragment extends Fragment {
 	/**
 	 * Resize Dialog.
 	 */
-	protected void resizeDialog(MessageDialog _dialog) {
+	protected void resizeDialog(MessageDialog dialog) {
 		// Resizes only a dialog that is currently showing; null is accepted.
-		if (_dialog != null && _dialog.isShowing()) {
-			_dialog.resize();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.resize();
 		}
 	}
 
@@ -328,7 +327,7 @@ public class ComicDetailFragment extends Fragment {
 		if (content == null || content.isEmpty()) {
 			content = getActivity().getString(R.string.item_detail_no_desc);
 		}
-		String style = getDefaulCssFile();
+		String style = getDefaultCssFile();
 		StringBuilder html = new StringBuilder();
 		html.append("<!DOCTYPE html><html><head>");
 		html.append("<meta http-equiv='Content-Type' content='text/html; charset=utf-8' />");
@@ -353,7 +352,7 @@ public class ComicDetailFragment extends Fragment {
 	 * 
 	 * @return css style
 	 */
-	private String getDefaulCssFile() {
+	private String getDefaultCssFile() {
 		return "<link rel='stylesheet' type='text/css' href='file:///android_asset/css/styles.css' />";
 	}
 
@@ -365,19 +364,19 @@ public class ComicDetailFragment extends Fragment {
 		// Each item's action id is an ESocialPlatform value, so the listener maps it back with
 		// findByValue.
 		mQuickActionLogin = new QuickAction(getActivity());
-		ActionItem welcome = new ActionItem(ESocialPlatform.FACEBOOK.getValue(),
+		ActionItem facebookItem = new ActionItem(ESocialPlatform.FACEBOOK.getValue(),
 						getResources().getString(R.string.login_facebook),
 						getActivity().getResources().getDrawable(R.drawable.ic_facebook));
-		ActionItem googe = new ActionItem(ESocialPlatform.GOOGLE_PLUS.getValue(),
+		ActionItem googleItem = new ActionItem(ESocialPlatform.GOOGLE_PLUS.getValue(),
 						getResources().getString(R.string.login_google),
 						getActivity().getResources().getDrawable(R.drawable.ic_gg));
-		ActionItem login = new ActionItem(ESocialPlatform.DEVICE_ID.getValue(),
+		ActionItem deviceItem = new ActionItem(ESocialPlatform.DEVICE_ID.getValue(),
 						getResources().getString(R.string.login_device_id),
 						getActivity().getResources().getDrawable(R.drawable.ic_device));
 
-		mQuickActionLogin.addActionItem(welcome);
-		mQuickActionLogin.addActionItem(googe);
-		mQuickActionLogin.addActionItem(login);
+		mQuickActionLogin.addActionItem(facebookItem);
+		mQuickActionLogin.addActionItem(googleItem);
+		mQuickActionLogin.addActionItem(deviceItem);
 
 		mQuickActionLogin
 				.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
@@ -397,9 +396,9 @@ public class ComicDetailFragment extends Fragment {
 							startActivity(google);
 							break;
 						case DEVICE_ID:
-							Intent register = new Intent(getActivity(),
+							Intent device = new Intent(getActivity(),
 									LoginDeviceActivity.class);
-							startActivity(register);
+							startActivity(device);
 							break;
 						// Any other platform value opens device login, the same as DEVICE_ID.
 						default:
