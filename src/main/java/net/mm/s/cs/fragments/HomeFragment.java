@@ -82,14 +82,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private ListView mUpdatedListView = null;
 
 	@Override
-	public View onCreateView(LayoutInflater phoneScreenInflter,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		// The inflated view is kept across onCreateView calls. On reuse it is detached from its
 		// old parent first, if it still has one, because a View with a parent cannot be added to
 		// another ViewGroup.
 		if (mView == null) {
-			mView = phoneScreenInflter.inflate(R.layout.fragment_home, container, false);
+			mView = inflater.inflate(R.layout.fragment_home, container, false);
 		} else if (mView.getParent() != null) {
 			((ViewGroup)mView.getParent()).removeView(mView);
 		}
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		}
 		
 		initView();
-        initListenter();
+        initListener();
 
 		// Home data is requested on every onCreateView, including when the view is reused.
 		getHomeData(this);
@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		mPullToRefreshAttacher.a(mScrollView, this);
 	}
 
-	private void initListenter() {
+	private void initListener() {
 		mRecommendListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
@@ -278,9 +278,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * getting home data .
 	 * 
-	 * @param homeGetterDegate
+	 * @param delegate
 	 */
-	private void getHomeData(final CommonAPI.HomePageDegate homeGetterDegate) {
+	private void getHomeData(final CommonAPI.HomePageDegate delegate) {
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.VISIBLE);
 		if (mLinearLayoutNotFoundData != null)
@@ -288,8 +288,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 		// The request is posted 500 ms later on the handler of the calling thread. The result
 		// arrives through onGetter or onErrorGetter.
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				CommonAPI.getInstance().getHome(getActivity(), HomeFragment.this, isLoadCached);
 			}
@@ -300,7 +299,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	 * Requests the UPDATED list at the current pageIndex. The result arrives through onListGetter
 	 * or onErrorListGetter.
 	 */
-	private void getComicUpdatedData(final ComicAPI.ListComicDegate degate) {
+	private void getComicUpdatedData(final ComicAPI.ListComicDegate delegate) {
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.VISIBLE);
 		 
@@ -308,7 +307,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				ComicAPI.getInstance().getComicByType(
-								getActivity().getApplicationContext(), degate, ETypeName.UPDATED, pageIndex,
+								getActivity().getApplicationContext(), delegate, ETypeName.UPDATED, pageIndex,
 								pageSize, "", isLoadCached);
 			}
 		 });
