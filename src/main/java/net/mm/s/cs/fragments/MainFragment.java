@@ -237,8 +237,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 			mLinearLayoutNotFoundData.setVisibility(View.GONE);
 
 		// The request is sent 500 ms later, with typeId passed as a string.
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				// The user may have left the screen during the delay.
 				if (getActivity() == null)
@@ -266,9 +265,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		
 		int[] config = configs[configs.length-1];
 				
-		for (int[] c : configs) {
-			if (info.screenSize.ordinal() == c[0]) {
-                config = c;
+		for (int[] row : configs) {
+			if (info.screenSize.ordinal() == row[0]) {
+                config = row;
 				break;			
 			}
 		}	
