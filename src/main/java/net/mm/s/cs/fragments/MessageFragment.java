@@ -90,7 +90,7 @@ public class MessageFragment extends Fragment implements
 					int position, long id) {
 				if (mAdapter != null && mAdapter.getDatas() != null) {
 					try {
-						MessageEnt ent = (MessageEnt) mAdapter.getDatas().get(
+						MessageEnt ent = mAdapter.getDatas().get(
 								position);
 						if (ent != null) {
 							TaskUtil.getSendLogTask(getActivity(), "message",
@@ -171,8 +171,8 @@ public class MessageFragment extends Fragment implements
     }
 
 	@Override
-	public void onListGetter(List<MessageEnt> ents, boolean isContine) {
-        isLoadMore = isContine;
+	public void onListGetter(List<MessageEnt> ents, boolean hasMore) {
+        isLoadMore = hasMore;
         isLoading = false;
 
         if (isFirstLoad) {

@@ -130,7 +130,7 @@ public class PromoteAppFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onListGetter(List<PromoteAppEnt> apps, boolean isContine) {
+	public void onListGetter(List<PromoteAppEnt> apps, boolean hasMore) {
         if (isFirstLoad) {
             isFirstLoad = false;
         }
