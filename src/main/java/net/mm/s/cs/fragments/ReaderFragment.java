@@ -35,15 +35,15 @@ import net.mm.s.cs.AppConstants;
 import net.mm.s.cs.adapters.MimoWebView;
 
 /**
- * Shows one image from _imageURL in a WebView, wrapped in an HTML page that centres and scales it.
+ * Shows one image from mImageUrl in a WebView, wrapped in an HTML page that centres and scales it.
  */
 public class ReaderFragment extends Fragment implements View.OnClickListener {
-	protected Context _mContext;
-	private View _mView = null;
+	protected Context mContext;
+	private View mView = null;
 
-	private MimoWebView _mMimoWebView = null;
+	private MimoWebView mMimoWebView = null;
 	private LinearLayout mLinearLayoutLoading = null;
-	private String _imageURL = "";
+	private String mImageUrl = "";
 	private View mViewRetry = null;
 	private Button mButtonRetry = null;
 	protected ProgressBar mProgressBar;
@@ -57,34 +57,34 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 	 * constructor gets it back in onCreate, with its activity as the context.
 	 */
 	public static ReaderFragment newInstance(Context context, String imageURL) {
-		ReaderFragment fm = new ReaderFragment();
-		fm._mContext = context;
-		fm._imageURL = imageURL;
+		ReaderFragment fragment = new ReaderFragment();
+		fragment.mContext = context;
+		fragment.mImageUrl = imageURL;
 		Bundle args = new Bundle();
 		args.putString("IMAGE_URL", imageURL);
-		fm.setArguments(args);
-		return fm;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null)
-			_imageURL = getArguments().getString("IMAGE_URL");
-		if (_mContext == null)
-			_mContext = getActivity();
+			mImageUrl = getArguments().getString("IMAGE_URL");
+		if (mContext == null)
+			mContext = getActivity();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
-		_mView = inflater.inflate(R.layout.reader_webview, container, false);
-		mLinearLayoutLoading = (LinearLayout) _mView
+		mView = inflater.inflate(R.layout.reader_webview, container, false);
+		mLinearLayoutLoading = (LinearLayout) mView
 			.findViewById(R.id.pager_item_container_loading);
-		mViewRetry = (View) _mView
+		mViewRetry = mView
 			.findViewById(R.id.pager_item_retry_container);
-		mButtonRetry = (Button) _mView.findViewById(R.id.pager_item_retry_btn);
-		setmMimoWebView((MimoWebView) _mView
+		mButtonRetry = (Button) mView.findViewById(R.id.pager_item_retry_btn);
+		setmMimoWebView((MimoWebView) mView
 			.findViewById(R.id.pager_item_touchimageview));
 
 		getmMimoWebView().getSettings().setAllowFileAccess(true);
@@ -95,21 +95,21 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
         getmMimoWebView().setDrawingCacheEnabled(false);
 
 		mButtonRetry.setOnClickListener(this);
-		mProgressBar = (ProgressBar) _mView
+		mProgressBar = (ProgressBar) mView
 			.findViewById(R.id.pager_item_progressbar);
 		// The fragment starts with the loading panel shown and the WebView hidden. onPostExecute
 		// then shows either the WebView or the retry panel.
 		mLinearLayoutLoading.setVisibility(View.VISIBLE);
 		mViewRetry.setVisibility(View.GONE);
 
-        _mMimoWebView.setVisibility(View.GONE);
+        mMimoWebView.setVisibility(View.GONE);
 
 		// Zoom controls are hidden in two ways: through reflection here, and through
 		// setDisplayZoomControls on Honeycomb and later.
-		setZoomControlGone(_mMimoWebView);
-		hidenZoomBar();
+		setZoomControlGone(mMimoWebView);
+		hideZoomBar();
 
-		return _mView;
+		return mView;
 	}
 
 	/**
@@ -119,17 +119,17 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 	public void setZoomControlGone(View view) {
 		// If the private field is missing or cannot be accessed, the exception is only printed and
 		// the built-in controls stay as they are.
-		Field mZoomButtonsController = null;
+		Field zoomControllerField = null;
 		try {
-			mZoomButtonsController = WebView.class
+			zoomControllerField = WebView.class
 				.getDeclaredField("mZoomButtonsController");
-			mZoomButtonsController.setAccessible(true);
-			ZoomButtonsController mZoomButtonsControllerRef = new ZoomButtonsController(
+			zoomControllerField.setAccessible(true);
+			ZoomButtonsController zoomController = new ZoomButtonsController(
 				view);
-			mZoomButtonsControllerRef.getZoomControls().setVisibility(
+			zoomController.getZoomControls().setVisibility(
 				View.GONE);
 			try {
-				mZoomButtonsController.set(view, mZoomButtonsControllerRef);
+				zoomControllerField.set(view, zoomController);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -143,7 +143,7 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public void hidenZoomBar() {
+	public void hideZoomBar() {
 		try {
 			// setDisplayZoomControls exists only from API 11, so older versions skip the call.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -180,11 +180,11 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public MimoWebView getmMimoWebView() {
-		return _mMimoWebView;
+		return mMimoWebView;
 	}
 
 	public void setmMimoWebView(MimoWebView webView) {
-		this._mMimoWebView = webView;
+		this.mMimoWebView = webView;
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.pager_item_retry_btn: {
 				mLinearLayoutLoading.setVisibility(View.VISIBLE);
-				_mMimoWebView.setVisibility(View.GONE);
+				mMimoWebView.setVisibility(View.GONE);
 				mViewRetry.setVisibility(View.GONE);
 				// Passing true forces a new download even when the local file already exists.
 				reloadData(true);
@@ -226,12 +226,12 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		protected File doInBackground(String... arg0) {
+		protected File doInBackground(String... params) {
 			File gifFile = null;
 			InputStream input = null;
 			OutputStream output = null;
 			try {
-				gifFile = c.a(_mContext).a(_imageURL);
+				gifFile = c.a(mContext).a(mImageUrl);
 				// If the file already exists and no download is forced, it is returned without any
 				// network access.
 				if (!isDownload && gifFile.exists()) {
@@ -239,7 +239,7 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 					return gifFile;
 				}
 
-				URL url = new URL(_imageURL);
+				URL url = new URL(mImageUrl);
 				URLConnection conection = url.openConnection();
 				conection.connect();
 				int lenghtOfFile = conection.getContentLength();
@@ -253,8 +253,8 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 					total += count;
 					// The multiplication happens in long before dividing, so small reads still
 					// count. For example, 51200 of 204800 bytes gives 25.
-					int i = (int) ((100 * total) / lenghtOfFile);
-					publishProgress(i);
+					int progress = (int) ((100 * total) / lenghtOfFile);
+					publishProgress(progress);
 					output.write(data, 0, count);
 				}
 				// A connection that drops can end the stream early instead of throwing.
@@ -321,11 +321,11 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 						"text/html", "utf-8", null);
 				mLinearLayoutLoading.setVisibility(View.GONE);
 				mViewRetry.setVisibility(View.GONE);
-                _mMimoWebView.setVisibility(View.VISIBLE);
+                mMimoWebView.setVisibility(View.VISIBLE);
 			} else {
                 mLinearLayoutLoading.setVisibility(View.GONE);
                 mViewRetry.setVisibility(View.VISIBLE);
-                _mMimoWebView.setVisibility(View.GONE);
+                mMimoWebView.setVisibility(View.GONE);
 			}
 
 			getmMimoWebView().refreshDrawableState();
