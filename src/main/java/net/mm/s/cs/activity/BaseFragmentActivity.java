@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meta.gui.activity.MetaSlidingFragmentActivity;
@@ -437,7 +437,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		try {
 			// This is paired with the call in onStop. Exceptions are swallowed so a failure here
 			// never interrupts onStart.
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -446,7 +446,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import net.garvidor.core.context.AppBootstrap;
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		super.onStart();
 		// Exceptions from this call are ignored so onStart always completes.
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {} 
 	}
 	
@@ -148,7 +148,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {} 
 	}
 	

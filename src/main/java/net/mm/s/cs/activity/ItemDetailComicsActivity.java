@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -11,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.meta.gui.quickaction.ActionItem;
 import com.meta.gui.quickaction.QuickAction;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -210,7 +209,7 @@ public class ItemDetailComicsActivity extends BaseFragmentActivity{
 	protected void onStart() {
 		super.onStart();
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {} 
 	}
 	
@@ -218,7 +217,7 @@ public class ItemDetailComicsActivity extends BaseFragmentActivity{
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {} 
 	}
 	

@@ -1,14 +1,13 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.webkit.WebView;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import net.garvidor.core.context.AppBootstrap;
 import net.mm.s.cs.R;
@@ -117,7 +116,7 @@ public class ItemDetailNewsActivity extends BaseFragmentActivity implements Comm
 	protected void onStart() {
 		super.onStart();
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {} 
 	}
 	
@@ -125,7 +124,7 @@ public class ItemDetailNewsActivity extends BaseFragmentActivity implements Comm
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {} 
 	}
 	/****************************************Implement Function******************************************************/

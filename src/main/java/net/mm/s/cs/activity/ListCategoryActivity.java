@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -258,7 +257,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		super.onStart();
 		//GA_SUPPORT
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -273,7 +272,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 
 		try {
 			//GA_SUPPORT
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 

@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -487,7 +486,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		super.onStart();
 		//GA_SUPPORT
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -502,7 +501,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 
 		try {
 			//GA_SUPPORT
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 

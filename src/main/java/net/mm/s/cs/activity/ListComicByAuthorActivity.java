@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class ListComicByAuthorActivity extends BaseFragmentActivity {
 		super.onStart();
 
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -168,7 +168,7 @@ public class ListComicByAuthorActivity extends BaseFragmentActivity {
 		super.onStop();
 
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

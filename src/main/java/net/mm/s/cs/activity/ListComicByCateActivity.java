@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import net.garvidor.core.context.AppBootstrap;
@@ -173,7 +173,7 @@ public class ListComicByCateActivity extends BaseFragmentActivity {
 		super.onStart();
 
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -182,7 +182,7 @@ public class ListComicByCateActivity extends BaseFragmentActivity {
 		super.onStop();
 
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import net.garvidor.core.context.AppBootstrap;
@@ -105,7 +105,7 @@ public class ListComicByTopActivity extends BaseFragmentActivity {
 		// Any exception from this call is swallowed so that starting the activity never fails
 		// because of it.
 		try {
-			l.a(this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -114,7 +114,7 @@ public class ListComicByTopActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a(this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

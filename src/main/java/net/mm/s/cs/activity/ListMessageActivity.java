@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import net.garvidor.core.context.AppBootstrap;
@@ -112,7 +112,7 @@ public class ListMessageActivity extends BaseFragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			l.a(this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -121,7 +121,7 @@ public class ListMessageActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a(this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import net.garvidor.core.context.AppBootstrap;
@@ -160,7 +160,7 @@ public class MyComicActivity extends BaseFragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 			// analytics failures are ignored
 		}
@@ -170,7 +170,7 @@ public class MyComicActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 			// analytics failures are ignored
 		}

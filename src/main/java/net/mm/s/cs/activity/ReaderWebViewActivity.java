@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
@@ -23,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.extras.viewpager.PullToRefreshViewPager;
@@ -732,7 +731,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         super.onStart();
 
         try {
-            l.a((Context) this).a(this);
+            EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -741,7 +740,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     protected void onStop() {
         super.onStop();
         try {
-            l.a((Context) this).a();
+            EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
         }
     }

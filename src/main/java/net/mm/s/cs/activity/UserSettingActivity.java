@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,7 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -45,7 +44,7 @@ public class UserSettingActivity extends PreferenceActivity implements
         super.onStart();
         try {
             // Any exception here is ignored so the screen still works.
-            l.a((Context) this).a(this);
+            EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
 
         }
@@ -55,7 +54,7 @@ public class UserSettingActivity extends PreferenceActivity implements
     protected void onStop() {
         super.onStop();
         try {
-            l.a((Context) this).a();
+            EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
 
         }
