@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Play services ConnectionResult (com.google.android.gms.common.ConnectionResult):
- * a() hasResolution, b() getErrorCode, a(Activity) ~ startResolutionForResult(activity, 0), which
- * here approves the account set up in SignInClient and then hands the activity
- * onActivityResult(0, RESULT_OK, null) on the main looper, as the account picker would, or
- * RESULT_CANCELED when no account is set up.
+ * Stand-in for the Play services ConnectionResult (com.google.android.gms.common.ConnectionResult).
+ * startResolutionForResult(activity, requestCode) approves the account set up in SignInClient and
+ * then hands the activity onActivityResult(requestCode, RESULT_OK, null) on the main looper, as the
+ * account picker would, or RESULT_CANCELED when no account is set up.
  */
 package com.google.android.gms.common;
 
@@ -26,15 +25,15 @@ public final class ConnectionResult {
 		this.resolution = resolution;
 	}
 
-	public boolean a() {
+	public boolean hasResolution() {
 		return resolution;
 	}
 
-	public int b() {
+	public int getErrorCode() {
 		return errorCode;
 	}
 
-	public void a(final Activity activity) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(final Activity activity, final int requestCode) throws IntentSender.SendIntentException {
 		if (!resolution) {
 			throw new IntentSender.SendIntentException("No resolution");
 		}
@@ -45,7 +44,7 @@ public final class ConnectionResult {
 				try {
 					Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 					m.setAccessible(true);
-					m.invoke(activity, 0, result, null);
+					m.invoke(activity, requestCode, result, null);
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the obfuscated Play services GoogleApiClient (com.google.android.gms.common.api):
- * a() connect, b() disconnect, c() isConnected, d() isConnecting, with its callbacks and Builder
- * (a(Api) addApi, a(Scope) addScope, a() build). The client built is a SignInClient.
+ * Stand-in for the Play services GoogleApiClient (com.google.android.gms.common.api.GoogleApiClient),
+ * with its callbacks and Builder. The client built is a SignInClient.
  */
 package com.google.android.gms.common.api;
 
@@ -9,16 +8,16 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.plus.Plus;
 
 public interface GoogleApiClient {
-	void a(); // connect
+	void connect();
 
-	void b(); // disconnect
+	void disconnect();
 
-	boolean c(); // isConnected
+	boolean isConnected();
 
-	boolean d(); // isConnecting
+	boolean isConnecting();
 
 	interface ConnectionCallbacks {
 		void onConnected(Bundle connectionHint);
@@ -46,15 +45,15 @@ public interface GoogleApiClient {
 			return this;
 		}
 
-		public Builder a(d.Api api) {
+		public Builder addApi(Plus.Api api) {
 			return this;
 		}
 
-		public Builder a(d.Scope scope) {
+		public Builder addScope(Plus.Scope scope) {
 			return this;
 		}
 
-		public GoogleApiClient a() {
+		public GoogleApiClient build() {
 			return new SignInClient(callbacks, failedListener);
 		}
 	}

@@ -1,9 +1,10 @@
 /*
  * Client behind the GoogleApiClient stand-in (no Play services class); no Google service is reached.
  * Only the account set up with the static setAccount(id, name) (tests and runs) signs in.
- * Connecting fails with sign-in required, which has a resolution, until ConnectionResult.a(activity)
- * approves the account (cancelled when none is set up), then connects (plus.d.f gives the person).
- * plus.d.g withdraws the approval. Results are posted on the main looper.
+ * Connecting fails with sign-in required, which has a resolution, until
+ * ConnectionResult.startResolutionForResult approves the account (cancelled when none is set up),
+ * then connects (Plus.PeopleApi gives the person). Plus.AccountApi withdraws the approval. Results
+ * are posted on the main looper.
  */
 package com.google.android.gms.common.api;
 
@@ -11,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.plus.a.b.a_2;
+import com.google.android.gms.plus.model.people.Person;
 
 public final class SignInClient implements GoogleApiClient {
 	private static final int SIGN_IN_REQUIRED = 4;
@@ -47,7 +48,7 @@ public final class SignInClient implements GoogleApiClient {
 	}
 
 	@Override
-	public void a() {
+	public void connect() {
 		if (connected || connecting) {
 			return;
 		}
@@ -70,23 +71,23 @@ public final class SignInClient implements GoogleApiClient {
 	}
 
 	@Override
-	public void b() {
+	public void disconnect() {
 		connecting = false;
 		connected = false;
 	}
 
 	@Override
-	public boolean c() {
+	public boolean isConnected() {
 		return connected;
 	}
 
 	@Override
-	public boolean d() {
+	public boolean isConnecting() {
 		return connecting;
 	}
 
 	/** The signed-in person, or null when not connected. */
-	public a_2 person() {
-		return connected ? new a_2(accountId, accountName, "https://photo.example/" + accountId + "/photo.jpg?sz=50") : null;
+	public Person person() {
+		return connected ? new Person(accountId, accountName, "https://photo.example/" + accountId + "/photo.jpg?sz=50") : null;
 	}
 }

@@ -17,10 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.e;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -87,9 +88,9 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 
 		// Initializing google plus api client
 		mGoogleApiClient = new GoogleApiClient.Builder(this)
-				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-				.a(d.b).a(d.c).a();
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).build();
 		// With no stored user this visit is a sign-in, unless the logout started it: then
 		// onConnected signs out. Otherwise the activity signs out and finishes at once.
 		if (UserAPI.getInstance().getUserInfo(this) == null)
@@ -127,9 +128,9 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	public void onConnectionFailed(ConnectionResult result) {
 		// While a resolution intent is in progress, later failures are not stored, so only one
 		// resolution runs at a time.
-		if (!result.a()) {
+		if (!result.hasResolution()) {
 			// Show error dialog
-			e.a(result.b(), this).show();
+			GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this).show();
 		} else if (!mIntentInProgress) {
 			// Store the ConnectionResult for later usage
 			mConnectionResult = result;
@@ -145,7 +146,7 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 
 	private void signInWithGplus() {
 		progressBar.setVisibility(View.VISIBLE);
-		if (!mGoogleApiClient.d()) {
+		if (!mGoogleApiClient.isConnecting()) {
 			mSignInClicked = true;
 			resolveSignInError();
 		}
@@ -154,17 +155,17 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	private void resolveSignInError() {
 		// Precondition: onConnectionFailed has already stored mConnectionResult, since nothing
 		// else assigns it.
-		if (mConnectionResult.a()) {
+		if (mConnectionResult.hasResolution()) {
 			try {
 				// The flag is set before the resolution starts, so failures reported meanwhile are
 				// ignored. onActivityResult clears it again.
 				mIntentInProgress = true;
-				mConnectionResult.a(this);
+				mConnectionResult.startResolutionForResult(this, RC_SIGN_IN);
 			} catch (IntentSender.SendIntentException e) {
 				// The intent was canceled before it was sent.
 				// Return to the default state and attempt to connect again.
 				mIntentInProgress = false;
-				mGoogleApiClient.a();
+				mGoogleApiClient.connect();
 			}
 		}
 	}
@@ -186,8 +187,8 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 
 			mIntentInProgress = false;
 
-			if (!mGoogleApiClient.d()) {
-				mGoogleApiClient.a();
+			if (!mGoogleApiClient.isConnecting()) {
+				mGoogleApiClient.connect();
 			}
 		}
 	}
@@ -239,7 +240,7 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		mGoogleApiClient.a();
+		mGoogleApiClient.connect();
 	}
 
 	/*
@@ -249,7 +250,7 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onConnectionSuspended(int cause) {
-		mGoogleApiClient.a();
+		mGoogleApiClient.connect();
 		updateUI(false);
 	}
 
@@ -259,11 +260,11 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	private void getProfileInformation() {
 		try {
 
-			if (d.f.a(mGoogleApiClient) != null) {
-				com.google.android.gms.plus.a.b.a_2 currentPerson = d.f.a(mGoogleApiClient);
-				String personId = currentPerson.p();
-				String personName = currentPerson.n();
-				String personPhotoUrl = currentPerson.q().g();
+			if (Plus.PeopleApi.getCurrentPerson(mGoogleApiClient) != null) {
+				Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
+				String personId = currentPerson.getId();
+				String personName = currentPerson.getDisplayName();
+				String personPhotoUrl = currentPerson.getImage().getUrl();
 
 				txtName.setText(personName);
 
@@ -293,10 +294,10 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	}
 
 	private void signOutFromGplus() {
-		if (mGoogleApiClient.c()) {
-			d.g.a(mGoogleApiClient);
-			mGoogleApiClient.b();
-			mGoogleApiClient.a();
+		if (mGoogleApiClient.isConnected()) {
+			Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+			mGoogleApiClient.disconnect();
+			mGoogleApiClient.connect();
 			progressBar.setVisibility(View.VISIBLE);
 			updateUI(false);
 		}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the obfuscated GooglePlayServicesUtil (com.google.android.gms.common.e): a(code,
- * activity) gives the error dialog for a failed connection.
+ * Stand-in for GooglePlayServicesUtil (com.google.android.gms.common.GooglePlayServicesUtil):
+ * getErrorDialog(code, activity) gives the error dialog for a failed connection.
  */
 package com.google.android.gms.common;
 
@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public final class e {
-	public static Dialog a(int errorCode, Activity activity) {
+public final class GooglePlayServicesUtil {
+	public static Dialog getErrorDialog(int errorCode, Activity activity) {
 		return new AlertDialog.Builder(activity)
 				.setMessage("Google sign-in is not available (error " + errorCode + ").")
 				.setPositiveButton(android.R.string.ok, null)
