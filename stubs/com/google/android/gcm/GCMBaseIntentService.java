@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GCM intent service base (com.google.android.gcm.GCMBaseIntentService). An intent
- * with action GCMRegistrar.ACTION_REGISTRATION goes to b(regId) (onRegistered); any other intent is
- * a received message and goes to a(context, intent) (onMessage) with its extras as sent.
+ * with action GCMRegistrar.ACTION_REGISTRATION goes to onRegistered(regId); any other intent is a
+ * received message and goes to onMessage(context, intent) with its extras as sent.
  */
 package com.google.android.gcm;
 
@@ -21,22 +21,22 @@ public abstract class GCMBaseIntentService extends IntentService {
 			return;
 		}
 		if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
-			b(intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID));
+			onRegistered(intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID));
 		} else {
-			a(this, intent);
+			onMessage(this, intent);
 		}
 	}
 
-	protected abstract void a(Context context, Intent intent); // onMessage
+	protected abstract void onMessage(Context context, Intent intent);
 
-	protected abstract void a(String errorId); // onError
+	protected abstract void onError(String errorId);
 
-	protected abstract void b(String registrationId); // onRegistered
+	protected abstract void onRegistered(String registrationId);
 
-	protected abstract void c(String registrationId); // onUnregistered
+	protected abstract void onUnregistered(String registrationId);
 
-	/** onRecoverableError: true asks for a retry. */
-	protected boolean a(Context context, String errorId) {
+	/** True asks for a retry. */
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 }

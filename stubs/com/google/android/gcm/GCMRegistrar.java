@@ -18,8 +18,8 @@ public final class GCMRegistrar {
 
 	private static final String KEY_REG_ID = "regId";
 
-	/** Checks the device and manifest; nothing to check here. */
-	public static void a(Context context) {}
+	/** Checks the app's manifest for what GCM needs; nothing to check here. */
+	public static void checkManifest(Context context) {}
 
 	public static String getRegistrationId(Context context) {
 		return prefs(context).getString(KEY_REG_ID, "");

@@ -55,7 +55,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	//	@Typical methods 
 	//---------------------------------------------------------------------------------------
 	@Override
-	protected final void b(String regId) {
+	protected final void onRegistered(String regId) {
 		
 		Log.i(tag, "onRegistered: regId = " + regId);
 		
@@ -66,7 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	protected final void c(String regId) {
+	protected final void onUnregistered(String regId) {
 		Log.i(tag, "onUnregistered: regId = " + regId);
 	}
 
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 * is only logged; whatever was read before it is still used.
 	 */
 	@Override
-	protected final void a(Context context, Intent receivedMsg) {
+	protected final void onMessage(Context context, Intent receivedMsg) {
 		String msg = "";
 		NotifyPushEnt notifyInfo = new NotifyPushEnt();
 		
@@ -247,15 +247,15 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	public final void a(String errorId) {
+	public final void onError(String errorId) {
 		// Only logged; no retry or state change happens here.
 		Log.i(tag, "onError: errorId = " + errorId);
 	}
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
+	protected final boolean onRecoverableError(Context context, String errorId) {
 		Log.i(tag, "onRecoverableError: errorId = " + errorId);
 		// Whether to retry is left to the base class's answer.
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 }

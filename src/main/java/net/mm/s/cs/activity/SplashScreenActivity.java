@@ -181,7 +181,7 @@ public class SplashScreenActivity extends MetaActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new UnsupportedOperationException("Device does not have package com.google.android.gsf");
                 }
-                com.google.android.gcm.GCMRegistrar.a(SplashScreenActivity.this);
+                com.google.android.gcm.GCMRegistrar.checkManifest(SplashScreenActivity.this);
 
                 regisId = com.google.android.gcm.GCMRegistrar.getRegistrationId(SplashScreenActivity.this);
                 if (regisId == null || regisId.isEmpty()) {
