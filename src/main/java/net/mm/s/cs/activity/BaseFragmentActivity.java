@@ -69,7 +69,7 @@ import net.mm.s.cs.entity.PaymentInfoEnt;
 import net.mm.s.cs.entity.PromoteAppEnt;
 import net.mm.s.cs.utils.AppUtils;
 
-import uk.co.senab.pulltorefresh.library.a.b;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 @SuppressLint("NewApi") 
 public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 	protected ViewPager mViewPager = null;
 	protected TitlePageIndicator mTitleIndicator = null;
-	protected b mPullToRefreshAttacher;
+	protected PullToRefreshAttacher mPullToRefreshAttacher;
 	protected CustomQuickAction mSearchAction = null;
 	/**
 	 * These are static, so every instance shares them. The last activity to run initViewAds or
@@ -224,7 +224,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		mDialogManager = DialogManager.getInstance(this);
 	}
 
-	public b getPullToRefreshAttacher() {
+	public PullToRefreshAttacher getPullToRefreshAttacher() {
 		return mPullToRefreshAttacher;
 	}
 
@@ -252,7 +252,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// The drawer layout must be set before initViewBase, which looks up the user and login
 		// views inside the sliding menu.
 		setBehindContentView(R.layout.fragment_drawer);
-		mPullToRefreshAttacher = b.a(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mUserAPI = UserAPI.getInstance();
 
 		// Order matters. initViewBase creates mAdapter, which initApps fills. createSearchAction

@@ -27,7 +27,7 @@ import net.mm.s.cs.entity.EAdsPosition;
 import net.mm.s.cs.utils.JSONUtil;
 import net.mm.s.cs.utils.TaskUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * <b>功能描述：</b> 漫画分类 <br>
@@ -35,7 +35,7 @@ import uk.co.senab.pulltorefresh.library.c;
 @SuppressLint("NewApi")
 public class ListCategoryActivity extends BaseFragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		CateAPI.ListCateDelegate, c.e {
+		CateAPI.ListCateDelegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private CateAdapter mAdapter = null;
 	private ListView mListView = null;
@@ -100,7 +100,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		mBtnReloadData = (Button) findViewById(R.id.not_found_data_retry);
 
 		//attach pull-to-refresh to the list
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	public void initListener() {
@@ -195,7 +195,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		}
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		//show data
 		if (datas != null && datas.size() > 0) {
@@ -226,7 +226,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		}
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (mLinearLayoutNotFoundData != null) {
 			mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);

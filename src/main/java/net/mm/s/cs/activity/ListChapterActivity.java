@@ -37,7 +37,7 @@ import net.mm.s.cs.utils.AvailableSpaceHandler;
 import net.mm.s.cs.utils.DownloaderUtil;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * <b>功能描述：</b> Screen chapter <br>
@@ -45,7 +45,7 @@ import uk.co.senab.pulltorefresh.library.c;
 @SuppressLint("NewApi")
 public class ListChapterActivity extends BaseFragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		ChapterAPI.ListChapterDegate, c.e {
+		ChapterAPI.ListChapterDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private TextView mChapterTotal = null;
 	private EditText mChapterJump = null;
@@ -205,7 +205,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mListView.setVisibility(View.VISIBLE);
 		mListView.setAdapter(mAdapter);
 
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	private void initListener() {
@@ -405,7 +405,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mListView.showLoadEnd(true);
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		//show data
 		if (datas != null && datas.size() > 0) {
@@ -459,7 +459,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 			isFirstLoad = false;
 		}
 
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		mListView.showLoadEnd(true);
 	}
 

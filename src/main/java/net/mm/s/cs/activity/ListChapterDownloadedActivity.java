@@ -33,7 +33,7 @@ import net.mm.s.cs.entity.EDialogType;
 import net.mm.s.cs.utils.AvailableSpaceHandler;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Lists the downloaded chapters of one comic, paged from the local chapter cache. The activity is
@@ -41,7 +41,7 @@ import uk.co.senab.pulltorefresh.library.c;
  */
 @SuppressLint("NewApi")
 public class ListChapterDownloadedActivity extends BaseFragmentActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ChapterAPI.ListChapterDegate, c.e {
+		AdapterView.OnItemClickListener, ChapterAPI.ListChapterDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	// CHILD VIEW
 	private TextView mTotalChapter = null;
@@ -135,7 +135,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		mChapterSortIcon = (ImageView) this.findViewById(R.id.chapter_sort_icon);
 		mChapterSortIcon.setBackgroundResource(R.drawable.chapter_sort_descend);
 
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	private void initListener() {
@@ -272,7 +272,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 			isFirstLoad = false;
 
 		mListView.showLoadEnd(true);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (chapterList != null && chapterList.size() > 0) {
 
@@ -314,7 +314,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		if (isFirstLoad)
 			isFirstLoad = false;
 
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (mAdapter != null && mAdapter.getCount() > 0) {
 			mListView.showLoadEnd(true);

@@ -24,16 +24,15 @@ import net.mm.s.cs.entity.AuthorEnt;
 import net.mm.s.cs.utils.JSONUtil;
 import net.mm.s.cs.utils.TaskUtil;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 public class AuthorHotFragment extends Fragment implements
-		View.OnClickListener,AdapterView.OnItemClickListener,AuthorAPI.ListAuthorDelegate,c.e {
+		View.OnClickListener,AdapterView.OnItemClickListener,AuthorAPI.ListAuthorDelegate,PullToRefreshAttacher.OnRefreshListener {
 
 	private View mView = null;
 	private AuthorAdapter mAdapter = null;
 	private GridView mGridView = null;
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 	private ProgressBar mProgressBar = null;
 	private LinearLayout mLinearLayoutNotFoundData = null;
 	private Button mBtnReloadData = null;
@@ -81,7 +80,7 @@ public class AuthorHotFragment extends Fragment implements
 
 		mBtnReloadData = (Button) mView.findViewById(R.id.not_found_data_retry);
 
-		mPullToRefreshAttacher.a(mGridView, this);
+		mPullToRefreshAttacher.addRefreshableView(mGridView, this);
 
 	}
 	private void initListener() {
@@ -196,7 +195,7 @@ public class AuthorHotFragment extends Fragment implements
 			isFirstLoad = false;
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		// An empty result shows the not-found panel but leaves the grid's visibility and contents
 		// as they were.
 		if (listData != null && listData.size() > 0) {
@@ -213,7 +212,7 @@ public class AuthorHotFragment extends Fragment implements
 			isFirstLoad = false;
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);
 	}
 	@Override

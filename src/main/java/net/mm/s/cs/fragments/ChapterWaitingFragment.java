@@ -26,11 +26,10 @@ import net.mm.s.cs.entity.ChapterEnt;
 import net.mm.s.cs.entity.EDeleteType;
 import net.mm.s.cs.utils.DownloaderUtil;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 public class ChapterWaitingFragment extends Fragment implements
-		ChapterAPI.ListChapterDegate, c.e {
+		ChapterAPI.ListChapterDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private View mView = null;
 	private ProgressBar mProgressBar = null;
@@ -38,7 +37,7 @@ public class ChapterWaitingFragment extends Fragment implements
 	private TextView mTitle = null;
 	private ChapterWaitingAdapter mAdapter = null;
 	private LoadMoreListView mListView = null;
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 	/**
 	 * Pages are 1-based with 30 items each. pageIndex is the next page to request.
 	 */
@@ -88,7 +87,7 @@ public class ChapterWaitingFragment extends Fragment implements
 		mListView.setVisibility(View.VISIBLE);
 		mListView.setAdapter(mAdapter);
 
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 
 	}
 
@@ -183,7 +182,7 @@ public class ChapterWaitingFragment extends Fragment implements
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
 		mListView.showLoadEnd(true);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		// Page 1 replaces the list and later pages append. pageIndex advances only when items
 		// arrive, so an empty page is requested again next time.
 		if (listData != null && !listData.isEmpty()) {
@@ -209,7 +208,7 @@ public class ChapterWaitingFragment extends Fragment implements
 			isFirstLoad = false;
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (mTitle != null && mAdapter.getCount() <= 0)
 			mTitle.setText(R.string.waiting_download_no_item_title);

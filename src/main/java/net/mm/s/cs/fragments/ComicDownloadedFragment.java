@@ -28,13 +28,12 @@ import net.mm.s.cs.entity.ComicEnt;
 import net.mm.s.cs.entity.EDialogType;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
- * Receives cached list results as ListComicDegate and pull-to-refresh starts as c.e.
+ * Receives cached list results as ListComicDegate and pull-to-refresh starts as PullToRefreshAttacher.OnRefreshListener.
  */
-public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListComicDegate, c.e {
+public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListComicDegate, PullToRefreshAttacher.OnRefreshListener {
 	private ProgressBar mProgressBar = null;
 	private LoadMoreListView mListView = null;
 	private View mView;
@@ -49,7 +48,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 	private boolean isLoadMore = true;
 	private boolean isLoading = false;
 	
-	protected b mPullToRefreshAttacher;
+	protected PullToRefreshAttacher mPullToRefreshAttacher;
 
 	/**
 	 * Init OnCreateView
@@ -93,7 +92,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 		mListView.setAdapter(mAdapter);
 		
 		// Pull to refresh attacher
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	public void initListener() {
@@ -211,7 +210,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 			mProgressBar.setVisibility(View.GONE);
 		}
 		mListView.showLoadEnd(true);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (_data != null) {
 			// Check load is more or not to set data
@@ -238,7 +237,7 @@ public class ComicDownloadedFragment extends Fragment implements ComicAPI.ListCo
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.GONE);
 		}
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		// After an error, the end state depends on whether any rows are already shown.
 		if (mAdapter != null && mAdapter.getCount() > 0) {
 			mListView.showLoadEnd(true);

@@ -34,14 +34,13 @@ import net.mm.s.cs.entity.ETypeName;
 import net.mm.s.cs.utils.AppUtils;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Shows the user's liked comics as a paged list. Page 1 replaces the adapter contents and later
  * pages are appended, so pageIndex must be 1 whenever a full reload is wanted.
  */
-public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDegate, c.e {
+public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDegate, PullToRefreshAttacher.OnRefreshListener {
 	
 	private ProgressBar mProgressBar = null;
 	private ComicLikedAdapter mAdapter = null;
@@ -69,7 +68,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 	private boolean isLoading = false;
 	private TextView mTitle;
 	private ImageView mRemoveAll;
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 	private View mView;
 
 	@SuppressLint("NewApi")
@@ -113,7 +112,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		mListView.setVisibility(View.VISIBLE);
 		mListView.setAdapter(mAdapter);
 		
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 	
 	public void initListener() {
@@ -264,7 +263,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 		}
 		
 		mListView.showLoadEnd(true);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		
 		if (data != null && !data.isEmpty()) {
 			mRemoveAll.setVisibility(View.VISIBLE);
@@ -301,7 +300,7 @@ public class ComicLikedFragment extends Fragment implements ComicAPI.ListComicDe
 			mProgressBar.setVisibility(View.GONE);
 		}
 		
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		
 		if (mTitle != null) {
 			if (mAdapter.getCount() <= 0) {

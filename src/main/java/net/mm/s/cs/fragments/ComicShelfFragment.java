@@ -37,15 +37,14 @@ import net.mm.s.cs.utils.JSONUtil;
 
 import org.curiouscreature.android.shelves.view.ShelvesView;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Shelf grid of the user's comics, paged like the liked list. Page 1 replaces the data and later
  * pages are appended.
  */
 @SuppressLint("NewApi")
-public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDegate, c.e {
+public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDegate, PullToRefreshAttacher.OnRefreshListener {
 	
 	private ProgressBar mProgressBar = null;
 	private ComicShelfAdapter mAdapter = null;
@@ -65,7 +64,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 	
 	private TextView mTitle;
 	private ImageView mRemoveAll;
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 	private View mView;
 
 	@Override
@@ -106,7 +105,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 		mGridView = (ShelvesView) mView.findViewById(R.id.myshelf_grid_shelves);
 		mGridView.setAdapter(mAdapter);
 		
-		mPullToRefreshAttacher.a(mGridView, this);
+		mPullToRefreshAttacher.addRefreshableView(mGridView, this);
 	}
 	
 	/**
@@ -280,7 +279,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 			mProgressBar.setVisibility(View.GONE);
 		}
 		
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		
 		if (data != null && !data.isEmpty()) {
 			
@@ -317,7 +316,7 @@ public class ComicShelfFragment extends Fragment implements ComicAPI.ListComicDe
 			mProgressBar.setVisibility(View.GONE);
 		}
 		
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		
 		if (mTitle != null) {
 			if (mAdapter.getCount() <= 0) {

@@ -36,8 +36,7 @@ import net.mm.s.cs.entity.HomePageEnt;
 import net.mm.s.cs.entity.ShowcaseEnt;
 import net.mm.s.cs.utils.AppUtils;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Home screen: a self-scrolling showcase pager above three item lists (suggest, recommend,
@@ -46,11 +45,11 @@ import uk.co.senab.pulltorefresh.library.c;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener2<ScrollView>, ComicAPI.ListComicDegate,
-		CommonAPI.HomePageDegate, c.e {
+		CommonAPI.HomePageDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private View mView = null;
 
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 
 	private ShowcaseAdapter mShowcaseAdapter = null;
 	private HomeItemAdapter mRecommendAdapter = null;
@@ -240,7 +239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // init reload data button.
         mBtnReloadData = (Button) mView.findViewById(R.id.not_found_data_retry);     
         
-		mPullToRefreshAttacher.a(mScrollView, this);
+		mPullToRefreshAttacher.addRefreshableView(mScrollView, this);
 	}
 
 	private void initListenter() {
@@ -319,7 +318,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
 		mPullRefreshScrollView.onRefreshComplete();
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (comics != null) {
 		  // pageIndex advances only when a list arrives, so a null result leaves the same page to
@@ -343,7 +342,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
 		mPullRefreshScrollView.onRefreshComplete();
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		if (mLinearLayoutNotFoundData != null) 
           mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);
 	}
@@ -356,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 		  mProgressBar.setVisibility(View.GONE);
 		mPullRefreshScrollView.onRefreshComplete();
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		
 		// A null home page shows the not-found view and leaves the existing sections untouched.
 		if (homepage != null) {
@@ -381,7 +380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 		  mProgressBar.setVisibility(View.GONE);
 		mPullRefreshScrollView.onRefreshComplete();
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		if (mLinearLayoutNotFoundData != null) 
 		  mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);
 	}
@@ -394,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// Initiates the Task to update the list.		
 		if (!AppUtils.isOnline(getActivity())) {
 			Toast.makeText(getActivity(), R.string.commons_not_connection, Toast.LENGTH_SHORT).show();
-			mPullToRefreshAttacher.b();
+			mPullToRefreshAttacher.setRefreshComplete();
 		} else {
 			// reset default value.
 			pageIndex = 2;

@@ -30,15 +30,14 @@ import net.mm.s.cs.entity.ComicEnt;
 import net.mm.s.cs.entity.ETypeName;
 import net.mm.s.cs.utils.AppUtils;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Grid of comics for eTypeName and typeId, loaded page by page. Pulling up appends the next page
  * while more remain, and a refresh reloads from page 1.
  */
 public class MainFragment extends Fragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<GridView>, ComicAPI.ListComicDegate, c.e {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<GridView>, ComicAPI.ListComicDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private View mView = null;
 
@@ -50,7 +49,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
 	private Button mBtnReloadData = null;	  
     
-	private b mPullToRefreshAttacher;
+	private PullToRefreshAttacher mPullToRefreshAttacher;
 	private PullToRefreshGridView mPullRefreshGridView;
 	
 	protected int typeId = 0;
@@ -109,7 +108,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
         // init reload data button.
         mBtnReloadData = (Button) mView.findViewById(R.id.not_found_data_retry);     
 
-        mPullToRefreshAttacher.a(mGridView, this);
+        mPullToRefreshAttacher.addRefreshableView(mGridView, this);
 	}
 
 	public void initListener() {		
@@ -166,7 +165,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 			mProgressBar.setVisibility(View.GONE);
 
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		mPullRefreshGridView.onRefreshComplete();
         
 		if (comics != null) {
@@ -197,7 +196,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		if (mProgressBar != null)
 		  mProgressBar.setVisibility(View.GONE);
 		mPullRefreshGridView.onRefreshComplete();
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);
 	}
 
@@ -290,7 +289,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 	public void onRefreshStarted(View view) {
 		if (!AppUtils.isOnline(getActivity())) {
 			Toast.makeText(getActivity(), R.string.commons_not_connection, Toast.LENGTH_SHORT).show();
-			mPullToRefreshAttacher.b();
+			mPullToRefreshAttacher.setRefreshComplete();
 		} else {		  
 		  // A refresh restarts at page 1 and loads from the network.
 		  pageIndex = 1;

@@ -24,17 +24,16 @@ import net.mm.s.cs.entity.EItemType;
 import net.mm.s.cs.entity.MessageEnt;
 import net.mm.s.cs.utils.TaskUtil;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Shows a paged list of messages. pageIndex starts at 1 and moves forward only after a non-null
  * page arrives, so each request asks for the page after the last one received.
  */
 public class MessageFragment extends Fragment implements
-        UserAPI.ListMessageDelegate, c.e {
+        UserAPI.ListMessageDelegate, PullToRefreshAttacher.OnRefreshListener {
 
-    private b mPullToRefreshAttacher = null;
+    private PullToRefreshAttacher mPullToRefreshAttacher = null;
     private ProgressBar mProgressBar = null;
     private MessageAdapter mAdapter = null;
     private LoadMoreListView mListView = null;
@@ -80,7 +79,7 @@ public class MessageFragment extends Fragment implements
         mListView = (LoadMoreListView) mView.findViewById(R.id.message_listview);
         mListView.setVisibility(View.VISIBLE);
         mListView.setAdapter(mAdapter);
-        mPullToRefreshAttacher.a(mListView, this);
+        mPullToRefreshAttacher.addRefreshableView(mListView, this);
     }
 
 	public void initListener() {
@@ -183,7 +182,7 @@ public class MessageFragment extends Fragment implements
             mProgressBar.setVisibility(View.GONE);
         }
         mListView.showLoadEnd(true);
-        mPullToRefreshAttacher.b();
+        mPullToRefreshAttacher.setRefreshComplete();
 
         if (ents != null) {
             // Page 1 replaces the list, as after a refresh. Later pages are appended.
@@ -213,7 +212,7 @@ public class MessageFragment extends Fragment implements
             mProgressBar.setVisibility(View.GONE);
         }
 
-        mPullToRefreshAttacher.b();
+        mPullToRefreshAttacher.setRefreshComplete();
         if (mAdapter != null && mAdapter.getCount() > 0) {
             mListView.showLoadEnd(true);
         } else {

@@ -19,16 +19,15 @@ import net.mm.s.cs.adapters.PromoteAppAdapter;
 import net.mm.s.cs.api.CommonAPI;
 import net.mm.s.cs.entity.PromoteAppEnt;
 
-import uk.co.senab.pulltorefresh.library.a.b;
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Shows a grid of promoted apps fetched in a single request, with no paging.
  */
 public class PromoteAppFragment extends Fragment implements View.OnClickListener, 
-        CommonAPI.PromoteAppDegate, c.e {
+        CommonAPI.PromoteAppDegate, PullToRefreshAttacher.OnRefreshListener {
 
-    private b mPullToRefreshAttacher = null;
+    private PullToRefreshAttacher mPullToRefreshAttacher = null;
     private PromoteAppAdapter mAdapter = null;
     private View mView = null; 
     private GridView mGridView = null;
@@ -79,7 +78,7 @@ public class PromoteAppFragment extends Fragment implements View.OnClickListener
         mLinearLayoutNotFoundData.setVisibility(View.GONE);
         mBtnReloadData = (Button)mView.findViewById(R.id.not_found_data_retry);
 
-        mPullToRefreshAttacher.a(mGridView, this);
+        mPullToRefreshAttacher.addRefreshableView(mGridView, this);
 	}
 
 	@Override
@@ -138,7 +137,7 @@ public class PromoteAppFragment extends Fragment implements View.OnClickListener
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }
-        mPullToRefreshAttacher.b();
+        mPullToRefreshAttacher.setRefreshComplete();
 
         // A non-empty result replaces the grid data. A null or empty result keeps the current
         // items on screen, and the not-found panel appears only when there is nothing loaded.
@@ -166,7 +165,7 @@ public class PromoteAppFragment extends Fragment implements View.OnClickListener
             mProgressBar.setVisibility(View.GONE);
         }
 
-        mPullToRefreshAttacher.b();
+        mPullToRefreshAttacher.setRefreshComplete();
         if (mAdapter != null && mAdapter.getCount() > 0) {
             mLinearLayoutNotFoundData.setVisibility(View.GONE);
             mGridView.setVisibility(View.VISIBLE);

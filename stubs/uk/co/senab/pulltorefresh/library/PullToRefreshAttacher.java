@@ -1,8 +1,9 @@
 /*
- * Stand-in for ActionBar-PullToRefresh's attacher (obfuscated uk.co.senab.pulltorefresh.library.c).
- * It watches the touches on each registered view without consuming them. A drag down past a
- * threshold while the view is at its top shows a progress strip at the top of the screen and calls
- * e.onRefreshStarted(view) once; b() hides the strip and re-arms.
+ * Stand-in for ActionBar-PullToRefresh's PullToRefreshAttacher
+ * (uk.co.senab.pulltorefresh.library.PullToRefreshAttacher); get(activity) hands out one attacher per
+ * activity. It watches the touches on each registered view without consuming them. A drag down past
+ * a threshold while the view is at its top shows a progress strip at the top of the screen and calls
+ * OnRefreshListener.onRefreshStarted(view) once; setRefreshComplete() hides the strip and re-arms.
  */
 package uk.co.senab.pulltorefresh.library;
 
@@ -15,36 +16,52 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class c implements View.OnTouchListener {
+public class PullToRefreshAttacher implements View.OnTouchListener {
 
-	public interface e {
+	public interface OnRefreshListener {
 		void onRefreshStarted(View view);
 	}
 
+	/** Weak both ways: the activity keeps its attacher alive by holding it. */
+	private static final Map<Activity, WeakReference<PullToRefreshAttacher>> ATTACHERS =
+			new WeakHashMap<Activity, WeakReference<PullToRefreshAttacher>>();
+
 	private final Activity mActivity;
-	private final Map<View, e> mListeners = new WeakHashMap<View, e>();
+	private final Map<View, OnRefreshListener> mListeners = new WeakHashMap<View, OnRefreshListener>();
 	private final float mThreshold;
 	/** Where the current drag was first seen with the view at its top, or -1. */
 	private float mStartY = -1;
 	private boolean mRefreshing;
 	private ProgressBar mStrip;
 
-	protected c(Activity activity) {
+	private PullToRefreshAttacher(Activity activity) {
 		mActivity = activity;
 		mThreshold = 80 * activity.getResources().getDisplayMetrics().density;
 	}
 
+	/** Returns the attacher of the activity, creating it on first use. */
+	public static PullToRefreshAttacher get(Activity activity) {
+		WeakReference<PullToRefreshAttacher> reference = ATTACHERS.get(activity);
+		PullToRefreshAttacher attacher = reference == null ? null : reference.get();
+		if (attacher == null) {
+			attacher = new PullToRefreshAttacher(activity);
+			ATTACHERS.put(activity, new WeakReference<PullToRefreshAttacher>(attacher));
+		}
+		return attacher;
+	}
+
 	/** Registers a refreshable view and its listener. */
-	public void a(View view, e listener) {
+	public void addRefreshableView(View view, OnRefreshListener listener) {
 		mListeners.put(view, listener);
 		view.setOnTouchListener(this);
 	}
 
 	/** Ends the refresh: hides the strip and re-arms. Does nothing when not refreshing. */
-	public void b() {
+	public void setRefreshComplete() {
 		if (mRefreshing) {
 			mRefreshing = false;
 			mStrip.setVisibility(View.GONE);
@@ -61,7 +78,7 @@ public class c implements View.OnTouchListener {
 			mStartY = -1;
 			mRefreshing = true;
 			showStrip();
-			e listener = mListeners.get(view);
+			OnRefreshListener listener = mListeners.get(view);
 			if (listener != null) {
 				listener.onRefreshStarted(view);
 			}
