@@ -1,7 +1,7 @@
 /*
  * Stand-in for ViewPagerIndicator's TitlePageIndicator (com.viewpagerindicator): draws the pager
  * adapter's page titles with the current one highlighted, turns the page when a side title is
- * tapped, and forwards the pager's page changes to the listener given to a(listener).
+ * tapped, and forwards the pager's page changes to the listener given to setOnPageChangeListener.
  */
 package com.viewpagerindicator;
 
@@ -64,12 +64,12 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
 	}
 
 	/** Sets the listener that receives the pager's page changes. */
-	public void a(ViewPager.OnPageChangeListener listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		mListener = listener;
 	}
 
 	/** Sets the current page. */
-	public void a(int item) {
+	public void setCurrentItem(int item) {
 		if (mViewPager == null) {
 			throw new IllegalStateException("ViewPager has not been bound.");
 		}

@@ -1,8 +1,8 @@
 /*
- * Stand-in for com.slidingmenu.lib.SlidingMenu (class name kept, methods obfuscated): a left menu
- * that slides in over the activity's content, built on the support DrawerLayout. It opens by a
- * swipe from the left edge (touch mode 0) or by a swipe to the right anywhere on the content
- * (touch mode 1), and by openDrawer; c(boolean) closes it. Its views are reachable through
+ * Stand-in for com.slidingmenu.lib.SlidingMenu: a left menu that slides in over the activity's
+ * content, built on the support DrawerLayout. It opens by a swipe from the left edge
+ * (TOUCHMODE_MARGIN) or by a swipe to the right anywhere on the content (TOUCHMODE_FULLSCREEN), and
+ * by openDrawer; showContent(boolean) closes it. Its views are reachable through
  * findViewById. setContent/setMenu are for the MetaSlidingFragmentActivity stand-in.
  */
 package com.slidingmenu.lib;
@@ -21,9 +21,14 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends DrawerLayout {
 
+	/** The menu opens by a swipe from the left edge only. */
+	public static final int TOUCHMODE_MARGIN = 0;
+	/** The menu also opens by a swipe to the right anywhere on the content. */
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+
 	private final FrameLayout mMenu;
 	private final int mTouchSlop;
-	private int mTouchMode = 0;
+	private int mTouchMode = TOUCHMODE_MARGIN;
 	private int mShadowWidth = 0;
 	private Drawable mShadow = null;
 	private float mDownX;
@@ -55,14 +60,14 @@ public class SlidingMenu extends DrawerLayout {
 	/**
 	 * Shadow width: the default, 12dp.
 	 */
-	public void k() {
+	public void setDefaultShadowWidth() {
 		mShadowWidth = dp(12);
 	}
 
 	/**
 	 * Shadow drawn along the open edge of the menu (in place of the drawer's elevation).
 	 */
-	public void b(int drawableRes) {
+	public void setShadowDrawable(int drawableRes) {
 		mShadow = ContextCompat.getDrawable(getContext(), drawableRes);
 		setDrawerElevation(0);
 		invalidate();
@@ -71,7 +76,7 @@ public class SlidingMenu extends DrawerLayout {
 	/**
 	 * Behind offset: the default, the DrawerLayout's margin of content left in sight when open.
 	 */
-	public void j() {
+	public void setDefaultBehindOffset() {
 		mMenu.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 		mMenu.requestLayout();
 	}
@@ -79,21 +84,21 @@ public class SlidingMenu extends DrawerLayout {
 	/**
 	 * Fade degree: how dark the content gets when the menu is open (0 to 1).
 	 */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		setScrimColor(Math.round(degree * 255) << 24);
 	}
 
 	/**
-	 * Touch mode: 0 opens from the left edge only, 1 also by a swipe to the right anywhere.
+	 * Touch mode of the content: TOUCHMODE_MARGIN or TOUCHMODE_FULLSCREEN.
 	 */
-	public void a(int mode) {
+	public void setTouchModeAbove(int mode) {
 		mTouchMode = mode;
 	}
 
 	/**
 	 * Shows the content: closes the menu.
 	 */
-	public void c(boolean animate) {
+	public void showContent(boolean animate) {
 		closeDrawer(mMenu, animate);
 	}
 
@@ -108,10 +113,10 @@ public class SlidingMenu extends DrawerLayout {
 	}
 
 	/**
-	 * In touch mode 1, opens the closed menu on a swipe to the right anywhere.
+	 * In TOUCHMODE_FULLSCREEN, opens the closed menu on a swipe to the right anywhere.
 	 */
 	private boolean swipeOpens(MotionEvent ev) {
-		if (mTouchMode != 1 || isDrawerVisible(mMenu)) {
+		if (mTouchMode != TOUCHMODE_FULLSCREEN || isDrawerVisible(mMenu)) {
 			return false;
 		}
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

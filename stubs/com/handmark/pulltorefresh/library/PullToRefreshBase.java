@@ -26,7 +26,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public enum Mode {
 		DISABLED,
 		/** Pull from the end only (load more). */
-		g,
+		PULL_FROM_END,
 		BOTH
 	}
 
@@ -90,11 +90,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	/** Same as getRefreshableView(). */
-	public final T j() {
-		return mRefreshableView;
-	}
-
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		mListener = listener;
 	}
@@ -121,11 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mRefreshing = false;
 		mHeader.setSize(0, false);
 		mFooter.setSize(0, false);
-	}
-
-	/** Same as onRefreshComplete(). */
-	public final void p() {
-		onRefreshComplete();
 	}
 
 	/** Children added from XML go into the refreshable view. */

@@ -37,7 +37,7 @@ public class MetaSlidingFragmentActivity extends MetaFragmentActivity {
 		if (v.getId() == R.id.meta__activity_base_drawer_button) {
 			SlidingMenu menu = getSlidingMenu();
 			if (menu.isDrawerOpen(GravityCompat.START)) {
-				menu.c(true);
+				menu.showContent(true);
 			} else {
 				menu.openDrawer(GravityCompat.START);
 			}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads banner view (com.google.android.gms.ads.AdView): an empty
- * view that shows no ad. loadAd and a() (destroy) do nothing.
+ * view that shows no ad. loadAd and destroy do nothing.
  */
 package com.google.android.gms.ads;
 
@@ -15,5 +15,5 @@ public class AdView extends FrameLayout {
 
 	public void loadAd(AdRequest request) {}
 
-	public void a() {}
+	public void destroy() {}
 }

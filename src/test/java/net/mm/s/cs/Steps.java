@@ -186,7 +186,7 @@ final class Steps {
 	}
 
 	static ViewPager pager(Activity reader) {
-		return ((PullToRefreshViewPager) reader.findViewById(R.id.reader_pull_refresh_galleryviewpager)).j();
+		return ((PullToRefreshViewPager) reader.findViewById(R.id.reader_pull_refresh_galleryviewpager)).getRefreshableView();
 	}
 
 	/** The reader's page at position, built by its pager adapter. */

@@ -272,11 +272,11 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 	protected void initViewBase() {
 		mSlidingMenu = getSlidingMenu();
-		mSlidingMenu.k();
-		mSlidingMenu.b(R.drawable.meta__sliding_shadow);
-		mSlidingMenu.j();
-		mSlidingMenu.a(0.35f);
-		mSlidingMenu.a(0);
+		mSlidingMenu.setDefaultShadowWidth();
+		mSlidingMenu.setShadowDrawable(R.drawable.meta__sliding_shadow);
+		mSlidingMenu.setDefaultBehindOffset();
+		mSlidingMenu.setFadeDegree(0.35f);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		mUserView = (View) mSlidingMenu
 				.findViewById(R.id.drawer_user_container);
@@ -409,7 +409,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		mViewPager.setCurrentItem(position);
-		mTitleIndicator.a(position);
+		mTitleIndicator.setCurrentItem(position);
 
 		// The offline toast is only a warning. The page switch above has already happened.
 		if (this.isCheckTabIndex(position) == true) {
@@ -422,11 +422,11 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 		switch (position) {
 		case 0:
-			getSlidingMenu().a(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 
 		default:
-			getSlidingMenu().a(0);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		}
 	}
@@ -728,7 +728,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	 */
 	protected boolean checkCurrentActivity(PageType pageType) {
 		if (mCurrentActivity == pageType) {
-			mSlidingMenu.c(true);
+			mSlidingMenu.showContent(true);
 			return true;
 		}
 		return false;
@@ -741,7 +741,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// and a view was found, whatever mEAdsPosition this screen uses.
 		if (CommonAPI.getInstance().getAppInfoEnt(getApplicationContext())
 				.isShowBannerAdsAdmob() && CommonAPI.getInstance().getAppInfoEnt(getApplicationContext()).isShowAds(EAdsPosition.HOME) && mAdView != null) {
-			mAdView.a();
+			mAdView.destroy();
 		}
 		
 		super.onDestroy();
@@ -767,7 +767,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// Only screens that set a title indicator pass through here. For the rest the field stays
 		// null.
 		if (mTitleIndicator != null) {
-			mTitleIndicator.a(BaseFragmentActivity.this);
+			mTitleIndicator.setOnPageChangeListener(BaseFragmentActivity.this);
 		}
 		
 	}

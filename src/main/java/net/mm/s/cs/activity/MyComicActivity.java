@@ -89,7 +89,7 @@ public class MyComicActivity extends BaseFragmentActivity {
 	@Override
 	public void onDestroy() {
 		if (CommonAPI.getInstance().getAppInfoEnt(getApplicationContext()).isShowBannerAdsAdmob() && mAdView != null) {
-			mAdView.a();
+			mAdView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -255,7 +255,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
 
         mReaderAdapter = new ReaderFragmentAdapter(getSupportFragmentManager(),
                 this);
-        mViewPager = mPullToRefreshViewPager.j();
+        mViewPager = mPullToRefreshViewPager.getRefreshableView();
         // Keeps up to 4 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(mScreenPageLimit);
         mViewPager.setAdapter(mReaderAdapter);
@@ -346,7 +346,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                             showControlBar();
                         }
                         go2PreviousChapter();
-                        mPullToRefreshViewPager.p();
+                        mPullToRefreshViewPager.onRefreshComplete();
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                             showControlBar();
                         }
                         go2NextChapter();
-                        mPullToRefreshViewPager.p();
+                        mPullToRefreshViewPager.onRefreshComplete();
                     }
 
                 });
@@ -720,7 +720,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         if (!UserAPI.getInstance().isPremium()
                 && CommonAPI.getInstance().getAppInfoEnt(this)
                         .isShowBannerAdsAdmob() && mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         CacheManager.getInstance(this).clearCache();
         System.gc();

@@ -294,7 +294,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		  // A refresh restarts at page 1 and loads from the network.
 		  pageIndex = 1;
 		  isLoadCached = false;
-		  mPullRefreshGridView.setMode(PullToRefreshBase.Mode.g);
+		  mPullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		  getListData(this);        
 		}
 	}	
