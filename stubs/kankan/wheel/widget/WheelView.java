@@ -18,7 +18,7 @@ import android.widget.Scroller;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.a.b;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class WheelView extends View {
 
@@ -30,7 +30,7 @@ public class WheelView extends View {
 	private final int mItemHeight;
 	private final GestureDetector mGestures;
 	private Scroller mScroller;
-	private b mAdapter;
+	private AbstractWheelTextAdapter mAdapter;
 	private int mCurrentItem;
 	/** Scroll position in pixels; item i is centred at i * mItemHeight. */
 	private float mPosition;
@@ -72,7 +72,7 @@ public class WheelView extends View {
 		});
 	}
 
-	public void setViewAdapter(b adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		mAdapter = adapter;
 		mCurrentItem = 0;
 		mPosition = 0;
@@ -97,8 +97,8 @@ public class WheelView extends View {
 		mScrollingListeners.add(listener);
 	}
 
-	/** A configuration call of the original; the stand-in needs no setting here. */
-	public void f() {
+	/** The stand-in's wheel does not wrap round; the setting is accepted and ignored. */
+	public void setCyclic(boolean cyclic) {
 	}
 
 	/** Sets the interpolator of the snap to the nearest item. */
@@ -108,7 +108,7 @@ public class WheelView extends View {
 	}
 
 	private int maxPosition() {
-		return mAdapter == null ? 0 : Math.max(0, mAdapter.a() - 1) * mItemHeight;
+		return mAdapter == null ? 0 : Math.max(0, mAdapter.getItemsCount() - 1) * mItemHeight;
 	}
 
 	private void startScrolling() {
@@ -191,13 +191,13 @@ public class WheelView extends View {
 		mPaint.setColor(0x3033B5E5);
 		canvas.drawRect(0, centre - mItemHeight / 2f, getWidth(), centre + mItemHeight / 2f, mPaint);
 		float textOffset = -(mPaint.descent() + mPaint.ascent()) / 2;
-		int count = mAdapter.a();
+		int count = mAdapter.getItemsCount();
 		for (int i = Math.max(0, (int) ((mPosition - centre) / mItemHeight) - 1); i < count; i++) {
 			float y = centre + i * mItemHeight - mPosition;
 			if (y - mItemHeight > getHeight()) {
 				break;
 			}
-			CharSequence text = mAdapter.a(i);
+			CharSequence text = mAdapter.getItemText(i);
 			if (text != null) {
 				mPaint.setColor(i == mCurrentItem ? 0xFF000000 : 0xFF888888);
 				canvas.drawText(text, 0, text.length(), getWidth() / 2f, y + textOffset, mPaint);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 import net.mm.s.cs.R;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
@@ -63,11 +64,11 @@ public class WheelGo2PageDialog extends Activity {
   private void initView() {
     mWheel = (WheelView) findViewById(R.id.wheel_reader_go2page);
     // mTotal is passed to the adapter as is, and mCurIndex is applied as the starting item.
-    mWheel.setViewAdapter(new kankan.wheel.widget.a.c(this, mTotal));
+    mWheel.setViewAdapter(new NumericWheelAdapter(this, mTotal));
     mWheel.setCurrentItem(mCurIndex);
     mWheel.addChangingListener(changedListener);
     mWheel.addScrollingListener(scrolledListener);
-    mWheel.f();
+    mWheel.setCyclic(true);
     mWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
     mBtnOk = (Button) findViewById(R.id.wheel_reader_go2page_ok);

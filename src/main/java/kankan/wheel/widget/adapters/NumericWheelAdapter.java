@@ -1,20 +1,20 @@
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
 /**
  * Numeric Wheel adapter.
  */
-public final class c extends b {
+public final class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
-    private int f;
-    private int g;
-    private String h;
+    private int minValue;
+    private int maxValue;
+    private String format;
 
     /**
      * Constructor
      */
-    public c(Context context, int maxValue) {
+    public NumericWheelAdapter(Context context, int maxValue) {
         this(context, maxValue, (byte) 0);
     }
 
@@ -23,22 +23,22 @@ public final class c extends b {
      *
      * @param maxValue the wheel max value
      */
-    private c(Context context, int maxValue, byte b) {
+    private NumericWheelAdapter(Context context, int maxValue, byte b) {
         super(context);
         // Values run from 1 up to maxValue, so item index i shows i + 1.
-        f = 1;
-        this.g = maxValue;
-        this.h = null;
+        minValue = 1;
+        this.maxValue = maxValue;
+        this.format = null;
     }
 
     /**
      * Returns the text of the item at the given index, or null when the index is out of range.
      */
     @Override
-    public final CharSequence a(int index) {
-        if (index >= 0 && index < a()) {
-            int value = f + index;
-            return h != null ? String.format(h, value) : Integer.toString(value);
+    public final CharSequence getItemText(int index) {
+        if (index >= 0 && index < getItemsCount()) {
+            int value = minValue + index;
+            return format != null ? String.format(format, value) : Integer.toString(value);
         }
         return null;
     }
@@ -47,9 +47,9 @@ public final class c extends b {
      * Returns the number of items.
      */
     @Override
-    public final int a() {
+    public final int getItemsCount() {
         // The count includes both ends. A maxValue of 10 gives 10 items, and a maxValue of 0 gives
         // none.
-        return g - f + 1;
+        return maxValue - minValue + 1;
     }
 }
