@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.cache.manager.ComicCacheManager: clearCache deletes the downloaded and read
- * chapter pages (the ".mcomicCached" store of com.a.a.c and DiskCache) and the bitmaps in memory;
- * clearMemoryCache drops the in-memory bitmaps only.
+ * chapter pages (the ".mcomicCached" store of com.a.a.PageFileCache and DiskCache) and the bitmaps
+ * in memory; clearMemoryCache drops the in-memory bitmaps only.
  */
 package com.cache.manager;
 

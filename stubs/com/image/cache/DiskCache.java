@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.image.cache.DiskCache: files named by the MD5 of their URL in the directory
- * dirName under the app's external files dir (see ImageStore). com.a.a.c uses the same mapping.
+ * dirName under the app's external files dir (see ImageStore). com.a.a.PageFileCache uses the same
+ * mapping.
  */
 package com.image.cache;
 

@@ -1,9 +1,10 @@
 /*
- * Shared helper behind the image and cache stand-ins (com.a.a.b, com.a.a.c, com.image.*,
- * com.cache.manager.*, com.memory.cache.CacheManager); not a class of any outside library. A URL
- * maps to a file named by its MD5; bitmaps are kept in an LruCache, fetched images in
- * <cache dir>/images, chapter pages in <external files dir>/.mcomicCached. Loads run on a small
- * executor and are shown on the main looper, in a view only if it was last asked for that URL.
+ * Shared helper behind the image and cache stand-ins (com.a.a.LazyImageLoader,
+ * com.a.a.PageFileCache, com.image.*, com.cache.manager.*, com.memory.cache.CacheManager); not a
+ * class of any outside library. A URL maps to a file named by its MD5; bitmaps are kept in an
+ * LruCache, fetched images in <cache dir>/images, chapter pages in <external files
+ * dir>/.mcomicCached. Loads run on a small executor and are shown on the main looper, in a view only
+ * if it was last asked for that URL.
  */
 package com.image.cache;
 

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.a.a.LazyImageLoader;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import net.mm.s.cs.activity.HomeActivity;
@@ -119,8 +120,8 @@ public class GCMIntentService extends GCMBaseIntentService
 				
 				strContentText = notifyInfo.content;
 				
-				com.a.a.b imageLoader = com.a.a.b.a(context);
-				Bitmap bitmap = imageLoader.a(notifyInfo.imgUrl);
+				LazyImageLoader imageLoader = LazyImageLoader.getInstance(context);
+				Bitmap bitmap = imageLoader.loadBitmap(notifyInfo.imgUrl);
 				
 				if (notifyInfo.notifyDataEnt != null) {
 					EItemType itemType = EItemType.findByValue(notifyInfo.notifyDataEnt.itemType);

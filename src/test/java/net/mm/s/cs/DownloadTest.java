@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.c;
+import com.a.a.PageFileCache;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -55,9 +55,9 @@ public class DownloadTest {
 		List<String> pages = Steps.chapterAt(list, 0).getImgs();
 		Steps.download(list, 0);
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.downloader_add_progress)));
-		// every page is in the file the reader opens for its URL (com.a.a.c), the downloader's file
+		// every page is in the file the reader opens for its URL (PageFileCache), the downloader's file
 		for (String url : pages) {
-			assertTrue(url, c.a(app).a(url).exists());
+			assertTrue(url, PageFileCache.getInstance(app).getFile(url).exists());
 		}
 		assertEquals(1, ComicChapterCached.getInstance(app).counterChapterDownloaded(0));
 

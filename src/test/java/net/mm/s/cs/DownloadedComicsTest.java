@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c;
+import com.a.a.PageFileCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class DownloadedComicsTest {
 		assertEquals("Chương 9", Steps.chapterAt(list, 0).getName());
 
 		// offline, the reader shows the downloaded files as they are
-		File page1 = c.a(app).a(pages9.get(0));
+		File page1 = PageFileCache.getInstance(app).getFile(pages9.get(0));
 		assertTrue(page1.setLastModified(1000000L));
 		Steps.offline();
 		list.performItemClick(null, 0, 0);
@@ -111,7 +111,7 @@ public class DownloadedComicsTest {
 		assertEquals(app.getString(R.string.dialog_delete_success, "Kiếm Huyền Thoại"), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, comics.getAdapter().getCount());
 		for (String url : pages8) {
-			Steps.waitFor(() -> !c.a(app).a(url).exists());
+			Steps.waitFor(() -> !PageFileCache.getInstance(app).getFile(url).exists());
 		}
 		assertNull(ComicChapterCached.getInstance(app).getAllChaptersDownloadedByComicId(2));
 

@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.a.a.c;
+import com.a.a.PageFileCache;
 
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -71,10 +71,10 @@ public class ReaderTest {
 		ReaderWebViewActivity reader = read(chapter(27), "Chương 27");
 		assertEquals(3, Steps.pager(reader).getAdapter().getCount());
 		assertEquals("Trang 1/3", pageLabel(reader));
-		// the page shows the image file that com.a.a.c fetched from the server
+		// the page shows the image file that PageFileCache fetched from the server
 		WebView first = Steps.page(reader, 0).getmMimoWebView();
 		Steps.waitFor(() -> first.getVisibility() == View.VISIBLE);
-		String file = c.a(reader).a(AppHost.server().baseUrl() + "/img/page/1/27/1.png").getAbsolutePath();
+		String file = PageFileCache.getInstance(reader).getFile(AppHost.server().baseUrl() + "/img/page/1/27/1.png").getAbsolutePath();
 		assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("<img src=\"file://" + file));
 
 		View topMenu = reader.findViewById(R.id.reader_top_menu);
@@ -193,7 +193,7 @@ public class ReaderTest {
 		ReaderFragment page = show(screen.get(), cut);
 		server.close();
 		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.pager_item_retry_container).getVisibility());
-		assertFalse(c.a(screen.get()).a(cut).exists());
+		assertFalse(PageFileCache.getInstance(screen.get()).getFile(cut).exists());
 
 		// a page closed before it had a view
 		FragmentManager early = Robolectric.buildActivity(FragmentActivity.class).create().get().getSupportFragmentManager();

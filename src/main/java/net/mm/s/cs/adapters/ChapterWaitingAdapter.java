@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import net.mm.s.cs.utils.DownloaderUtil;
  * the remove-all button through updateHeaderList.
  */
 public class ChapterWaitingAdapter extends BaseAdapter {
-	public static b imageLoader = null;
+	public static LazyImageLoader imageLoader = null;
 	private Context mContext = null;
 	private TextView mTitle = null;
 	private ImageView mRemoveAll = null;
@@ -43,7 +43,7 @@ public class ChapterWaitingAdapter extends BaseAdapter {
 		mRemoveAll = btnRemoveAll;
 		mDatas = new ArrayList<ChapterEnt>();
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(mContext);
+		imageLoader = LazyImageLoader.getInstance(mContext);
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class ChapterWaitingAdapter extends BaseAdapter {
 		}
 		
 		if (data != null) {
-			imageLoader.a(data.coverImage, holder.cover);
+			imageLoader.displayImage(data.coverImage, holder.cover);
 			holder.comicName.setText(data.comicName);
 			holder.name.setText(data.name);
 			holder.dateCreated.setText(data.dateCreated);

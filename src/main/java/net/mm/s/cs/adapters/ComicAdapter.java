@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ import net.mm.s.cs.utils.AppUtils;
  * and duplicates are skipped when prepending.
  */
 public class ComicAdapter extends BaseAdapter {
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	private LayoutInflater inflater = null;
 	private List<ComicEnt> mDatas = new ArrayList<ComicEnt>();
 	
 	public ComicAdapter(Context context) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class ComicAdapter extends BaseAdapter {
 			// set before it was thrown.
 			try {
 				holder.name.setText(data.getName());
-				imageLoader.a(data.getCoverImage(), holder.cover);
+				imageLoader.displayImage(data.getCoverImage(), holder.cover);
 				holder.author.setText(String.valueOf(data.getAuthor()));
 				holder.totalChapter.setText(AppUtils.formatScore(data.getTotalChapter()));
 				holder.totalDownloaded.setText(AppUtils.formatScore(data.getTotalDownloaded()));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ public class ComicDownloadedAdapter extends BaseAdapter {
 	private List<ComicEnt> mDatas = null;
 	private ComicDownloadedAdapter mAdapter = this;
 	private LayoutInflater inflater = null;
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	
 	public ComicDownloadedAdapter(Context context, TextView tvTitle) {
 		mContext = context;
 		mTitle = tvTitle;
 		mDatas = new ArrayList<ComicEnt>();
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(mContext);
+		imageLoader = LazyImageLoader.getInstance(mContext);
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public class ComicDownloadedAdapter extends BaseAdapter {
 			holder.totalLiked.setText(AppUtils.formatScore(data.getTotalLiked()));
 			holder.totalViewed.setText(AppUtils.formatScore(data.getTotalViewed()));
 			
-			imageLoader.a(data.getCoverImage(), holder.cover);
+			imageLoader.displayImage(data.getCoverImage(), holder.cover);
 			
 			/* Set font */
 			holder.name.setTypeface(AppConstants.typeface);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ComicLikedAdapter extends BaseAdapter {
 	/**
 	 * Static, so every adapter instance shares one value and each constructor replaces it.
 	 */
-	private static b imageLoader;
+	private static LazyImageLoader imageLoader;
 	
 	public class ItemLikedViewHolder {
 		public TextView name;
@@ -64,7 +64,7 @@ public class ComicLikedAdapter extends BaseAdapter {
 		this.mRemoveAll = btnRemoveAll;
 		this.mDatas = new ArrayList<ComicEnt>();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ComicLikedAdapter extends BaseAdapter {
 			holder.totalLiked.setText(AppUtils.formatScore(entity.getTotalLiked()));
 			holder.totalViewed.setText(AppUtils.formatScore(entity.getTotalViewed()));
 			
-			imageLoader.a(entity.getCoverImage(), holder.cover);
+			imageLoader.displayImage(entity.getCoverImage(), holder.cover);
 			
 			//event
 			holder.cover.setOnClickListener(new View.OnClickListener() {

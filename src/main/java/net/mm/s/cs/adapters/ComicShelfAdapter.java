@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ComicShelfAdapter extends BaseAdapter {
 	/**
 	 * Static and shared by all instances. Each constructor replaces it.
 	 */
-	private static b imageLoader;
+	private static LazyImageLoader imageLoader;
 	
 	private class ItemShelfViewHolder {
 		public TextView name;
@@ -59,7 +59,7 @@ public class ComicShelfAdapter extends BaseAdapter {
 		this.mRemoveAll = mRemoveAll;
 		this.mDatas = new ArrayList<ComicEnt>();
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ComicShelfAdapter extends BaseAdapter {
 		if(entity != null){
 			//load data
 			holder.name.setText(entity.getName());
-			imageLoader.a(entity.getCoverImage(), holder.cover); 
+			imageLoader.displayImage(entity.getCoverImage(), holder.cover); 
 			
 			//event
 			holder.btnDetail.setOnClickListener(new View.OnClickListener() {

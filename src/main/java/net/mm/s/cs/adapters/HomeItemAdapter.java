@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class HomeItemAdapter extends BaseAdapter {
 	 * Static, so all instances share one inflater and the last constructor's value wins.
 	 */
 	private static LayoutInflater inflater = null;
-	private static b imageLoader;
+	private static LazyImageLoader imageLoader;
 	
 	private class HomeItemViewHolder{
 		public TextView nameLeft;
@@ -49,7 +49,7 @@ public class HomeItemAdapter extends BaseAdapter {
 	
 	public HomeItemAdapter(Context context){
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 		this.mContext = context;
 	}
 
@@ -159,7 +159,7 @@ public class HomeItemAdapter extends BaseAdapter {
 		if(twoComic.getComicLeft() != null){
 			holder.nameLeft.setText(twoComic.getComicLeft().name);
 			holder.authorLeft.setText(twoComic.getComicLeft().author);
-			imageLoader.a(twoComic.getComicLeft().coverImage, holder.coverLeft);
+			imageLoader.displayImage(twoComic.getComicLeft().coverImage, holder.coverLeft);
 			holder.viewedLeft.setText(AppUtils.formatScore(twoComic.getComicLeft().totalViewed));
 			holder.downloadedLeft.setText(AppUtils.formatScore(twoComic.getComicLeft().totalDownloaded));
 			
@@ -179,7 +179,7 @@ public class HomeItemAdapter extends BaseAdapter {
 		if(twoComic.getComicRight() != null){
 			holder.nameRight.setText(twoComic.getComicRight().name);
 			holder.authorRight.setText(twoComic.getComicRight().author);
-			imageLoader.a(twoComic.getComicRight().coverImage, holder.coverRight);
+			imageLoader.displayImage(twoComic.getComicRight().coverImage, holder.coverRight);
 			holder.viewedRight.setText(AppUtils.formatScore(twoComic.getComicRight().totalViewed));
 			holder.downloadedRight.setText(AppUtils.formatScore(twoComic.getComicRight().totalDownloaded));
 			

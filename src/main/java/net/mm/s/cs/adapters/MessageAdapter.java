@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class MessageAdapter extends BaseAdapter {
 	/**
 	 * Static, shared by all instances, and replaced in each constructor.
 	 */
-	private static b imageLoader;
+	private static LazyImageLoader imageLoader;
 	private List<MessageEnt> mDatas;
 	
 	public MessageAdapter(Activity context) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context.getApplicationContext());
+		imageLoader = LazyImageLoader.getInstance(context.getApplicationContext());
 		mDatas = new ArrayList<MessageEnt>();
 	}
 
@@ -52,7 +52,7 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		MessageEnt entity = mDatas.get(position);
 		if(entity!= null){
-			imageLoader.a(entity.thumbUrl, holder.cover);
+			imageLoader.displayImage(entity.thumbUrl, holder.cover);
 			holder.title.setText(entity.title);
 			holder.dateCreated.setText(entity.dateCreated);
 		}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import net.mm.s.cs.utils.TaskUtil;
  * Grid of promoted apps (banner and name). A tap is handled here, see onAppClicked.
  */
 public class PromoteAppAdapter extends BaseAdapter {
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	private Context mContext;
 	private LayoutInflater inflater = null;
 	private List<PromoteAppEnt> mDatas = new ArrayList<PromoteAppEnt>();
@@ -39,7 +39,7 @@ public class PromoteAppAdapter extends BaseAdapter {
 	public PromoteAppAdapter(Context context) {
 		mContext = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class PromoteAppAdapter extends BaseAdapter {
 		final PromoteAppEnt data = mDatas.get(position);
 		if (data != null) {
 			holder.name.setText(data.name);
-			imageLoader.a(data.bannerUrl, holder.banner);
+			imageLoader.displayImage(data.bannerUrl, holder.banner);
 			rowView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import net.mm.s.cs.utils.AppUtils;
  * Drawer grid of promoted apps (icon and name). A tap behaves as in PromoteAppAdapter.
  */
 public class PromoteAppMiniAdapter extends BaseAdapter {
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	private Context mContext;
 	private LayoutInflater inflater = null;
 	private List<PromoteAppEnt> mDatas = new ArrayList<PromoteAppEnt>();
@@ -29,7 +29,7 @@ public class PromoteAppMiniAdapter extends BaseAdapter {
 	public PromoteAppMiniAdapter(Context context) {
 		mContext = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class PromoteAppMiniAdapter extends BaseAdapter {
 		final PromoteAppEnt data = mDatas.get(position);
 		if (data != null) {
 			holder.name.setText(data.name);
-			imageLoader.a(data.iconUrl, holder.icon);
+			imageLoader.displayImage(data.iconUrl, holder.icon);
 			rowView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ import net.mm.s.cs.utils.AppUtils;
  * Rows of the search popup: cover, name and author of each comic found.
  */
 public class SearchResultAdapter extends BaseAdapter {
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	private LayoutInflater inflater = null;
 	private List<ComicEnt> mDatas = new ArrayList<ComicEnt>();
 
 	public SearchResultAdapter(Context context) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			try {
 				holder.name.setText(data.getName());
 				holder.author.setText(data.getAuthor());
-				imageLoader.a(data.getCoverImage(), holder.cover);
+				imageLoader.displayImage(data.getCoverImage(), holder.cover);
 			} catch (Exception e) {
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b;
+import com.a.a.LazyImageLoader;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import net.mm.s.cs.utils.TaskUtil;
  * Home carousel: one image page per slide. A tap is logged and opens the slide's item.
  */
 public class ShowcaseAdapter extends PagerAdapter {
-	private static b imageLoader = null;
+	private static LazyImageLoader imageLoader = null;
 	private Context mContext;
 	private LayoutInflater inflater = null;
 	private List<ShowcaseEnt> mDatas;
@@ -30,7 +30,7 @@ public class ShowcaseAdapter extends PagerAdapter {
 	public ShowcaseAdapter(Context context, List<ShowcaseEnt> datas) {
 		mContext = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = b.a(context);
+		imageLoader = LazyImageLoader.getInstance(context);
 		mDatas = datas;
 	}
 
@@ -50,7 +50,7 @@ public class ShowcaseAdapter extends PagerAdapter {
 		ImageView cover = (ImageView) view.findViewById(R.id.showcase_cover);
 		final ShowcaseEnt data = mDatas.get(position);
 		if (data != null) {
-			imageLoader.a(data.coverImage, cover);
+			imageLoader.displayImage(data.coverImage, cover);
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c;
+import com.a.a.PageFileCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,8 +252,8 @@ public class DeleteDialog extends MessageDialog {
                 if (mChapterEnts != null && mChapterEnts.size() > 0) {
                     for (ChapterEnt chapterEntClear : mChapterEnts) {
                         if (chapterEntClear != null && chapterEntClear.getImgsSize() > 0) {
-                            c.a(getContext())
-                                    .a(chapterEntClear.getImgs());
+                            PageFileCache.getInstance(getContext())
+                                    .deleteFiles(chapterEntClear.getImgs());
                         }
                     }
                 }

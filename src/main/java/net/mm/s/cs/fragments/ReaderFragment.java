@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ZoomButtonsController;
 
-import com.a.a.c;
+import com.a.a.PageFileCache;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -231,7 +231,7 @@ public class ReaderFragment extends Fragment implements View.OnClickListener {
 			InputStream input = null;
 			OutputStream output = null;
 			try {
-				gifFile = c.a(_mContext).a(_imageURL);
+				gifFile = PageFileCache.getInstance(_mContext).getFile(_imageURL);
 				// If the file already exists and no download is forced, it is returned without any
 				// network access.
 				if (!isDownload && gifFile.exists()) {

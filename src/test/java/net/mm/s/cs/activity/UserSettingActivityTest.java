@@ -73,7 +73,7 @@ public class UserSettingActivityTest {
 		downloads.counterChapterDownloaded(3);
 		downloads.addComicDownloaded(1);
 		File oldImage = oldImage();
-		File page = com.a.a.c.a(app).a("http://comic-api.example/img/page/1/1/1.png");
+		File page = com.a.a.PageFileCache.getInstance(app).getFile("http://comic-api.example/img/page/1/1/1.png");
 		assertTrue(page.getParentFile().isDirectory() && page.createNewFile());
 		assertTrue(AppHost.waitUntil(() -> !AppUtils.getStoreAdapter("COMIC_STORE_4_COMIC_ID", app, 0).getAll().isEmpty()));
 		UserSettingActivity settings = openSettings(home);
