@@ -278,7 +278,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		mSlidingMenu.setFadeDegree(0.35f);
 		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
-		mUserView = (View) mSlidingMenu
+		mUserView = mSlidingMenu
 				.findViewById(R.id.drawer_user_container);
 		mUserAvatar = (ImageView) mSlidingMenu
 				.findViewById(R.id.drawer_user_avatar);

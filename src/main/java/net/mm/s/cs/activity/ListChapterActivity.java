@@ -181,7 +181,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mChapterGo = (Button) findViewById(R.id.chapter_go);
 		mChapterJump = (EditText) findViewById(R.id.chapter_jump_text);
 
-		mChapterSort = (View) findViewById(R.id.chapter_sort);
+		mChapterSort = findViewById(R.id.chapter_sort);
 		mChapterSortType = (TextView) findViewById(R.id.chapter_sort_type);
 		// The sort state lives in this text: "1" means the descending icon and sortList(true), and
 		// "-1" means ascending.

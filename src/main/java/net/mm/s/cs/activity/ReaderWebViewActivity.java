@@ -218,9 +218,9 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
             AppConstants.mainHeightPercent = "100%";
         }
         mProgressBar = (ProgressBar) findViewById(R.id.reader_progressbar);
-        mControlDismissMenu = (View) findViewById(R.id.reader_control_dismiss_menu);
+        mControlDismissMenu = findViewById(R.id.reader_control_dismiss_menu);
 
-        mRightPopupAnchor = (View) findViewById(R.id.reader_right_view_anchor);
+        mRightPopupAnchor = findViewById(R.id.reader_right_view_anchor);
         mRightAction = new ActionPopup(this, LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);
         mRightAction.setContentView(R.layout.reader_menu_bar_right);
@@ -829,7 +829,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                 // The chapter list is requested only while the side adapter is empty. Later
                 // chapter switches reuse the loaded list.
                 if (mAdapterRightSlide.getCount() <= 0) {
-                    getListData((ListChapterDegate) ReaderWebViewActivity.this);
+                    getListData(ReaderWebViewActivity.this);
                 }
             }
 

@@ -45,17 +45,17 @@ public class WheelGo2PageDialog extends Activity {
 
   OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
     @Override
-    public void onScrollingStarted(kankan.wheel.widget.WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
       wheelScrolled = true;
     }
 
     @Override
-    public void onScrollingFinished(kankan.wheel.widget.WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
       wheelScrolled = false;
     }
   };
 
-  private OnWheelChangedListener changedListener = new kankan.wheel.widget.OnWheelChangedListener() {
+  private OnWheelChangedListener changedListener = new OnWheelChangedListener() {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
     }
@@ -81,7 +81,7 @@ public class WheelGo2PageDialog extends Activity {
         try {
           // The wheel's current item is passed straight to go2Page. Any exception is swallowed,
           // and the dialog then stays open.
-          int i = (int) mWheel.getCurrentItem();
+          int i = mWheel.getCurrentItem();
           mActivity.go2Page(i);
           finish();
         } catch (Exception e) {
