@@ -680,13 +680,13 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 			break;
 		case R.id.drawer_help:
 			
-			String msh1 = this.getResources().getString(R.string.dialog_help_title);
-			String msg2 = this.getResources().getString(R.string.dialog_help_content_line_1);
-			String msg3 =this.getResources().getString(R.string.dialog_help_content_line_2);
+			String helpTitle = this.getResources().getString(R.string.dialog_help_title);
+			String helpLine1 = this.getResources().getString(R.string.dialog_help_content_line_1);
+			String helpLine2 =this.getResources().getString(R.string.dialog_help_content_line_2);
 			// This builds an HTML fragment. For lines "A" and "B" the result is "A</p><p>B</p>".
-			String msg = msg2+"</p><p>"+msg3+"</p>";
+			String msg = helpLine1+"</p><p>"+helpLine2+"</p>";
 			
-			mCommonDialog = new CommonDialog(this, EDialogType.SHOW_NORMAL, "", msh1,
+			mCommonDialog = new CommonDialog(this, EDialogType.SHOW_NORMAL, "", helpTitle,
 					msg, "", "", "");
 			mCommonDialog.show();
 			break;

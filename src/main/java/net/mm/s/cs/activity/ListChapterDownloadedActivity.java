@@ -173,15 +173,15 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 					// happens.
 					int index = Integer.valueOf(mEditText.getText().toString());
 					if (index <= mTotal) {
-						int numVar = 0;
+						int row = 0;
 						String sortTypeStr = mChapterSortType.getText().toString();
 
 						if (sortTypeStr.equals(String.valueOf(-1))) {
 							if (index > 0)
-								numVar = index - 1;
+								row = index - 1;
 							else
-								numVar = index;
-							mListView.setSelection(numVar);
+								row = index;
+							mListView.setSelection(row);
 						} else {
 							// Maps a chapter number onto a descending list. With mTotal 30,
 							// chapter 30 goes to row 0 and chapter 1 to row 29.

@@ -163,8 +163,8 @@ public class LoginFacebookActivity extends Activity {
 					avatarUrl = location;
 			} catch (Exception e) {}
 
-			UserCache aPI = UserAPI.getInstance();
-			aPI.loginSocial(this, mGraphuser.getId(), mGraphuser.getName(), avatarUrl, ESocialPlatform.FACEBOOK);
+			UserCache userAPI = UserAPI.getInstance();
+			userAPI.loginSocial(this, mGraphuser.getId(), mGraphuser.getName(), avatarUrl, ESocialPlatform.FACEBOOK);
 
 		}
 	}

@@ -200,7 +200,7 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 	 * com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks#onConnected(android.os.Bundle )
 	 */
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		// We've resolved any errors, so we can clear them now.
 		mSignInClicked = false;
 		// The logout's visit signs out of the connected account.
@@ -278,8 +278,8 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 				// null if the download failed.
 				LoadProfileImage loadProfileImage = new LoadProfileImage(imgProfilePic);
 				loadProfileImage.execute(personPhotoUrl2);
-				UserCache aPI = UserAPI.getInstance();
-				aPI.loginSocial(this, personId, personName, personPhotoUrl2, ESocialPlatform.GOOGLE_PLUS);
+				UserCache userAPI = UserAPI.getInstance();
+				userAPI.loginSocial(this, personId, personName, personPhotoUrl2, ESocialPlatform.GOOGLE_PLUS);
 
 			} else {
 				Toast.makeText(getApplicationContext(), "Person information is null", Toast.LENGTH_LONG).show();
@@ -321,15 +321,15 @@ public class LoginGoogleActivity extends Activity implements View.OnClickListene
 		protected Bitmap doInBackground(String... urls) {
 			// Only the first URL passed to execute is used.
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap icon = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				icon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return icon;
 		}
 
 		protected void onPostExecute(Bitmap result) {

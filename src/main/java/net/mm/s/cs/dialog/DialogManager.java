@@ -102,8 +102,8 @@ public class DialogManager {
 			String strId = HashUtil.hash(strEnt);
 			String strKey = "COMMON_STORE_4_KEY_DIALOG_" + strId;
 			// A new entry is written only when this lookup returns null.
-			DialogEnt sub = thriftStore.get(strKey, factory);
-			if(sub == null)
+			DialogEnt existing = thriftStore.get(strKey, factory);
+			if(existing == null)
 			{
 				DialogEnt ent = new DialogEnt(strId, strEnt, eDialogType, System.currentTimeMillis());
 				thriftStore.put(strKey, ent);
@@ -123,8 +123,8 @@ public class DialogManager {
 			String strEnt = JSONUtil.Serialize(versionEnt);
 			String strId = HashUtil.hash(strEnt);
 			String strKey = "COMMON_STORE_4_KEY_DIALOG_" + strId;
-			DialogEnt sub = thriftStore.get(strKey, factory);
-			if(sub == null)
+			DialogEnt existing = thriftStore.get(strKey, factory);
+			if(existing == null)
 			{
 				DialogEnt ent = new DialogEnt(strId, strEnt, EDialogType.SHOW_UPDATE, System.currentTimeMillis());
 				thriftStore.put(strKey, ent);
@@ -240,7 +240,7 @@ public class DialogManager {
 									String imgUrl,
 									int id,
 									EItemType eItemType,
-									String checksum) {
+									String itemLink) {
 		try {
 			// A null eItemType throws here and ends in the catch below.
 			switch (eItemType) {
@@ -266,11 +266,11 @@ public class DialogManager {
 			//Reader
 			case CHAPTER:
 				Intent readerIntent = new Intent(context,ReaderWebViewActivity.class);	
-				// For chapters, checksum carries the comic id. A null or non-numeric value leaves
+				// For chapters, itemLink carries the comic id. A null or non-numeric value leaves
 				// -1.
 				int comicId = -1;
 				try{
-					comicId = Integer.parseInt(checksum);
+					comicId = Integer.parseInt(itemLink);
 				}catch(Exception ex){}
 				readerIntent.putExtra("CHAPTER_SORT_TYPE_EXTRA", 1);
 				readerIntent.putExtra("CHAPTER_ID_EXTRA", id);
@@ -280,13 +280,13 @@ public class DialogManager {
 				break;
 			//Link
 			case LINK:
-				// For links, checksum is the URL. It is opened only when it contains "http"
+				// For links, itemLink is the URL. It is opened only when it contains "http"
 				// anywhere.
-				if(checksum != null && !checksum.equals("") && !checksum.isEmpty())
+				if(itemLink != null && !itemLink.equals("") && !itemLink.isEmpty())
 				{
-					if(checksum.contains("http"))
+					if(itemLink.contains("http"))
 					{
-						Intent url = new Intent(Intent.ACTION_VIEW, Uri.parse(checksum));
+						Intent url = new Intent(Intent.ACTION_VIEW, Uri.parse(itemLink));
 						// NEW_TASK lets the view intent start from a non-Activity context.
 						url.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(url);
