@@ -164,11 +164,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						// and a failure while queuing still lets the notification be posted.
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_LINK);
 						} catch (Exception e) {}
 						break;
@@ -184,11 +181,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						newIntent.putExtra("NOTIFY_ID_LOG", notifyInfo.id);
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_NORMAL);
 						} catch (Exception e) {}
 						break;
@@ -197,11 +191,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						newIntent.putExtra("NOTIFY_ID_LOG", notifyInfo.id);
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_PAYMENT);
 						} catch (Exception e) {}
 						break;
