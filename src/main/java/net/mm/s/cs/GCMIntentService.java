@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.a.a.LazyImageLoader;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import net.mm.s.cs.activity.HomeActivity;
@@ -55,7 +56,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	//	@Typical methods 
 	//---------------------------------------------------------------------------------------
 	@Override
-	protected final void b(String regId) {
+	protected final void onRegistered(String regId) {
 		
 		Log.i(tag, "onRegistered: regId = " + regId);
 		
@@ -66,7 +67,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	protected final void c(String regId) {
+	protected final void onUnregistered(String regId) {
 		Log.i(tag, "onUnregistered: regId = " + regId);
 	}
 
@@ -75,7 +76,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 * is only logged; whatever was read before it is still used.
 	 */
 	@Override
-	protected final void a(Context context, Intent receivedMsg) {
+	protected final void onMessage(Context context, Intent receivedMsg) {
 		String msg = "";
 		NotifyPushEnt notifyInfo = new NotifyPushEnt();
 		
@@ -119,8 +120,8 @@ public class GCMIntentService extends GCMBaseIntentService
 				
 				strContentText = notifyInfo.content;
 				
-				com.a.a.b imageLoader = com.a.a.b.a(context);
-				Bitmap bitmap = imageLoader.a(notifyInfo.imgUrl);
+				LazyImageLoader imageLoader = LazyImageLoader.getInstance(context);
+				Bitmap bitmap = imageLoader.loadBitmap(notifyInfo.imgUrl);
 				
 				if (notifyInfo.notifyDataEnt != null) {
 					EItemType itemType = EItemType.findByValue(notifyInfo.notifyDataEnt.itemType);
@@ -163,11 +164,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						// and a failure while queuing still lets the notification be posted.
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_LINK);
 						} catch (Exception e) {}
 						break;
@@ -183,11 +181,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						newIntent.putExtra("NOTIFY_ID_LOG", notifyInfo.id);
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_NORMAL);
 						} catch (Exception e) {}
 						break;
@@ -196,11 +191,8 @@ public class GCMIntentService extends GCMBaseIntentService
 						newIntent.putExtra("NOTIFY_ID_LOG", notifyInfo.id);
 						newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
-							String POPUP_COVER_IMG_EXTRA = notifyInfo.notifyDataEnt.coverImg;
-							String POPUP_TITLE_EXTRA = notifyInfo.notifyDataEnt.title;
-							String POPUP_CONTENT_EXTRA = notifyInfo.notifyDataEnt.content;
-							String POPUP_URL_EXTRA = notifyInfo.notifyDataEnt.itemLink;
-							AppPopupEnt appPopup = new AppPopupEnt(POPUP_COVER_IMG_EXTRA, POPUP_TITLE_EXTRA, POPUP_CONTENT_EXTRA, POPUP_URL_EXTRA); 
+							AppPopupEnt appPopup = new AppPopupEnt(notifyInfo.notifyDataEnt.coverImg, notifyInfo.notifyDataEnt.title,
+									notifyInfo.notifyDataEnt.content, notifyInfo.notifyDataEnt.itemLink);
 							DialogManager.getInstance(context).push(appPopup, EDialogType.SHOW_PAYMENT);
 						} catch (Exception e) {}
 						break;
@@ -247,15 +239,15 @@ public class GCMIntentService extends GCMBaseIntentService
 	}
 
 	@Override
-	public final void a(String errorId) {
+	public final void onError(String errorId) {
 		// Only logged; no retry or state change happens here.
 		Log.i(tag, "onError: errorId = " + errorId);
 	}
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
+	protected final boolean onRecoverableError(Context context, String errorId) {
 		Log.i(tag, "onRecoverableError: errorId = " + errorId);
 		// Whether to retry is left to the base class's answer.
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meta.gui.activity.MetaSlidingFragmentActivity;
@@ -69,7 +69,7 @@ import net.mm.s.cs.entity.PaymentInfoEnt;
 import net.mm.s.cs.entity.PromoteAppEnt;
 import net.mm.s.cs.utils.AppUtils;
 
-import uk.co.senab.pulltorefresh.library.a.b;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 @SuppressLint("NewApi") 
 public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 	protected ViewPager mViewPager = null;
 	protected TitlePageIndicator mTitleIndicator = null;
-	protected b mPullToRefreshAttacher;
+	protected PullToRefreshAttacher mPullToRefreshAttacher;
 	protected CustomQuickAction mSearchAction = null;
 	/**
 	 * These are static, so every instance shares them. The last activity to run initViewAds or
@@ -224,7 +224,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		mDialogManager = DialogManager.getInstance(this);
 	}
 
-	public b getPullToRefreshAttacher() {
+	public PullToRefreshAttacher getPullToRefreshAttacher() {
 		return mPullToRefreshAttacher;
 	}
 
@@ -252,7 +252,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// The drawer layout must be set before initViewBase, which looks up the user and login
 		// views inside the sliding menu.
 		setBehindContentView(R.layout.fragment_drawer);
-		mPullToRefreshAttacher = b.a(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mUserAPI = UserAPI.getInstance();
 
 		// Order matters. initViewBase creates mAdapter, which initApps fills. createSearchAction
@@ -272,13 +272,13 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 	protected void initViewBase() {
 		mSlidingMenu = getSlidingMenu();
-		mSlidingMenu.k();
-		mSlidingMenu.b(R.drawable.meta__sliding_shadow);
-		mSlidingMenu.j();
-		mSlidingMenu.a(0.35f);
-		mSlidingMenu.a(0);
+		mSlidingMenu.setDefaultShadowWidth();
+		mSlidingMenu.setShadowDrawable(R.drawable.meta__sliding_shadow);
+		mSlidingMenu.setDefaultBehindOffset();
+		mSlidingMenu.setFadeDegree(0.35f);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
-		mUserView = (View) mSlidingMenu
+		mUserView = mSlidingMenu
 				.findViewById(R.id.drawer_user_container);
 		mUserAvatar = (ImageView) mSlidingMenu
 				.findViewById(R.id.drawer_user_avatar);
@@ -409,7 +409,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		mViewPager.setCurrentItem(position);
-		mTitleIndicator.a(position);
+		mTitleIndicator.setCurrentItem(position);
 
 		// The offline toast is only a warning. The page switch above has already happened.
 		if (this.isCheckTabIndex(position) == true) {
@@ -422,11 +422,11 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 
 		switch (position) {
 		case 0:
-			getSlidingMenu().a(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 
 		default:
-			getSlidingMenu().a(0);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		}
 	}
@@ -437,7 +437,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		try {
 			// This is paired with the call in onStop. Exceptions are swallowed so a failure here
 			// never interrupts onStart.
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -446,7 +446,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	protected void onStop() {
 		super.onStop();
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}
@@ -680,13 +680,13 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 			break;
 		case R.id.drawer_help:
 			
-			String msh1 = this.getResources().getString(R.string.dialog_help_title);
-			String msg2 = this.getResources().getString(R.string.dialog_help_content_line_1);
-			String msg3 =this.getResources().getString(R.string.dialog_help_content_line_2);
+			String helpTitle = this.getResources().getString(R.string.dialog_help_title);
+			String helpLine1 = this.getResources().getString(R.string.dialog_help_content_line_1);
+			String helpLine2 =this.getResources().getString(R.string.dialog_help_content_line_2);
 			// This builds an HTML fragment. For lines "A" and "B" the result is "A</p><p>B</p>".
-			String msg = msg2+"</p><p>"+msg3+"</p>";
+			String msg = helpLine1+"</p><p>"+helpLine2+"</p>";
 			
-			mCommonDialog = new CommonDialog(this, EDialogType.SHOW_NORMAL, "", msh1,
+			mCommonDialog = new CommonDialog(this, EDialogType.SHOW_NORMAL, "", helpTitle,
 					msg, "", "", "");
 			mCommonDialog.show();
 			break;
@@ -728,7 +728,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 	 */
 	protected boolean checkCurrentActivity(PageType pageType) {
 		if (mCurrentActivity == pageType) {
-			mSlidingMenu.c(true);
+			mSlidingMenu.showContent(true);
 			return true;
 		}
 		return false;
@@ -741,7 +741,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// and a view was found, whatever mEAdsPosition this screen uses.
 		if (CommonAPI.getInstance().getAppInfoEnt(getApplicationContext())
 				.isShowBannerAdsAdmob() && CommonAPI.getInstance().getAppInfoEnt(getApplicationContext()).isShowAds(EAdsPosition.HOME) && mAdView != null) {
-			mAdView.a();
+			mAdView.destroy();
 		}
 		
 		super.onDestroy();
@@ -767,7 +767,7 @@ public class BaseFragmentActivity extends MetaSlidingFragmentActivity implements
 		// Only screens that set a title indicator pass through here. For the rest the field stays
 		// null.
 		if (mTitleIndicator != null) {
-			mTitleIndicator.a(BaseFragmentActivity.this);
+			mTitleIndicator.setOnPageChangeListener(BaseFragmentActivity.this);
 		}
 		
 	}

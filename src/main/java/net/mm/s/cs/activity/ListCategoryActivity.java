@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ import net.mm.s.cs.entity.EAdsPosition;
 import net.mm.s.cs.utils.JSONUtil;
 import net.mm.s.cs.utils.TaskUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * <b>功能描述：</b> 漫画分类 <br>
@@ -36,7 +35,7 @@ import uk.co.senab.pulltorefresh.library.c;
 @SuppressLint("NewApi")
 public class ListCategoryActivity extends BaseFragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		CateAPI.ListCateDelegate, c.e {
+		CateAPI.ListCateDelegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private CateAdapter mAdapter = null;
 	private ListView mListView = null;
@@ -101,7 +100,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		mBtnReloadData = (Button) findViewById(R.id.not_found_data_retry);
 
 		//attach pull-to-refresh to the list
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	public void initListener() {
@@ -196,7 +195,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		}
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		//show data
 		if (datas != null && datas.size() > 0) {
@@ -227,7 +226,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		}
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (mLinearLayoutNotFoundData != null) {
 			mLinearLayoutNotFoundData.setVisibility(View.VISIBLE);
@@ -258,7 +257,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 		super.onStart();
 		//GA_SUPPORT
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -273,7 +272,7 @@ public class ListCategoryActivity extends BaseFragmentActivity implements
 
 		try {
 			//GA_SUPPORT
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 

@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ import net.mm.s.cs.utils.AvailableSpaceHandler;
 import net.mm.s.cs.utils.DownloaderUtil;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * <b>功能描述：</b> Screen chapter <br>
@@ -46,7 +45,7 @@ import uk.co.senab.pulltorefresh.library.c;
 @SuppressLint("NewApi")
 public class ListChapterActivity extends BaseFragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		ChapterAPI.ListChapterDegate, c.e {
+		ChapterAPI.ListChapterDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	private TextView mChapterTotal = null;
 	private EditText mChapterJump = null;
@@ -182,7 +181,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mChapterGo = (Button) findViewById(R.id.chapter_go);
 		mChapterJump = (EditText) findViewById(R.id.chapter_jump_text);
 
-		mChapterSort = (View) findViewById(R.id.chapter_sort);
+		mChapterSort = findViewById(R.id.chapter_sort);
 		mChapterSortType = (TextView) findViewById(R.id.chapter_sort_type);
 		// The sort state lives in this text: "1" means the descending icon and sortList(true), and
 		// "-1" means ascending.
@@ -206,7 +205,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mListView.setVisibility(View.VISIBLE);
 		mListView.setAdapter(mAdapter);
 
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	private void initListener() {
@@ -406,7 +405,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		mListView.showLoadEnd(true);
 
 		//stop pulltorefresh action
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		//show data
 		if (datas != null && datas.size() > 0) {
@@ -460,7 +459,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 			isFirstLoad = false;
 		}
 
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 		mListView.showLoadEnd(true);
 	}
 
@@ -487,7 +486,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 		super.onStart();
 		//GA_SUPPORT
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -502,7 +501,7 @@ public class ListChapterActivity extends BaseFragmentActivity implements
 
 		try {
 			//GA_SUPPORT
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 

@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ import net.mm.s.cs.entity.EDialogType;
 import net.mm.s.cs.utils.AvailableSpaceHandler;
 import net.mm.s.cs.utils.JSONUtil;
 
-import uk.co.senab.pulltorefresh.library.c;
+import uk.co.senab.pulltorefresh.library.PullToRefreshAttacher;
 
 /**
  * Lists the downloaded chapters of one comic, paged from the local chapter cache. The activity is
@@ -42,7 +41,7 @@ import uk.co.senab.pulltorefresh.library.c;
  */
 @SuppressLint("NewApi")
 public class ListChapterDownloadedActivity extends BaseFragmentActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ChapterAPI.ListChapterDegate, c.e {
+		AdapterView.OnItemClickListener, ChapterAPI.ListChapterDegate, PullToRefreshAttacher.OnRefreshListener {
 
 	// CHILD VIEW
 	private TextView mTotalChapter = null;
@@ -136,7 +135,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		mChapterSortIcon = (ImageView) this.findViewById(R.id.chapter_sort_icon);
 		mChapterSortIcon.setBackgroundResource(R.drawable.chapter_sort_descend);
 
-		mPullToRefreshAttacher.a(mListView, this);
+		mPullToRefreshAttacher.addRefreshableView(mListView, this);
 	}
 
 	private void initListener() {
@@ -174,15 +173,15 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 					// happens.
 					int index = Integer.valueOf(mEditText.getText().toString());
 					if (index <= mTotal) {
-						int numVar = 0;
+						int row = 0;
 						String sortTypeStr = mChapterSortType.getText().toString();
 
 						if (sortTypeStr.equals(String.valueOf(-1))) {
 							if (index > 0)
-								numVar = index - 1;
+								row = index - 1;
 							else
-								numVar = index;
-							mListView.setSelection(numVar);
+								row = index;
+							mListView.setSelection(row);
 						} else {
 							// Maps a chapter number onto a descending list. With mTotal 30,
 							// chapter 30 goes to row 0 and chapter 1 to row 29.
@@ -273,7 +272,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 			isFirstLoad = false;
 
 		mListView.showLoadEnd(true);
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (chapterList != null && chapterList.size() > 0) {
 
@@ -315,7 +314,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		if (isFirstLoad)
 			isFirstLoad = false;
 
-		mPullToRefreshAttacher.b();
+		mPullToRefreshAttacher.setRefreshComplete();
 
 		if (mAdapter != null && mAdapter.getCount() > 0) {
 			mListView.showLoadEnd(true);
@@ -345,7 +344,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		super.onStart();
 
 		try {
-			l.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		} catch (Exception e) {
 		}
 	}
@@ -354,7 +353,7 @@ public class ListChapterDownloadedActivity extends BaseFragmentActivity implemen
 		super.onStop();
 
 		try {
-			l.a((Context) this).a();
+			EasyTracker.getInstance(this).activityStop(this);
 		} catch (Exception e) {
 		}
 	}

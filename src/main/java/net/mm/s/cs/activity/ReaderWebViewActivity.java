@@ -1,7 +1,6 @@
 package net.mm.s.cs.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
@@ -23,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.l;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.extras.viewpager.PullToRefreshViewPager;
@@ -219,9 +218,9 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
             AppConstants.mainHeightPercent = "100%";
         }
         mProgressBar = (ProgressBar) findViewById(R.id.reader_progressbar);
-        mControlDismissMenu = (View) findViewById(R.id.reader_control_dismiss_menu);
+        mControlDismissMenu = findViewById(R.id.reader_control_dismiss_menu);
 
-        mRightPopupAnchor = (View) findViewById(R.id.reader_right_view_anchor);
+        mRightPopupAnchor = findViewById(R.id.reader_right_view_anchor);
         mRightAction = new ActionPopup(this, LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT);
         mRightAction.setContentView(R.layout.reader_menu_bar_right);
@@ -256,7 +255,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
 
         mReaderAdapter = new ReaderFragmentAdapter(getSupportFragmentManager(),
                 this);
-        mViewPager = mPullToRefreshViewPager.j();
+        mViewPager = mPullToRefreshViewPager.getRefreshableView();
         // Keeps up to 4 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(mScreenPageLimit);
         mViewPager.setAdapter(mReaderAdapter);
@@ -347,7 +346,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                             showControlBar();
                         }
                         go2PreviousChapter();
-                        mPullToRefreshViewPager.p();
+                        mPullToRefreshViewPager.onRefreshComplete();
                     }
 
                     @Override
@@ -357,7 +356,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                             showControlBar();
                         }
                         go2NextChapter();
-                        mPullToRefreshViewPager.p();
+                        mPullToRefreshViewPager.onRefreshComplete();
                     }
 
                 });
@@ -721,7 +720,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         if (!UserAPI.getInstance().isPremium()
                 && CommonAPI.getInstance().getAppInfoEnt(this)
                         .isShowBannerAdsAdmob() && mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         CacheManager.getInstance(this).clearCache();
         System.gc();
@@ -732,7 +731,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         super.onStart();
 
         try {
-            l.a((Context) this).a(this);
+            EasyTracker.getInstance(this).activityStart(this);
         } catch (Exception e) {
         }
     }
@@ -741,7 +740,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     protected void onStop() {
         super.onStop();
         try {
-            l.a((Context) this).a();
+            EasyTracker.getInstance(this).activityStop(this);
         } catch (Exception e) {
         }
     }
@@ -830,7 +829,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
                 // The chapter list is requested only while the side adapter is empty. Later
                 // chapter switches reuse the loaded list.
                 if (mAdapterRightSlide.getCount() <= 0) {
-                    getListData((ListChapterDegate) ReaderWebViewActivity.this);
+                    getListData(ReaderWebViewActivity.this);
                 }
             }
 

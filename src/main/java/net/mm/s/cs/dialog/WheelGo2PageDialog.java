@@ -10,6 +10,7 @@ import android.widget.Button;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 import net.mm.s.cs.R;
 import net.mm.s.cs.activity.ReaderWebViewActivity;
@@ -44,17 +45,17 @@ public class WheelGo2PageDialog extends Activity {
 
   OnWheelScrollListener scrolledListener = new OnWheelScrollListener() {
     @Override
-    public void onScrollingStarted(kankan.wheel.widget.WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
       wheelScrolled = true;
     }
 
     @Override
-    public void onScrollingFinished(kankan.wheel.widget.WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
       wheelScrolled = false;
     }
   };
 
-  private OnWheelChangedListener changedListener = new kankan.wheel.widget.OnWheelChangedListener() {
+  private OnWheelChangedListener changedListener = new OnWheelChangedListener() {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
     }
@@ -63,11 +64,11 @@ public class WheelGo2PageDialog extends Activity {
   private void initView() {
     mWheel = (WheelView) findViewById(R.id.wheel_reader_go2page);
     // mTotal is passed to the adapter as is, and mCurIndex is applied as the starting item.
-    mWheel.setViewAdapter(new kankan.wheel.widget.a.c(this, mTotal));
+    mWheel.setViewAdapter(new NumericWheelAdapter(this, mTotal));
     mWheel.setCurrentItem(mCurIndex);
     mWheel.addChangingListener(changedListener);
     mWheel.addScrollingListener(scrolledListener);
-    mWheel.f();
+    mWheel.setCyclic(true);
     mWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
     mBtnOk = (Button) findViewById(R.id.wheel_reader_go2page_ok);
@@ -80,7 +81,7 @@ public class WheelGo2PageDialog extends Activity {
         try {
           // The wheel's current item is passed straight to go2Page. Any exception is swallowed,
           // and the dialog then stays open.
-          int i = (int) mWheel.getCurrentItem();
+          int i = mWheel.getCurrentItem();
           mActivity.go2Page(i);
           finish();
         } catch (Exception e) {
