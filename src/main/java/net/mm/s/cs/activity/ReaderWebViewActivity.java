@@ -572,7 +572,6 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
     }
 
     private void go2Chapter(int _position) {
-        isMove = true;
         // The page of the chapter being left must be saved before mChapterId changes, since the
         // save is keyed by it.
         savePageIndexReading();
@@ -589,6 +588,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         }
         ChapterEnt item = (ChapterEnt) mAdapterRightSlide.getItem(pos);
         mChapterId = item.getId();
+        isMove = true;
         initReader();
 
     }
@@ -598,7 +598,6 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         if (mAdapterRightSlide.getCount() <= 0) {
             return;
         }
-        isMove = true;
         savePageIndexReading();
         CacheManager.getInstance(this).clearCache();
         // The next chapter is one index lower when mSortType is 1. For example, chapter at index 4
@@ -613,6 +612,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         }
         ChapterEnt item = (ChapterEnt) mAdapterRightSlide.getItem(position);
         mChapterId = item.getId();
+        isMove = true;
         initReader();
 
     }
@@ -621,7 +621,6 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         if (mAdapterRightSlide.getCount() <= 0) {
             return;
         }
-        isMove = true;
         savePageIndexReading();
         CacheManager.getInstance(this).clearCache();
         // The previous chapter is one index higher when mSortType is 1. For example, index 4 goes
@@ -636,6 +635,7 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         }
         ChapterEnt item = (ChapterEnt) mAdapterRightSlide.getItem(position);
         mChapterId = item.getId();
+        isMove = true;
         initReader();
 
     }
@@ -751,8 +751,8 @@ public class ReaderWebViewActivity extends MetaFragmentActivity implements
         protected Boolean doInBackground(Void... params) {
 
             // The first run reuses the chapter parsed from the intent extras without a fetch.
-            // Every go2* call sets isMove first, which forces a fetch here, and the flag is reset
-            // for the next run.
+            // Every go2* call sets isMove once mChapterId holds the new chapter, which forces a
+            // fetch here, and the flag is reset for the next run.
             if (mDataFull != null && !isMove) {
                 return true;
             } else {
